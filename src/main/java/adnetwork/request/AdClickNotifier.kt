@@ -1,0 +1,15 @@
+package adnetwork.request
+
+import listeners.AdListener
+
+internal class AdClickNotifier(
+    val listener: AdListener,
+) : () -> Unit {
+
+    /**
+     * Delivers the click to the listener when invoked.
+     */
+    override fun invoke() {
+        listener.onAdClicked()
+    }
+}

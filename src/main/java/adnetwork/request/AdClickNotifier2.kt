@@ -1,0 +1,15 @@
+package adnetwork.request
+
+import mediation.init.Mediator
+
+/**
+ * Tells the Flutter side through the bridge that this ad was clicked.
+ */
+public class AdClickNotifier2 internal constructor(private val mediator: Mediator, private val adId: String) :
+    () -> Unit {
+    override fun invoke() {
+        with(mediator.bridgeHandler) {
+            invokeMethod("onAdClicked", mapOf("adId" to adId))
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package adnetwork.request
+
+import mediation.init.Mediator
+
+/**
+ * Passes the code and message to the bridge as an error.
+ */
+internal class AdErrorForwarder(private val mediator: Mediator, private val errorCode: String, private val errorMessage: String) :
+    () -> Unit {
+    override fun invoke() {
+        mediator.bridgeHandler.sendError(errorCode, errorMessage)
+    }
+}

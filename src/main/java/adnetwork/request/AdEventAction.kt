@@ -1,0 +1,14 @@
+package adnetwork.request
+
+import core.Mediator
+
+internal class AdEventAction(
+    private val scope: Mediator,
+    private val first: String,
+    private val second: String
+) : () -> Unit {
+    override fun invoke() {
+        // Passes both strings to reportEvent in the order given.
+        scope.bridgeHandler.reportEvent(first, second)
+    }
+}

@@ -1,0 +1,17 @@
+package adnetwork.request
+
+import listeners.AdEventListener
+import state.AdCompletionState
+
+internal class AdEventDispatch(
+    val sink: AdEventListener,
+    val event: AdCompletionState,
+) : () -> Unit {
+
+    /**
+     * Forwards the single stored completion state to the sink.
+     */
+    override fun invoke() {
+        sink.onEvent(event)
+    }
+}

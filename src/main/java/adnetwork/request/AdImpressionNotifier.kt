@@ -1,0 +1,15 @@
+package adnetwork.request
+
+import mediation.init.Mediator
+
+/**
+ * Tells the Flutter side through the bridge that this ad made an impression.
+ */
+internal class AdImpressionNotifier(private val mediator: Mediator, private val adId: String) :
+    () -> Unit {
+    override fun invoke() {
+        with(mediator.bridgeHandler) {
+            invokeMethod("onAdImpression", mapOf("adId" to adId))
+        }
+    }
+}

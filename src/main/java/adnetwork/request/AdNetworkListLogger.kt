@@ -1,0 +1,50 @@
+package adnetwork.request
+
+import ir.tapsell.mediation.MediatorInitializer
+import ir.tapsell.mediation.adnetwork.a_2.a_3
+import ir.tapsell.mediation.adnetwork.config.AdNetworkConfig
+import ir.tapsell.mediation.c_2
+import logging.TapsellLogger
+import logging.constantLookup
+
+/**
+ * Logs which enabled ad networks have an installed adapter.
+ */
+class AdNetworkListLogger(private val initializer: MediatorInitializer) : () -> Unit {
+
+    override fun invoke() {
+        val enabledAdNetworkList: List<AdNetworkConfig> =
+            (initializer.adNetworkConfigProvider.get() as EnabledAdNetworksHandler).adNetworkConfigs
+        // Each pair holds the network id and whether its name appears in SupportedNetworks.names.
+        val adNetworkFrequencies: List<Pair<a_3, Boolean>> =
+            enabledAdNetworkList.map {
+                it.c() to SupportedNetworks.names.contains(it.c())
+            }
+        // Warns when nothing is enabled or none is installed. For example, three enabled but
+        // unsupported networks give one warning instead of three NotAvailable entries.
+        if (adNetworkFrequencies.isEmpty() || adNetworkFrequencies.all { !it.second }) {
+            TapsellLogger.warnLog()
+                .message("No ad-network installed in Tapsell")
+                .withTag(
+                    c_2.a.b().constantLookup(),
+                    c_2.a.a().constantLookup()
+                )
+                .log()
+        }
+        else {
+            TapsellLogger.infoLog()
+                .message("List of available AdNetworks")
+                .withTag(
+                    c_2.a.b().constantLookup(),
+                    c_2.a.a().constantLookup()
+                ).apply {
+                    // One data entry per network. Only this branch also writes to logcat.
+                    adNetworkFrequencies.forEach { adNetworkInfo ->
+                        withData(adNetworkInfo.first.name, if (adNetworkInfo.second) "Installed" else "NotAvailable")
+                    }
+                }
+                .useLogcat()
+                .log()
+        }
+    }
+}

@@ -1,0 +1,65 @@
+package adnetwork.request
+
+import adapter.AdShowable
+import ads.api.AdType
+import ir.tapsell.mediation.MediatorNames
+import ir.tapsell.mediation.adnetwork.AdNetworkTypes
+import logging.LogManager
+
+/**
+ * Holds the registry of mediated ad networks: which are enabled for the current run, the adapters
+ * keyed by network name, and the sub-network ids of networks that have no adapters.
+ */
+class AdNetworkRegistry constructor(private val mediatorLifecycle: ClickHandler) {
+
+    lateinit var enabledAdNetworks: ArrayList<AdNetworkTypes.AdNetwork>
+    val activeAdNetworks = ArrayList<AdNetworkTypes.AdNetwork>()
+
+    val adaptersByName: MutableMap<AdNetworkTypes.AdNetwork, List<AdShowable>> = LinkedHashMap()
+    val subNetworkIds: MutableMap<AdNetworkTypes.AdNetwork, String> = mutableMapOf()
+    /**
+     * Computed once by AvailableAdNetworksProvider, on first access.
+     */
+    val enabledSet: Lazy<Set<AdNetworkTypes.AdNetwork>> = lazy(AvailableAdNetworksProvider)
+
+    init {
+        // The registry task runs once the mediator initializer reports that it is initialized.
+        mediatorLifecycle.initializer.doOnInitialized(AdNetworkRegistryTask(this))
+    }
+
+    /**
+     * Resolution order: a registered adapter list wins, then a sub-network id, then the enabled
+     * list.
+     */
+    fun getAdapterState(
+        name: AdNetworkTypes.AdNetwork,
+        type: AdType
+    ): AdapterResult {
+        adaptersByName[name]?.let { adaptersByLocation ->
+            return when (val adapter =
+                adaptersByLocation.firstOrNull { it.type == type }) {
+                // The network has adapters, but none of the requested type yet.
+                null -> Loading
+                else -> Available(adapter)
+            }
+        } ?: subNetworkIds[name]?.let { subNetworkId -> return AdapterInitException(subNetworkId) }
+
+        // Reads the lateinit enabledAdNetworks, which throws if it was never assigned.
+        return when (name) {
+            in enabledAdNetworks -> EnabledButNotLinked
+            else -> NotEnabled
+        }
+    }
+
+    fun updateInitializationState() {
+        // Does nothing once initialization has happened.
+        if (mediatorLifecycle.initializer.isInitialized()) return
+
+        LogManager.logger.debug(MediatorNames.mediator, "Updating adNetworks initialization state")
+        // With no adapters yet, initialization is left pending, so a later call can still trigger
+        // it.
+        if (adaptersByName.isNotEmpty()) {
+            mediatorLifecycle.initializer.initialize()
+        }
+    }
+}

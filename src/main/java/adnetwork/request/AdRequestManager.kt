@@ -1,0 +1,43 @@
+package adnetwork.request
+
+import ads.handler.AdRequestHandler
+import app.core.runtime.SdkConfig
+import ir.tapsell.mediation.c_2
+import java.util.LinkedHashMap
+import logging.TapsellLogger
+import reactive.ActionQueue
+import reactive.subscribe
+import util.millis
+
+public class AdRequestManager internal constructor(
+    internal val requestHandler: AdRequestHandler,
+    internal val tapsellConfig: SdkConfig
+) {
+    /**
+     * One debounced queue per zone id, kept for the manager's lifetime.
+     */
+    internal val debouncers: LinkedHashMap<String, ActionQueue<Boolean>> = LinkedHashMap()
+
+    internal fun requestAd(zoneId: String, listener: (Boolean) -> Unit) {
+        TapsellLogger.debug(
+            c_2.a.b(),
+            c_2.a.e(),
+            "Ad request was invoked.",
+            "ZoneId" to zoneId
+        )
+        // Each zone gets its own debounced queue, created on first request
+        if (zoneId !in debouncers) {
+            debouncers[zoneId] = ActionQueue()
+            // With the default 300 ms, several requests inside that window fire the callback once.
+            debouncers[zoneId]?.debounce(tapsellConfig.getTime("adRequestDebounceTime", millis(300L)))?.subscribe(
+                onEach = PendingRequestCallback(
+                    manager = this,
+                    zoneId = zoneId,
+                    listener = listener
+                )
+            )
+        }
+        // Every call publishes, including the first one that created the queue.
+        debouncers[zoneId]?.publish(true)
+    }
+}

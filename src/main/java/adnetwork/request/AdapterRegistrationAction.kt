@@ -1,0 +1,19 @@
+package adnetwork.request
+
+import android.content.Context
+import core.Mediator
+import ir.tapsell.mediation.adnetwork.adapter.init.AdapterInitializer
+
+internal class AdapterRegistrationAction(
+    private val scope: Mediator,
+    private val initializer: AdapterInitializer,
+    private val context: Context
+) : () -> Unit {
+    override fun invoke() {
+        // This only enqueues the init task on the click handler's queue. Nothing is initialized
+        // here.
+        scope.clickHandler.actionQueue.enqueue(
+            InitAdapterTask(scope, initializer, context)
+        )
+    }
+}

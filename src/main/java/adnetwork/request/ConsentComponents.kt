@@ -1,0 +1,12 @@
+package adnetwork.request
+
+import app.core.runtime.CoreLifecycle
+
+/**
+ * lifecycle's handler is where ConsentRequestTrigger posts its consent request action.
+ */
+internal class ConsentComponents(
+    val userConsentHandler: UserConsentHandler,
+    val coreLifecycle: CoreLifecycle,
+    val lifecycle: ClickHandler,
+)

@@ -1,0 +1,16 @@
+package adnetwork.request
+
+import app.advertising.CompletionGate
+
+/**
+ * Invoking this always marks retryIndex on the gate as succeeded.
+ */
+internal class ConsentRetryAction(
+    val scheduler: CompletionGate,
+    val retryIndex: Int,
+) : () -> Unit {
+
+    override fun invoke() {
+        scheduler.addSucceeded(retryIndex)
+    }
+}

@@ -1,0 +1,15 @@
+package adnetwork.request
+
+import ads.request.AdRequestManager
+import ads.request.ConsentCallback
+import app.core.runtime.runOnUi
+import ir.tapsell.mediation.ad.AdFillInfo
+
+class FillInfoConsumer(private val owner: AdRequestManager) : (AdFillInfo) -> Unit {
+    override fun invoke(fillInfo: AdFillInfo) {
+        // Removing the listener means fill info is delivered at most once per request id; unknown
+        // ids are ignored.
+        val listener = owner.pendingListeners.remove(fillInfo.requestId) as ConsentCallback?
+        listener?.let { runOnUi(AdFillNotifier(it, fillInfo)) }
+    }
+}

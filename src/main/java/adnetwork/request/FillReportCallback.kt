@@ -1,0 +1,32 @@
+package adnetwork.request
+
+import ir.tapsell.mediation.report.Report
+import ir.tapsell.mediation.report.ReportManager
+
+/**
+ * Records the outcome of a fill request as a fill report.
+ */
+internal class FillReportCallback(
+    private val reportManager: ReportManager
+) : (RequestResult) -> Unit {
+
+    /**
+     * Request details come from the result, but the timestamp is taken when the report is
+     * recorded. Any unfilled result is stored as FAILURE.
+     */
+    override fun invoke(result: RequestResult) = reportManager.addReport(
+        Report.Fill(
+            requestId = result.staticInfo.requestId,
+            zoneId = result.staticInfo.zoneId,
+            sdkConfigId = result.staticInfo.sdkConfigId,
+            connectionType = result.staticInfo.connectionType,
+            filledNetwork = result.filledNetwork,
+            filledSubNetwork = result.filledSubNetwork,
+            responseLatency = result.responseLatency,
+            waterfallId = result.staticInfo.waterfallId,
+            waterfallResult = result.waterfallResult,
+            fillStatus = if (result.filled) FillStatus.FILLED else FillStatus.FAILURE,
+            timestamp = reportManager.deviceTimeProvider.now()
+        )
+    )
+}

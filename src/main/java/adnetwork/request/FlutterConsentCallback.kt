@@ -1,0 +1,29 @@
+package adnetwork.request
+
+import ads.request.ConsentCallback
+import app.core.runtime.postToMainThread
+import io.flutter.plugin.common.MethodChannel
+
+/**
+ * Forwards the outcome of a request to a Flutter [MethodChannel.Result]:
+ * the ad id on success, or [PluginError.REQUEST_AD_FAILED] with the message on error.
+ */
+internal class FlutterConsentCallback(private val result: MethodChannel.Result) : ConsentCallback {
+
+    override fun onError(message: String) {
+        // Flutter expects MethodChannel.Result calls on the main thread, so both outcomes are
+        // posted there.
+        postToMainThread {
+            // The error details argument is null; the message carries the failure text.
+            result.error(
+                PluginError.REQUEST_AD_FAILED.code,
+                "${PluginError.REQUEST_AD_FAILED.message}: $message",
+                null
+            )
+        }
+    }
+
+    override fun onSuccess(adId: String) {
+        postToMainThread { result.success(adId) }
+    }
+}

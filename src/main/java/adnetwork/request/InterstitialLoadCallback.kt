@@ -1,0 +1,24 @@
+package adnetwork.request
+
+import android.app.Activity
+import ads.request.InterstitialAdRequest
+
+class InterstitialLoadCallback(
+  private val owner: AdRequestManager,
+  private val zoneId: String,
+  private val activity: Activity,
+  private val listener: FlutterConsentCallback
+) : (Boolean) -> Unit {
+  /**
+   * The Boolean passed in is ignored. The interstitial request is made either way.
+   */
+  override fun invoke(it: Boolean) {
+    owner.requestHandler.handle(
+      InterstitialAdRequest(zoneId),
+      activity,
+      null,
+      listener,
+      1
+    )
+  }
+}

@@ -1,0 +1,90 @@
+package adnetwork.request
+
+import ir.tapsell.mediation.adnetwork.AdNetworkAdConfig
+import ir.tapsell.mediation.adnetwork.AdOptions
+import ir.tapsell.mediation.network.model.RawAdNetworkAdConfig
+import ir.tapsell.mediation.network.model.WaterfallResponse
+import ir.tapsell.mediation.report.Report
+import json.TypeRegistry
+import util.PolymorphicRegistry
+
+/**
+ * Registers the polymorphic mediation types with their type labels.
+ * */
+object JsonTypeRegistrar : (TypeRegistry.Builder) -> Unit {
+  override fun invoke(registry: TypeRegistry.Builder) {
+    val factory = PolymorphicRegistry.Companion
+    // AdOptions is discriminated by jsonType. Unknown labels fall back to UnknownAdOptions. Native
+    // is registered as a class, the other options as single objects.
+    registry.register(
+      factory.of(
+        AdOptions::class.java, "jsonType"
+      )
+        .withObject(AdOptions.Rewarded, "REWARDED")
+        .withObject(AdOptions.Interstitial, "INTERSTITIAL")
+        .withObject(AdOptions.AppOpen, "APP_OPEN")
+        .withObject(AdOptions.Banner, "BANNER")
+        .withSubtype(AdOptions.Native::class.java, "NATIVE")
+        .withObject(AdOptions.PreRoll, "PRE_ROLL")
+        .withDefault(UnknownAdOptions)
+    )
+    // Unlike AdOptions, this and the raw config below have no default. The labels must match the
+    // serialized strings exactly.
+    registry.register(factory.of(
+      AdNetworkAdConfig::class.java, "jsonType"
+    )
+      .withSubtype(AdNetworkAdConfig.Rewarded::class.java, "REWARDED")
+      .withSubtype(AdNetworkAdConfig.Interstitial::class.java, "INTERSTITIAL")
+      .withSubtype(AdNetworkAdConfig.AppOpen::class.java, "APP_OPEN")
+      .withSubtype(AdNetworkAdConfig.Banner::class.java, "BANNER")
+      .withSubtype(AdNetworkAdConfig.Native::class.java, "NATIVE")
+      .withSubtype(AdNetworkAdConfig.PreRoll::class.java, "PRE_ROLL")
+    )
+    registry.register(
+      factory.of(
+        RawAdNetworkAdConfig::class.java, "jsonType"
+      )
+        .withSubtype(RawAdNetworkAdConfig.Rewarded::class.java, "REWARDED")
+        .withSubtype(RawAdNetworkAdConfig.Interstitial::class.java, "INTERSTITIAL")
+        .withSubtype(RawAdNetworkAdConfig.AppOpen::class.java, "APP_OPEN")
+        .withSubtype(RawAdNetworkAdConfig.Banner::class.java, "BANNER")
+        .withSubtype(RawAdNetworkAdConfig.Native::class.java, "NATIVE")
+        .withSubtype(RawAdNetworkAdConfig.PreRoll::class.java, "PRE_ROLL")
+    )
+    // Discriminated by adType rather than jsonType. No APP_OPEN label is registered for waterfall
+    // responses.
+    registry.register(
+      factory.of(
+        WaterfallResponse::class.java, "adType"
+      )
+        .withSubtype(WaterfallResponse.Rewarded::class.java, "REWARDED")
+        .withSubtype(WaterfallResponse.Interstitial::class.java, "INTERSTITIAL")
+        .withSubtype(WaterfallResponse.Banner::class.java, "BANNER")
+        .withSubtype(WaterfallResponse.Native::class.java, "NATIVE")
+        .withSubtype(WaterfallResponse.PreRoll::class.java, "PRE_ROLL")
+    )
+    // Impression reports are split by state. They are also registered below as the IMPRESSION
+    // subtype of Report.
+    registry.register(
+      factory.of(
+        Report.Impression::class.java, "state"
+      )
+        .withSubtype(Report.Impression.Initial::class.java, "INITIAL")
+        .withSubtype(Report.Impression.Verified::class.java, "VERIFIED")
+        .withSubtype(Report.Impression.Failed::class.java, "FAILED")
+        .withSubtype(Report.Impression.Closed::class.java, "CLOSED")
+        .withSubtype(Report.Impression.Clicked::class.java, "CLICKED")
+        .withSubtype(Report.Impression.Rewarded::class.java, "REWARDED")
+    )
+    // The top-level report kind comes from the type field. Only these four labels are mapped.
+    registry.register(
+      factory.of(
+        Report::class.java, "type"
+      )
+        .withSubtype(Report.Fill::class.java, "FILL")
+        .withSubtype(Report.Refill::class.java, "REFILL")
+        .withSubtype(Report.Impression::class.java, "IMPRESSION")
+        .withSubtype(Report.Revenue::class.java, "REVENUE")
+    )
+  }
+}

@@ -1,0 +1,16 @@
+package adnetwork.request
+
+import ir.tapsell.mediation.adnetwork.AdNetworkTypes.AdNetwork
+
+/**
+ * Refill result for one request. As a data class it compares by value and supports copy.
+ */
+internal data class RefillInfo(
+    val requestId: String,
+    val zoneId: String,
+    val filledNetwork: AdNetwork,
+    val filledSubNetwork: String?,
+    val filled: Boolean,
+    val response: List<RefillTagResetData>,
+    val connectionType: NetworkType
+)

@@ -1,0 +1,18 @@
+package adnetwork.request
+
+import app.advertising.CompletionGate
+import ir.tapsell.mediation.report.Report
+import ir.tapsell.mediation.report.ReportManager
+
+class RemoveReportsCallback(
+    private val reportManager: ReportManager,
+    private val reports: List<Report>,
+    private val reportQueue: CompletionGate,
+    private val position: Int
+) : () -> Unit {
+    override fun invoke() {
+        reportManager.reports.removeAll(reports)
+        // This position is marked complete only after its reports leave the pending list.
+        reportQueue.addCompleted(position)
+    }
+}

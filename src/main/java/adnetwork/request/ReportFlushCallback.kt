@@ -1,0 +1,14 @@
+package adnetwork.request
+
+import ir.tapsell.mediation.report.ReportManager
+
+internal class ReportFlushCallback(
+    private val reportManager: ReportManager
+) : (Boolean) -> Unit {
+    /**
+     * The flag is ignored; report sending is rescheduled on every call.
+     */
+    override fun invoke(p1: Boolean) {
+        reportManager.taskScheduler.schedule(ReportTypes)
+    }
+}

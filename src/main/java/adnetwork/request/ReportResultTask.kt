@@ -1,0 +1,12 @@
+package adnetwork.request
+
+import ads.request.ConsentCallback
+
+/**
+ * Posted to the UI thread to hand the request's error text to its listener.
+ */
+class ReportResultTask(private val listener: ConsentCallback, private val result: RequestResult) : () -> Unit {
+    override fun invoke() {
+        listener.onResult(result.error.toString())
+    }
+}

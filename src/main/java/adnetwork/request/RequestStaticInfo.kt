@@ -1,0 +1,15 @@
+package adnetwork.request
+
+import ads.AdType
+
+/**
+ * Fixed data of one request, stored by registerRequest and compared by value.
+ */
+data class RequestStaticInfo(
+    val id: String,
+    val zoneId: String,
+    val type: AdType,
+    val waterfallId: String,
+    val connectionType: NetworkType,
+    val sdkConfigId: String,
+)

@@ -1,0 +1,43 @@
+package adnetwork.request
+
+import ads.request.AdType
+import io.flutter.plugin.common.MethodChannel
+import ir.tapsell.mediation.core.a_2
+import app.core.runtime.ComponentRegistry
+import mediation.init.Mediator
+
+/**
+ * Flutter entry point for a rewarded ad. The result is answered through the consent callback, not
+ * here.
+ */
+internal class RewardedAdRequestCall(private val zoneId: String, private val result: MethodChannel.Result) : () -> Unit {
+    override fun invoke() {
+        val adType: AdType = AdType.REWARDED
+        val errorOnFailure: String = "Unable to request for $adType ad."
+        var temp = ComponentRegistry.getComponent(Mediator::class.java)
+        // A missing mediator component means initialization failed. The failure is logged and no
+        // request is made.
+        if (temp == null) {
+            ErrorLogger.log(
+                "Unable to obtain the Tapsell mediator component. This probably means that the Tapsell initialization has failed.",
+                a_2.a(),
+                errorOnFailure
+            )
+            temp = null
+        }
+        temp?.let {
+            val requestManager = it.adRequestManager
+            // Goes through the zone's debounced queue, so rapid repeated calls collapse into one
+            // request.
+            requestManager.requestAd(
+                zoneId = zoneId,
+                listener = SingleRewardedAdRequest(
+                    requestManager = requestManager,
+                    zoneId = zoneId,
+                    activity = it.activityHolder.current,
+                    listener = FlutterConsentCallback(result)
+                )
+            )
+        }
+    }
+}

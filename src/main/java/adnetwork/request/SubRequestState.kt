@@ -1,0 +1,7 @@
+package adnetwork.request
+
+/**
+ * Pairs a request id with its waterfall state; equality compares both.
+ */
+data class SubRequestState(val id: String, val state: WaterfallState) {
+}

@@ -1,0 +1,20 @@
+package adnetwork.request
+
+import ir.tapsell.mediation.c_2
+import logging.TapsellLogger
+import scheduler.RetryHandler
+
+internal class WaterfallFetchErrorHandler(private val zoneId: String, private val callback: RetryHandler) :
+    (Throwable) -> Unit {
+    override fun invoke(error: Throwable) {
+        TapsellLogger.error(
+            c_2.a.b(),
+            c_2.a.g(),
+            "Error trying to fetch zoneId waterfall",
+            error,
+            "zoneId" to zoneId
+        )
+        // Failure goes to the retry handler. The error itself is only logged, never rethrown.
+        callback.onFailure()
+    }
+}

@@ -1,0 +1,33 @@
+package adnetwork.request
+
+import app.core.runtime.CoreLifecycle
+import app.core.runtime.PreferenceStore
+import app.core.runtime.SdkConfig
+import app.core.runtime.StoredMap
+import ir.tapsell.mediation.ad.waterfall.Waterfall
+import java.util.LinkedHashMap
+import scheduler.TaskScheduler
+import util.Latch
+
+public class WaterfallHolder(
+    internal val coreLifecycle: CoreLifecycle,
+    internal val networkCourier: NetworkCourier,
+    internal val taskScheduler: TaskScheduler,
+    internal val mediatorLifecycle: MediatorLifecycle,
+    internal val tapsellConfig: SdkConfig,
+    storage: PreferenceStore
+) {
+    /**
+     * Waterfalls are persisted through the preference store under this key. Renaming the key
+     * leaves earlier entries unread.
+     */
+    internal val waterfallCache: StoredMap<Waterfall> = storage.createStoredMap(
+        key = "ad-waterfall",
+        type = Waterfall::class.java
+    )
+    /**
+     * In memory only, one latch per zone id. WaterfallFetchHandler signals a zone's latch after
+     * caching its waterfall.
+     */
+    internal val waterfallLatches: LinkedHashMap<String, Latch> = LinkedHashMap()
+}

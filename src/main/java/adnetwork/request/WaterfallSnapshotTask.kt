@@ -1,0 +1,18 @@
+package adnetwork.request
+
+import app.core.runtime.SdkConfig
+import ir.tapsell.mediation.core.LogSettings
+
+internal class WaterfallSnapshotTask(private val requester: AdNetworkConfigFetcher, private val adType: SdkConfig) : () -> Map<*, *>? {
+    override fun invoke(): Map<*, *>? {
+        val status = requester.applicationInfoHelper.getPackageStatus()
+        var ret: Map<*, *>? = null
+
+        // Package status is returned only when the Play Store is unavailable and logging is
+        // enabled for this type; `and` evaluates both checks.
+        if (requester.applicationInfoHelper.isPlayStoreAvailable().not() and LogSettings.isEnabled(adType))
+            ret = status
+
+        return ret
+    }
+}

@@ -1,0 +1,24 @@
+package app.billboard
+
+import app.core.queue.ActionQueue
+import app.core.queue.enqueue
+import ir.tapsell.mediation.billboard.ad.state.AdStateNotifier
+
+internal class AdActionDispatcher(adStateNotifier: AdStateNotifier) {
+
+    /**
+     * One queue per ad id, created on the first enqueue for that id.
+     */
+    val queues = mutableMapOf<String, ActionQueue>()
+
+    init {
+        // Both listeners receive this dispatcher at construction, before any action is enqueued.
+        adStateNotifier.onAdDestroyed(AdRemover(this))
+        adStateNotifier.onAdToggleMute(AdCompletionHandler(this))
+    }
+
+    fun enqueue(adId: String, action: (BillboardAd) -> Unit) {
+        val queue = queues.getOrPut(adId) { ActionQueue() }
+        queue.enqueue(action = action)
+    }
+}

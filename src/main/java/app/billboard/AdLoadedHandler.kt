@@ -1,0 +1,30 @@
+package app.billboard
+
+import ir.tapsell.mediation.billboard.ad.load.AdRequest
+import kotlin.jvm.internal.Ref
+
+internal class AdLoadedHandler internal constructor(
+    private val counter: Ref.IntRef,
+    private val errorListener: AdErrorListener,
+    private val adStore: AdStore,
+    private val request: AdRequest
+) : (List<AdEvent>) -> Unit {
+    /**
+     * Each loaded ad decrements the counter. If it held 3 and 2 ads arrive, one load failure is
+     * reported.
+     */
+    override fun invoke(ads: List<AdEvent>) {
+        ads.forEach {
+            errorListener.onAdLoaded(it.adId)
+            adStore.adCache.add(request, it)
+            counter.element--
+        }
+
+        // This is the number of ads which were not loaded so they must be notified.
+        val failedLoads = counter.element
+        // If the counter is zero or negative, the range is empty and nothing is reported.
+        for (count in 1..failedLoads) {
+            errorListener.onLoadFailed("No ad available")
+        }
+    }
+}

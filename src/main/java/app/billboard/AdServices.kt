@@ -1,0 +1,19 @@
+package app.billboard
+
+import app.core.events.ActionQueue
+import app.core.tasks.TaskScheduler
+import ir.tapsell.mediation.billboard.ad.state.AdStateNotifier
+import ads.billboard.AdBoardRegistry
+
+class AdServices(
+    val taskScheduler: TaskScheduler,
+    val billboardConfig: BillboardConfig,
+    val adStateNotifier: AdStateNotifier,
+    val onboardAdsHolder: AdBoardRegistry,
+    val eventStore: AdEventQueue
+) {
+    /**
+     * Each AdServices instance owns its own pendingUpdates queue, which starts empty.
+     */
+    val pendingUpdates: ActionQueue<Boolean> = ActionQueue()
+}

@@ -1,0 +1,40 @@
+package app.billboard;
+
+import inject.Factory;
+import inject.Provider;
+import scheduling.TaskScheduler;
+
+/**
+ * Builds a BillboardConfigFetcher per get(). The data source and storage providers are unwrapped,
+ * so each call asks the component again.
+ */
+public final class AdSessionProvider implements Factory<BillboardConfigFetcher> {
+  public final Provider<TaskScheduler> clientProvider;
+
+  public final Provider<NetworkCourier> callbackProvider;
+
+  public final Provider<BillboardConfig> modelProvider;
+
+  public final DataSourceProvider dataSourceProvider;
+
+  public final StorageProvider storageProvider;
+
+  /**
+   * Takes a NetworkClientProvider but stores it as a Provider<TaskScheduler>.
+   */
+  public AdSessionProvider(NetworkClientProvider clientProvider,
+      Provider<NetworkCourier> callbackProvider, Provider<BillboardConfig> modelProvider,
+      DataSourceProvider dataSourceProvider, StorageProvider storageProvider) {
+    this.clientProvider = clientProvider;
+    this.callbackProvider = callbackProvider;
+    this.modelProvider = modelProvider;
+    this.dataSourceProvider = dataSourceProvider;
+    this.storageProvider = storageProvider;
+  }
+
+  @Override
+  public final BillboardConfigFetcher get() {
+    // Arguments must stay in the order BillboardConfigFetcher's constructor declares them.
+    return new BillboardConfigFetcher(clientProvider.get(), callbackProvider.get(), modelProvider.get(), dataSourceProvider.get(), storageProvider.get());
+  }
+}

@@ -1,0 +1,25 @@
+package app.billboard;
+
+import android.content.Context;
+import inject.Factory;
+import inject.Provider;
+
+/**
+ * Each get() builds a DimOverlayController and calls adViewProvider again for its second argument.
+ */
+public final class AdViewerProvider implements Factory<DimOverlayController> {
+  public final Provider<Context> contextProvider;
+
+  public final TimingPresenterProvider adViewProvider;
+
+  public AdViewerProvider(ContextProvider contextProvider,
+      TimingPresenterProvider adViewProvider) {
+    this.contextProvider = contextProvider;
+    this.adViewProvider = adViewProvider;
+  }
+
+  @Override
+  public final DimOverlayController get() {
+    return new DimOverlayController(contextProvider.get(), adViewProvider.get());
+  }
+}

@@ -1,0 +1,7 @@
+package app.billboard;
+
+/**
+ * An empty marker type, implemented by DefaultEventBinding and DefaultViewBinding.
+ */
+public interface BindingMarker {
+}

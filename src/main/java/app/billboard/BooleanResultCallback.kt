@@ -1,0 +1,12 @@
+package app.billboard
+
+class BooleanResultCallback internal constructor(
+    private val owner: CallbackReportQueue
+) : (Boolean) -> Unit {
+    /**
+     * The result is ignored, so a report session is scheduled after both success and failure.
+     */
+    override fun invoke(result: Boolean) {
+        owner.taskScheduler.schedule(SessionAction.REPORT)
+    }
+}

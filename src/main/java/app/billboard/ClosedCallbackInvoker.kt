@@ -1,0 +1,11 @@
+package app.billboard
+
+import ir.tapsell.mediation.billboard.ad.state.AdStateNotifier
+
+internal class ClosedCallbackInvoker(private val notifier: AdStateNotifier) : (String) -> Unit {
+
+    override fun invoke(adId: String) {
+        // An id with no registered list does nothing; otherwise the callbacks run in list order.
+        notifier.destroyCallbacks[adId]?.forEach { it.invoke() }
+    }
+}

@@ -1,0 +1,11 @@
+package app.billboard
+
+class ColorProperty(private val obj: SpinnerDrawable) {
+    fun get(): Int =
+        obj.color
+    fun set(value: Int) {
+        obj.color = value
+        // Request a redraw so the new color shows without waiting for another invalidation.
+        obj.invalidateSelf()
+    }
+}

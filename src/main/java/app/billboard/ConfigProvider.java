@@ -1,0 +1,22 @@
+package app.billboard;
+
+import core.BillboardComponent;
+import inject.Checks;
+import inject.Provider;
+import app.core.runtime.PreferenceStore;
+
+/**
+ * No caching. Each get() asks the component for its PreferenceStore, checked for null.
+ */
+public final class ConfigProvider implements Provider<PreferenceStore> {
+  public final BillboardComponent component;
+
+  public ConfigProvider(BillboardComponent component) {
+    this.component = component;
+  }
+
+  @Override
+  public final PreferenceStore get() {
+    return Checks.checkNotNull(component.preferenceStore());
+  }
+}

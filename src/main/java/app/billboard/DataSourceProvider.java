@@ -1,0 +1,22 @@
+package app.billboard;
+
+import core.BillboardComponent;
+import inject.Checks;
+import inject.Provider;
+import app.core.runtime.CoreLifecycle;
+
+/**
+ * No caching. Each get() fetches the CoreLifecycle from the component.
+ */
+public final class DataSourceProvider implements Provider {
+  public final BillboardComponent component;
+
+  public DataSourceProvider(BillboardComponent component) {
+    this.component = component;
+  }
+
+  @Override
+  public final CoreLifecycle get() {
+    return Checks.checkNotNull(component.coreLifecycle());
+  }
+}

@@ -1,0 +1,8 @@
+package app.billboard;
+
+/**
+ * A stateless singleton marker. Use INSTANCE rather than constructing new ones.
+ */
+public final class DefaultEventBinding implements BindingMarker {
+  public static final DefaultEventBinding INSTANCE = new DefaultEventBinding();
+}

@@ -1,0 +1,8 @@
+package app.billboard;
+
+/**
+ * One factory instance, shared by every AdComponent that wraps it.
+ */
+public abstract class DefaultStateHolder {
+  public static final PendingLoadRegistryProvider shared = new PendingLoadRegistryProvider();
+}

@@ -1,0 +1,8 @@
+package app.billboard;
+
+/**
+ * A stateless singleton marker. Use INSTANCE rather than constructing new ones.
+ */
+public final class DefaultViewBinding implements BindingMarker {
+  public static final DefaultViewBinding INSTANCE = new DefaultViewBinding();
+}

@@ -1,0 +1,10 @@
+package app.billboard
+
+class DrawableInvalidator(private val drawable: ProgressDrawable) : () -> Unit {
+    /**
+     * Used as a FloatAnimator updater so every animation frame redraws.
+     */
+    override fun invoke() {
+        drawable.invalidateSelf()
+    }
+}

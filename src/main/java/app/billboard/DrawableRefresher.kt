@@ -1,0 +1,10 @@
+package app.billboard
+
+class DrawableRefresher(private val drawable: ProgressDrawable) : () -> Unit {
+    /**
+     * Invalidating makes the progress drawable redraw on its next frame.
+     */
+    override fun invoke() {
+        drawable.invalidateSelf()
+    }
+}

@@ -1,0 +1,8 @@
+package app.billboard
+
+data class ElementTag(val tag: String) : BindingMarker {
+    /**
+     * Equality comes from tag alone; toString prints e.g. "Element(tag=close)".
+     */
+    override fun toString(): String = "Element(tag=$tag)"
+}

@@ -1,0 +1,12 @@
+package app.billboard
+
+class ExpiredAdDismisser(private val owner: AdStateCoordinator) : (String) -> Unit {
+
+    override fun invoke(adId: String) {
+        val ad = owner.onboardAdsHolder.getBoard(adId)
+        // Unknown ad ids and ads that have not expired are ignored.
+        if (ad != null && ad.ad.isExpired()) {
+            owner.adStateNotifier.notifyAdReward(adId)
+        }
+    }
+}

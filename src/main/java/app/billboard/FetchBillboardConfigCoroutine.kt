@@ -1,0 +1,20 @@
+package app.billboard
+
+import ir.tapsell.mediation.core.internal.TapsellException
+
+internal suspend fun NetworkCourier.fetchBillboardConfig(): Result<Map<*, *>> {
+    return try {
+        val label = ConfigHolder.applicationId
+        val response = serveService.getConfigs(label)
+        if (!response.isSuccessful()) {
+            throw TapsellException(
+                "Error fetching billboard config: ${response.code()} - ${response.message()}"
+            )
+        }
+        // A successful response with an empty body yields an empty map.
+        val result = (response.body() ?: emptyMap<Any, Any>())
+        Result.success(result)
+    } catch (e: Throwable) {
+        Result.failure(e)
+    }
+}

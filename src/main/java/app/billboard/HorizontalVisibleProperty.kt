@@ -1,0 +1,11 @@
+package app.billboard
+
+class HorizontalVisibleProperty(private val obj: HorizontalBarDrawable) {
+    fun get(): Boolean =
+        obj.visible
+    fun set(value: Boolean) {
+        obj.visible = value
+        // The flag and the visibility animator both change; get() reads only the flag.
+        obj.visibilityAnimator.setVisible(value)
+    }
+}

@@ -1,0 +1,49 @@
+package app.billboard
+
+import android.widget.ImageView
+import app.core.logging.LogManager
+import ir.tapsell.mediation.core.CoreNames
+import okhttp3.Call
+import okhttp3.OkHttpClient
+
+// Loads images into views; a url whose download is still in activeCalls is not started again.
+class ImageDownloader(
+    val httpClient: OkHttpClient
+) : ImageLoader {
+
+    val scope: T9.O_2 = T9.P_2.a(T9.f0_2.b().plus(T9.X0_2.b(null, 1, null)))
+    /**
+     * Keyed by url, so at most one call per url is tracked at a time.
+     */
+    val activeCalls = LinkedHashMap<String, Call>()
+
+    override fun showError(url: String) {
+        // Cancels a running download for the url and forgets it; an unknown url does nothing.
+        activeCalls[url]?.cancel()
+        activeCalls.remove(url)
+    }
+
+    override fun downloadImage(
+        imageView: ImageView,
+        url: String,
+        successCallback: ImageSuccessCallback?,
+        errorCallback: ImageErrorCallback?
+    ) {
+        // Blank urls are ignored: no download starts and neither callback is called.
+        if (url.isNotBlank()) {
+            // A repeated url only logs a warning; this request's callbacks are not called.
+            if (activeCalls.containsKey(url)) {
+                LogManager.logger.logWarning(
+                    CoreNames.getImageLoader(),
+                    "A download for the provided image url was already running."
+                )
+            } else {
+                LogManager.logger.logDebug(
+                    CoreNames.getImageLoader(),
+                    "Starting to download an image."
+                )
+                T9.i_2.d(scope, null, null, ImageDownloadTask(this, url, imageView, successCallback, errorCallback, null), 3, null)
+            }
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package app.billboard
+
+/**
+ * Filters a key callback: runs the action only on an exact, case-sensitive key match.
+ */
+class KeyEqualsAction(
+    private val key: String,
+    private val action: () -> Unit,
+) : (String) -> Unit {
+    override fun invoke(p1: String) {
+        if (p1 == key) action()
+    }
+}

@@ -1,0 +1,13 @@
+package app.billboard
+
+class KeyMatchInvokeAction(
+    private val key: String,
+    private val action: ClickCallback,
+) : (String) -> Unit {
+    /**
+     * Runs the click callback only for the exact stored key; others are ignored.
+     */
+    override fun invoke(p1: String) {
+        if (p1 == key) action()
+    }
+}

@@ -1,0 +1,13 @@
+package app.billboard
+
+class KeyMatchRunnable(
+    private val key: String,
+    private val action: () -> Unit,
+) : (String) -> Unit {
+    /**
+     * Ignores every key except the stored one; matching is exact and case-sensitive.
+     */
+    override fun invoke(p1: String) {
+        if (p1 == key) action()
+    }
+}

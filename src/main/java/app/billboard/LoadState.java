@@ -1,0 +1,11 @@
+package app.billboard;
+
+/**
+ * Declaration order fixes ordinal(), so reordering changes any stored ordinal.
+ */
+public enum LoadState {
+  IDLE,
+  LOADED,
+  FAILED,
+  TERMINATED;
+}

@@ -1,0 +1,15 @@
+package app.billboard
+
+import android.content.Context
+
+class LoadWithContextAction(
+    private val webAdController: WebAdController,
+    private val activityContext: Context,
+) : (IntentData) -> Unit {
+    /**
+     * The intent data is ignored; the click always uses the context captured at construction.
+     */
+    override fun invoke(p1: IntentData) {
+        webAdController.performClick(activityContext)
+    }
+}

@@ -1,0 +1,22 @@
+package app.billboard;
+
+import core.BillboardComponent;
+import inject.Checks;
+import inject.Provider;
+import scheduling.TaskScheduler;
+
+/**
+ * Despite its name, this yields the component's TaskScheduler, fetched on every call.
+ */
+public final class NetworkClientProvider implements Provider {
+  public final BillboardComponent component;
+
+  public NetworkClientProvider(BillboardComponent component) {
+    this.component = component;
+  }
+
+  @Override
+  public final TaskScheduler get() {
+    return Checks.checkNotNull(component.taskScheduler());
+  }
+}

@@ -1,0 +1,21 @@
+package app.billboard;
+
+import inject.Factory;
+import inject.Provider;
+import ir.tapsell.mediation.billboard.ad.state.AdStateNotifier;
+
+/**
+ * Despite its name, this builds a new OrientationChangeNotifier on every get().
+ */
+public final class NotifierProvider implements Factory<OrientationChangeNotifier> {
+  public final Provider<AdStateNotifier> notifierProvider;
+
+  public NotifierProvider(Provider<AdStateNotifier> notifierProvider) {
+    this.notifierProvider = notifierProvider;
+  }
+
+  @Override
+  public final OrientationChangeNotifier get() {
+    return new OrientationChangeNotifier(notifierProvider.get());
+  }
+}

@@ -1,0 +1,22 @@
+package app.billboard;
+
+import core.BillboardComponent;
+import inject.Checks;
+import inject.Provider;
+import service.ServiceGenerator;
+
+/**
+ * No caching. Each get() asks the component for its ServiceGenerator.
+ */
+public final class ServiceProvider implements Provider {
+  public final BillboardComponent component;
+
+  public ServiceProvider(BillboardComponent component) {
+    this.component = component;
+  }
+
+  @Override
+  public final ServiceGenerator get() {
+    return Checks.checkNotNull(component.serviceGenerator());
+  }
+}

@@ -1,0 +1,11 @@
+package app.billboard
+
+class ShapeVisibleProperty(private val obj: SpinnerDrawable) {
+    fun get(): Boolean =
+        obj.visible
+    fun set(value: Boolean) {
+        obj.visible = value
+        // The flag and the progress animator both change; get() reads only the flag.
+        obj.progressAnimator.setVisible(value)
+    }
+}

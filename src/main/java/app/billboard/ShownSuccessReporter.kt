@@ -1,0 +1,19 @@
+package app.billboard
+
+import app.core.log.LogManager
+import ir.tapsell.mediation.billboard.BillboardNames
+
+/**
+ * Stateless singleton that only logs; it changes no ad state.
+ */
+internal object ShownSuccessReporter : () -> Unit {
+
+    override fun invoke() {
+        val names = BillboardNames
+
+        LogManager.logger.info(
+            names.billboard, names.javascript,
+            "Webview ad was shown successfully."
+        )
+    }
+}

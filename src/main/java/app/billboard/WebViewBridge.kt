@@ -1,0 +1,75 @@
+package app.billboard
+
+import android.content.Context
+import android.widget.FrameLayout
+import app.core.runtime.executeAsync
+import ir.tapsell.mediation.billboard.utils.webview.IllegalWebviewStateException
+
+class WebViewBridge(builder: WebViewBuilder) {
+    private var context: Context? = builder.context
+    private var adWebView: AdWebView? = null
+    private var jsInterface: NamedJsInterface? = builder.jsInterface
+    private var loadCallback: LoadCallback? = builder.loadCallback
+    private var errorCallback: ErrorCallback? = builder.errorCallback
+    private var container: FrameLayout? = builder.container
+    private val errorHandler: ErrorHandler = builder.errorHandler
+    private var state: LoadState = LoadState.IDLE
+
+    private val loadHandler = WebViewLoadHandler(this)
+    private val jsHandler = JsCallHandler(this)
+
+    /**
+     * Clearing errorCallback means later load or callFunction calls in the TERMINATED state report
+     * nothing.
+     */
+    fun terminate() {
+        state = LoadState.TERMINATED
+        context = null
+        adWebView = null
+        jsInterface = null
+        loadCallback = null
+        errorCallback = null
+        container = null
+    }
+
+    /**
+     * Only an IDLE bridge starts a load, and the task runs through executeAsync. A null context
+     * does nothing; any other state goes to the error callback with the state name.
+     */
+    fun load(url: String) {
+        if (state == LoadState.IDLE) {
+            context?.let { context ->
+                executeAsync(
+                    WebViewLoadTask(
+                        webView = this@WebViewBridge,
+                        context = context,
+                        url = url
+                    )
+                )
+            }
+        } else errorCallback?.invoke(
+            IllegalWebviewStateException(
+                state.name,
+                "load"
+            )
+        )
+    }
+
+    /**
+     * Calls are made only in the LOADED state; earlier or after terminate they are reported, not
+     * queued.
+     */
+    fun callFunction(functionName: String, vararg params: String) {
+        if (state == LoadState.LOADED) {
+            adWebView?.evaluateFunction(
+                functionName = functionName,
+                params = *params
+            )
+        } else errorCallback?.invoke(
+            IllegalWebviewStateException(
+                state.name,
+                "function execution"
+            )
+        )
+    }
+}

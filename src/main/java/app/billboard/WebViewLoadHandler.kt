@@ -1,0 +1,30 @@
+package app.billboard
+
+import android.view.View
+import ir.tapsell.mediation.billboard.utils.webview.IllegalWebviewStateException
+import app.core.runtime.runOnUiThread
+
+class WebViewLoadHandler(private val owner: WebViewBridge) : (AdWebView) -> Unit {
+    override fun invoke(webview: AdWebView) {
+        // Only the first call made while IDLE is acted on; later calls are ignored.
+        if (owner.state != LoadState.IDLE) return
+
+        owner.state = LoadState.LOADED
+        owner.webview = webview
+        owner.container?.let { container ->
+            val isShowing = owner.state
+            if (isShowing != LoadState.LOADED) {
+                owner.onError?.invoke(IllegalWebviewStateException(isShowing.name, "show"))
+            } else {
+                // The webview is added on the UI thread, as view hierarchy changes require.
+                runOnUiThread {
+                    owner.webview?.visibility = View.VISIBLE
+                    owner.webview?.invalidate()
+                    container.addView(owner.webview)
+                }
+            }
+        }
+        // onLoaded runs even with no container, and may run before the posted addView.
+        owner.onLoaded?.invoke(webview)
+    }
+}

@@ -1,0 +1,16 @@
+package app.billboard.ad
+
+import app.adapter.AdListener
+import app.core.runtime.runOnCpuThread
+import app.event.ClickEvent
+
+/**
+ * The click event's contents are ignored; only the click itself is forwarded, on the CPU thread.
+ */
+internal class AdClickHandler(private val adController: AdListener) : (ClickEvent) -> Unit {
+    override fun invoke(it: ClickEvent) {
+        run {
+            runOnCpuThread(ClickAction(adController))
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package app.billboard.ad
+
+import ads.request.MediationListener
+
+internal class AdLoadCallback(
+    private val adsHolder: ImageDownloadTask,
+    private val listener: MediationListener,
+) : MockResponse {
+
+    /**
+     * The mapping is stored in adsHolder before onLoaded, so a show started from that callback
+     * already finds the ad id.
+     */
+    override fun onAdLoaded(mediationRequestId: String, adId: String) {
+        adsHolder.mediationIds[mediationRequestId] = adId
+        listener.onLoaded(mediationRequestId, listOf())
+    }
+
+    override fun onAdFailed(mediationRequestId: String, message: String) {
+        listener.onFailed(mediationRequestId, message, listOf())
+    }
+}

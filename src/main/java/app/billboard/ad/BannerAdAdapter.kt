@@ -1,0 +1,98 @@
+package app.billboard.ad
+
+import android.app.Activity
+import ir.tapsell.mediation.adnetwork.AdOptions
+import ir.tapsell.mediation.adnetwork.AdNetworkTypes
+import ir.tapsell.mediation.adnetwork.adapter.AdNotFoundException
+import ir.tapsell.mediation.billboard.ad.load.AdRequest
+import ads.request.BannerRequest
+import ads.request.MediationListener
+import app.adapter.AdListener
+import app.adapter.AdOperation
+import app.adapter.BannerAdapter
+import app.container.AdContainer
+import app.core.runtime.runOnUiThread
+import app.show.ShowCourier
+
+/**
+ * Banner adapter; both maps are keyed by the mediation request id given to the mediation layer.
+ */
+internal class BannerAdAdapter(
+    val loadCourier: AdLoadCourier,
+    val showCourier: ShowCourier,
+    val listenerNotifier: AdStateListenerRegistrar,
+) : BannerAdapter() {
+    /**
+     * Mediation request id to the ad id reported by the loader; an entry is written only on a
+     * successful load.
+     */
+    val mediationIds = mutableMapOf<String, String>()
+    val containers = mutableMapOf<String, AdContainer>()
+
+    override fun destroy(id: String) {
+        // Removing first means a second destroy for the same id throws AdNotFoundException.
+        val mediationId = mediationIds.remove(id)
+        if (mediationId != null) {
+            // Callback removal and container clearing are posted to the UI thread, so they may run
+            // after destroy returns.
+            runOnUiThread {
+                listenerNotifier.adStateNotifier.removeCallbacks(mediationId)
+            }
+        } else {
+            throw AdNotFoundException(
+                AdNetworkTypes.AdNetwork.Tapsell,
+                getType(),
+                id,
+                AdOperation.DESTROY
+            )
+        }
+        val container = containers.remove(id)
+        if (container != null) {
+            runOnUiThread {
+                container.clear()
+            }
+        }
+    }
+
+    override fun load(
+        request: BannerRequest,
+        activity: Activity?,
+        listener: MediationListener
+    ) = loadCourier.loadAd(
+        AdRequest.Banner(
+            request.zoneId,
+            request.bannerSize
+        ),
+        request.mediationIds,
+        object : MockResponse {
+            override fun onAdLoaded(mediationRequestId: String, adId: String) {
+                mediationIds[mediationRequestId] = adId
+                listener.onLoaded(mediationRequestId, listOf())
+            }
+
+            override fun onAdFailed(mediationRequestId: String, message: String) {
+                listener.onFailed(mediationRequestId, message, listOf())
+            }
+        },
+    )
+
+    override fun show(
+        id: String,
+        container: AdContainer,
+        bannerOptions: AdOptions.Banner?,
+        activity: Activity,
+        listener: AdListener.Banner
+    ) {
+        // The stored value is the loader's ad id. The banner is shown with it, while listeners are
+        // registered under the request id.
+        val mediationId = mediationIds[id]
+        if (mediationId != null) {
+            runOnUiThread {
+                listenerNotifier.registerListeners(id, listener)
+                container.showBanner(mediationId, id, listener)
+            }
+        } else {
+            throw AdNotFoundException(AdNetworkTypes.AdNetwork.Tapsell, getType(), id)
+        }
+    }
+}

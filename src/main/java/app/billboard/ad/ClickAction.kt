@@ -1,0 +1,12 @@
+package app.billboard.ad
+
+import app.adapter.AdListener
+
+/**
+ * Forwards a click to the listener on whatever thread runs it.
+ */
+internal class ClickAction(private val adController: AdListener) : () -> Unit {
+    override fun invoke() {
+        adController.onAdClicked()
+    }
+}

@@ -1,0 +1,16 @@
+package app.billboard.ad
+
+import app.adapter.AdListener
+import app.event.FailedAdInfo
+
+/**
+ * Reports adInfo.message to the listener as a failure.
+ */
+internal class ReadyAction(
+        private val adController: AdListener,
+        private val adInfo: FailedAdInfo
+) : () -> Unit {
+    override fun invoke() {
+        adController.onAdFailed(adInfo.message)
+    }
+}

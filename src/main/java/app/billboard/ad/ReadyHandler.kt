@@ -1,0 +1,16 @@
+package app.billboard.ad
+
+import app.adapter.AdListener
+import app.core.runtime.runOnCpuThread
+import app.event.FailedAdInfo
+
+/**
+ * Forwards each FailedAdInfo as a failure on the CPU thread.
+ */
+internal class ReadyHandler(private val adController: AdListener) : (FailedAdInfo) -> Unit {
+    override fun invoke(it: FailedAdInfo) {
+        run {
+            runOnCpuThread(ReadyAction(adController, it))
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package app.billboard.ad
+
+import app.adapter.AdListener
+
+/**
+ * Reports an impression to the listener on whatever thread runs it.
+ */
+internal class ReleaseAdAction(
+        private val adController: AdListener
+) : () -> Unit {
+    override fun invoke() {
+        adController.onAdImpression()
+    }
+}

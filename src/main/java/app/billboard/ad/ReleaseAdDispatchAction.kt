@@ -1,0 +1,13 @@
+package app.billboard.ad
+
+import app.adapter.AdListener
+import app.core.runtime.runOnCpuThread
+
+/**
+ * Impression callback from the state notifier; the listener call is moved to the CPU thread.
+ */
+internal class ReleaseAdDispatchAction(private val adController: AdListener) : () -> Unit {
+    override fun invoke() {
+        runOnCpuThread(ReleaseAdAction(adController))
+    }
+}

@@ -1,0 +1,13 @@
+package app.billboard.ad
+
+import app.adapter.AdListener
+import app.core.runtime.runOnCpuThread
+
+/**
+ * Moves the close notification onto the CPU thread from whichever thread invokes this.
+ */
+internal class ShowNotifyAction(private val listener: AdListener.Closable) : () -> Unit {
+    override fun invoke() {
+        runOnCpuThread(CloseAdAction(listener))
+    }
+}

@@ -1,0 +1,18 @@
+package app.core.runtime
+
+enum class AppStatus {
+    ACTIVE, IN_ACTIVE;
+
+    fun isDisabled() = this == IN_ACTIVE
+
+    companion object {
+        /**
+         * Matching is exact and case-sensitive; any other string throws instead of defaulting.
+         */
+        fun fromValue(value: String) = when (value) {
+            "ACTIVE" -> ACTIVE
+            "IN_ACTIVE" -> IN_ACTIVE
+            else -> throw IllegalArgumentException("Unknown AppStatus value: $value")
+        }
+    }
+}

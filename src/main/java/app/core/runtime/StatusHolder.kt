@@ -1,0 +1,15 @@
+package app.core.runtime
+
+object StatusHolder {
+    var currentStatus: AppStatus = AppStatus.Unknown
+        private set
+
+    /**
+     * Matching ignores case; an unknown name sets Invalid rather than keeping the old status.
+     */
+    fun setCurrentStatusByName(value: String) {
+        currentStatus = AppStatus.values().firstOrNull {
+            it.name.equals(value, true)
+        } ?: AppStatus.Invalid
+    }
+}

@@ -1,0 +1,139 @@
+package encoding
+
+import descriptors.Descriptor
+import modules.SerializerModule
+import serialization.Deserializer
+
+/**
+ * Reads the elements of one structure that Decoder.beginStructure opened; every element method
+ * takes the same descriptor plus the element's index in it, and endStructure closes it.
+ * decodeCollectionSize returns -1 unless an implementation overrides it, so a caller can rely on a
+ * count only when the value is non-negative and otherwise has to keep asking decodeElementIndex.
+ * decodeSequentially is false unless overridden, which keeps callers on that index-by-index path.
+ * previousValue defaults to null for decodeSerializableElement but has to be passed explicitly to
+ * decodeNullableSerializableElement.
+ */
+public interface CompositeDecoder {
+    /**
+     * Returns module of the current decoder instance.
+     */
+    public val serializersModule: SerializerModule
+
+    /**
+     * Returns the index of the next element to be decoded by the following calls to
+     * one of the `decode<TYPE>Element` methods.
+     */
+    public fun decodeElementIndex(descriptor: Descriptor): Int
+
+    /**
+     * Returns the size of the collection being decoded, or -1 by default.
+     * @param descriptor the descriptor of the collection being read.
+     */
+    public fun decodeCollectionSize(descriptor: Descriptor): Int = -1
+
+    /**
+     * Returns `true` if the elements are decoded sequentially; `false` by default.
+     */
+    public fun decodeSequentially(): Boolean = false
+
+    /**
+     * Decodes boolean value that is marked at [index] in the current [descriptor].
+     */
+    public fun decodeBooleanElement(
+        descriptor: Descriptor,
+        index: Int
+    ): Boolean
+
+    /**
+     * Decodes byte value that is marked at [index] in the current [descriptor].
+     */
+    public fun decodeByteElement(
+        descriptor: Descriptor,
+        index: Int
+    ): Byte
+
+    /**
+     * Decodes two-byte character value that is marked at [index] in the current [descriptor].
+     */
+    public fun decodeCharElement(
+        descriptor: Descriptor,
+        index: Int
+    ): Char
+
+    /**
+     * Decodes four-byte signed integer value that is marked at [index] in the current [descriptor].
+     */
+    public fun decodeIntElement(
+        descriptor: Descriptor,
+        index: Int
+    ): Int
+
+    /**
+     * Decodes eight-byte signed integer value that is marked at [index] in the current [descriptor].
+     */
+    public fun decodeLongElement(
+        descriptor: Descriptor,
+        index: Int
+    ): Long
+
+    /**
+     * Decodes four-byte floating point value that is marked at [index] in the current [descriptor].
+     */
+    public fun decodeFloatElement(
+        descriptor: Descriptor,
+        index: Int
+    ): Float
+
+    /**
+     * Decodes eight-byte floating point value that is marked at [index] in the current [descriptor].
+     */
+    public fun decodeDoubleElement(
+        descriptor: Descriptor,
+        index: Int
+    ): Double
+
+    /**
+     * Decodes string value that is marked at [index] in the current [descriptor].
+     */
+    public fun decodeStringElement(
+        descriptor: Descriptor,
+        index: Int
+    ): String
+
+    /**
+     * Returns a [Decoder] for the element that is marked at [index] in the current [descriptor].
+     */
+    public fun decodeInlineElement(descriptor: Descriptor, index: Int): Decoder
+
+    /**
+     * Decodes the value of a serializable type that is marked at [index] in the current [descriptor].
+     * The value is decoded using the provided [deserializer].
+     */
+    public fun <T : Any?> decodeSerializableElement(
+        descriptor: Descriptor,
+        index: Int,
+        deserializer: Deserializer<T>,
+        previousValue: T? = null
+    ): T
+
+    /**
+     * Decodes the nullable value of a serializable type that is marked at [index] in the current [descriptor].
+     * The value is decoded using the provided [deserializer].
+     */
+    public fun <T : Any> decodeNullableSerializableElement(
+        descriptor: Descriptor,
+        index: Int,
+        deserializer: Deserializer<T?>,
+        previousValue: T?
+    ): T?
+
+    /**
+     * Finishes structured decoding of [descriptor].
+     */
+    public fun endStructure(descriptor: Descriptor)
+
+    /**
+     * Decodes short value that is marked at [index] in the current [descriptor].
+     */
+    public fun decodeShortElement(descriptor: Descriptor, index: Int): Short
+}

@@ -1,0 +1,93 @@
+package encoding
+
+import descriptors.Descriptor
+import serialization.Serializer
+
+/**
+ * Writes the elements of one structure begun by Encoder.beginStructure or beginCollection; each
+ * call names the element by the descriptor and its index, and endStructure finishes it.
+ * shouldEncodeElementDefault returns true unless overridden, so by default callers have no reason
+ * to skip an element left at its default value. The nullable variant accepts a null value with a
+ * non-null serializer, while encodeSerializableElement takes exactly the value type the serializer
+ * declares.
+ */
+public interface CompositeEncoder {
+    /**
+     * Serialize an element of primitive type [Boolean].
+     */
+    public fun encodeBooleanElement(descriptor: Descriptor, index: Int, value: Boolean)
+
+    /**
+     * Serialize an element of primitive type [Byte].
+     */
+    public fun encodeByteElement(descriptor: Descriptor, index: Int, value: Byte)
+
+    /**
+     * Serialize an element of primitive type [Short].
+     */
+    public fun encodeShortElement(descriptor: Descriptor, index: Int, value: Short)
+
+    /**
+     * Serialize an element of primitive type [Int].
+     */
+    public fun encodeIntElement(descriptor: Descriptor, index: Int, value: Int)
+
+    /**
+     * Serialize an element of primitive type [Long].
+     */
+    public fun encodeLongElement(descriptor: Descriptor, index: Int, value: Long)
+
+    /**
+     * Serialize an element of primitive type [Float].
+     */
+    public fun encodeFloatElement(descriptor: Descriptor, index: Int, value: Float)
+
+    /**
+     * Serialize an element of primitive type [Double].
+     */
+    public fun encodeDoubleElement(descriptor: Descriptor, index: Int, value: Double)
+
+    /**
+     * Serialize an element of primitive type [Char].
+     */
+    public fun encodeCharElement(descriptor: Descriptor, index: Int, value: Char)
+
+    /**
+     * Serialize an element of primitive type [String].
+     */
+    public fun encodeStringElement(descriptor: Descriptor, index: Int, value: String)
+
+    /**
+     * Returns [Encoder] instance to encode the element at [index] in the current [descriptor] into.
+     */
+    public fun encodeInlineElement(descriptor: Descriptor, index: Int): Encoder
+
+    /**
+     * Serialize and element of a non-primitive type [T] with the given [index] in the current [descriptor]
+     * using provided [serializer].
+     */
+    public fun <T> encodeSerializableElement(
+        descriptor: Descriptor,
+        index: Int,
+        serializer: Serializer<T>,
+        value: T
+    )
+
+    /**
+     * Serialize a nullable element of a non-primitive type [T] with the given [index] in the current [descriptor]
+     * using provided [serializer].
+     */
+    public fun <T : Any> encodeNullableSerializableElement(
+        descriptor: Descriptor, index: Int, serializer: Serializer<T>, value: T?
+    )
+
+    /**
+     * Returns whether the element at [index] in the current [descriptor] should be encoded; `true` by default.
+     */
+    public fun shouldEncodeElementDefault(descriptor: Descriptor, index: Int): Boolean = true
+
+    /**
+     * Finishes encoding of [descriptor].
+     */
+    public fun endStructure(descriptor: Descriptor)
+}

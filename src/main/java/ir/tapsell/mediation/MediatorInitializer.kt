@@ -1,0 +1,86 @@
+package ir.tapsell.mediation
+
+import adnetwork.request.EmptyComponents
+import adnetwork.request.ImageDownloadTask
+import adnetwork.request.JsonTypeRegistrar
+import adnetwork.request.MediatorStartupAction
+import android.content.Context
+import app.core.runtime.ComponentRegistry
+import app.core.runtime.execute
+import clock.ClockComponent
+import corecomponent.BillboardComponent
+import crashreport.SentryComponent
+import dependency.ComponentUtils
+import ir.tapsell.mediation.core.internal.init.ComponentNotAvailableException
+import ir.tapsell.mediation.core.moshi.MoshiHolder
+import mediation.init.ComponentDescriptor
+import mediation.init.MediationComponent
+import mediator.Mediator
+import provider.Provider
+
+/**
+ * Registers the "Mediator" component, but only once its three required components are found in
+ * ComponentRegistry.
+ */
+class MediatorInitializer : MediationComponent() {
+    lateinit var tapsellMoshi: Provider<MoshiHolder>
+    
+    override val subComponents: List<ComponentDescriptor>
+        get() = EmptyComponents.list
+    
+    lateinit var proxyManager: Provider<ProxyManager>
+    
+    lateinit var sentryDataProvider: Provider<SentryDataProvider>
+    
+    lateinit var adNetworkConfigProvider: Provider<AdNetworkConfigProvider>
+    
+    lateinit var waterfallProvider: Provider<WaterfallProvider>
+    
+    lateinit var adStateHolder: Provider<AdStateHolder>
+    
+    lateinit var reportManager: Provider<ReportManager>
+    
+    lateinit var mediatorLifecycle: Provider<MediatorLifecycle>
+    /**
+     * Fails fast: a missing component throws ComponentNotAvailableException before anything is
+     * bound, registered or started.
+     */
+    override fun initialize(context: Context) {
+        val coreComponent: BillboardComponent = ComponentRegistry.findComponent(
+            BillboardComponent::class.java,
+        ) ?: throw ComponentNotAvailableException("Core")
+        val sentryComponent: SentryComponent = ComponentRegistry.findComponent(
+            SentryComponent::class.java,
+        ) ?: throw ComponentNotAvailableException("Sentry")
+        val clockComponent: ClockComponent = ComponentRegistry.findComponent(
+            ClockComponent::class.java,
+        ) ?: throw ComponentNotAvailableException("Clock")
+        
+        // Each component is unwrapped and then checked against its expected type before it is
+        // handed to ImageDownloadTask.
+        val costClockComponent = ComponentUtils.unwrap(coreComponent)
+        val unwrapSentryComponent = ComponentUtils.unwrap(sentryComponent)
+        val unwrapClockComponent = ComponentUtils.unwrap(clockComponent)
+        ComponentUtils.verify(costClockComponent, BillboardComponent::class.java)
+        ComponentUtils.verify(unwrapSentryComponent, SentryComponent::class.java)
+        ComponentUtils.verify(unwrapClockComponent, ClockComponent::class.java)
+        val component = ImageDownloadTask(
+            costClockComponent,
+            unwrapSentryComponent,
+            unwrapClockComponent,
+        )
+        // tapsellMoshi is lateinit and is read on the next line, so it must be set by then. Keep
+        // bind ahead of the configure call.
+        component.bind(this)
+        tapsellMoshi.get().configure(JsonTypeRegistrar.instance)
+        // Registration and the status update both come before the startup action, which runs last.
+        ComponentRegistry.registerComponent(
+            "Mediator",
+            Mediator::class.java,
+            component,
+        )
+        ComponentRegistry.setStatusByName("flutter")
+        
+        execute(MediatorStartupAction(this))
+    }
+}

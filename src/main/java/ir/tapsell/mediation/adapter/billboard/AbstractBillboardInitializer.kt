@@ -1,0 +1,77 @@
+package ir.tapsell.mediation.adapter.billboard
+
+import adapters.ClickHandler
+import adapters.ErrorCode
+import adapters.RequestTagMatcher
+import analytics.AnalyticsComponent
+import android.content.Context
+import client.BillboardClient
+import app.core.runtime.ComponentRegistry
+import core.CoreComponent
+import dagger.internal.Preconditions
+import initialization.InitializationListener
+import ir.tapsell.mediation.adnetwork.AdNetworkTypes.AdNetwork
+import ir.tapsell.mediation.adnetwork.adapter.init.AdapterInitializer
+import ir.tapsell.mediation.adnetwork.config.AdNetworkConfig
+import ir.tapsell.mediation.billboard.BillboardComponent
+import mediator.Mediator
+import registry.AdapterRegistry
+import tracker.TrackerComponent
+
+/**
+ * Subclasses provide the registry that initialize() hands to the listener once the config is
+ * applied.
+ */
+abstract class AbstractBillboardInitializer : AdapterInitializer<ClickHandler>() {
+    val billboardComponent = BillboardComponent()
+    override val adNetwork = AdNetwork.Tapsell
+
+    override val componentType = ClickHandler::class.java
+
+    abstract fun createAdapterRegistry(): AdapterRegistry
+
+    override fun initialize(
+        context: Context,
+        config: AdNetworkConfig,
+        listener: InitializationListener
+    ) {
+        // This runs before createAdapterRegistry(), so the registry is always built after the
+        // config has been applied.
+        billboardComponent.applyConfig(config)
+        listener.onInitialized(createAdapterRegistry())
+    }
+
+    override fun buildComponent(
+        core: CoreComponent,
+        mediator: Mediator,
+    ): ClickHandler {
+        // If either component is missing from ComponentRegistry, the cast to a non-null type
+        // throws before anything is built.
+        val tracker =
+            ComponentRegistry.getComponent(TrackerComponent::class.java) as TrackerComponent
+        val analytics =
+            ComponentRegistry.getComponent(AnalyticsComponent::class.java) as AnalyticsComponent
+        // The adapters are registered on the core Moshi before initBillboard() runs.
+        billboardComponent.registerMoshiAdapters(core.moshi())
+        // The same ErrorCode instance goes to both initBillboard() and RequestTagMatcher, so they
+        // share it.
+        val errorCode = ErrorCode()
+        // Builder-style assembly: every dependency is null-checked and then required to be set
+        val checkedCore = Preconditions.checkNotNull(core)
+        val checkedTracker = Preconditions.checkNotNull(tracker)
+        val checkedMediator = Preconditions.checkNotNull(mediator)
+        val checkedAnalytics = Preconditions.checkNotNull(analytics)
+        // checkNotNull throws NullPointerException if initBillboard() returns null.
+        val client = Preconditions.checkNotNull(billboardComponent.initBillboard(errorCode))
+        val checkedErrorCode = Preconditions.checkNotNull(errorCode)
+        // Every value here already passed checkNotNull, so these requirement checks cannot fail at
+        // this point.
+        Preconditions.checkBuilderRequirement(checkedErrorCode, ErrorCode::class.java)
+        Preconditions.checkBuilderRequirement(checkedCore, CoreComponent::class.java)
+        Preconditions.checkBuilderRequirement(checkedTracker, TrackerComponent::class.java)
+        Preconditions.checkBuilderRequirement(checkedAnalytics, AnalyticsComponent::class.java)
+        Preconditions.checkBuilderRequirement(checkedMediator, Mediator::class.java)
+        Preconditions.checkBuilderRequirement(client, BillboardClient::class.java)
+        return RequestTagMatcher(checkedCore, client, checkedErrorCode)
+    }
+}

@@ -1,0 +1,40 @@
+package ir.tapsell.mediation.adapter.legacy.adaptation.ntv
+
+import ir.tapsell.sdk.TapsellAdRequestListener
+import legacy.NativeAdAvailableTask
+import legacy.NativeAdErrorTask
+import legacy.NativeAdapter
+import request.AdRequest
+import ads.request.MediationListener
+import runtime.runTask
+
+/**
+ * Request callbacks for native ads; unlike the full-screen listener, adId and message are non-null
+ * here.
+ */
+class NativeAdRequestListener(
+    private val adapter: NativeAdapter,
+    private val mediationRequestId: String,
+    private val request: AdRequest,
+    private val listener: MediationListener
+) : TapsellAdRequestListener() {
+
+    /**
+     * The AdRequest travels with adId into the available task.
+     */
+    override fun onAdAvailable(adId: String) {
+        runTask(
+            NativeAdAvailableTask(
+                adapter,
+                mediationRequestId,
+                request,
+                adId,
+                listener
+            )
+        )
+    }
+
+    override fun onError(message: String) {
+        runTask(NativeAdErrorTask(listener, mediationRequestId, message))
+    }
+}

@@ -1,0 +1,97 @@
+package ir.tapsell.mediation.billboard.ad.callback
+
+import model.AdEvent
+
+import app.billboard.CallbackCallerTaskSpec
+
+import runtime.execute
+
+import ads.billboard.AdBoardRegistry
+
+import billboard.element.ElementListeners
+
+import events.forAd
+
+import ir.tapsell.mediation.billboard.ad.draw.timing.TriggerScheduler
+import ir.tapsell.mediation.billboard.ad.state.AdStateNotifier
+
+import streams.listen
+
+import work.TaskScheduler
+import work.WorkData
+
+class CallbackDispatcher(
+    private val adStateNotifier: AdStateNotifier,
+    private val elementStateNotifier: ElementListeners,
+    private val onboardAdsHolder: AdBoardRegistry,
+    private val triggerResolver: TriggerScheduler,
+    private val taskScheduler: TaskScheduler,
+) {
+
+    /**
+     * Each callback registers its own listener or trigger, so an ad with no callbacks schedules
+     * nothing.
+     */
+    fun dispatchCallbacks(ad: AdEvent) {
+        for (callback in ad.callbacks) {
+            // Element callbacks are scheduled once an event of the ad's element with the callback's tag arrives.
+            when (callback) {
+                is Callback.Click -> {
+                    val tag = callback.tag
+                    // Every click event equal to the tag calls scheduleCallback, not just the
+                    // first one.
+                    elementStateNotifier.clicks.forAd(ad.adId).listen {
+                        if (it == tag) scheduleCallback(ad.adId, callback)
+                    }
+                }
+                is Callback.Closure -> {
+                    val id = callback.tag
+                    elementStateNotifier.closures.forAd(ad.adId).listen {
+                        if (it == id) scheduleCallback(ad.adId, callback)
+                    }
+                }
+                is Callback.Failure -> {
+                    val tag = callback.tag
+                    elementStateNotifier.failures.forAd(ad.adId).listen {
+                        if (it == tag) scheduleCallback(ad.adId, callback)
+                    }
+                }
+                is Callback.Impression -> {
+                    val tag = callback.tag
+                    elementStateNotifier.impressions.forAd(ad.adId).listen {
+                        if (it == tag) scheduleCallback(ad.adId, callback)
+                    }
+                }
+                is Callback.Custom -> {
+                    // Custom callbacks are scheduled when their trigger time is reached.
+                    triggerResolver.schedule(callback.triggerTime, ad.adId, {}) {
+                        execute { scheduleCallback(ad.adId, callback) }
+                    }
+                }
+            }
+        }
+    }
+
+    private fun scheduleCallback(adId: String, callback: Callback) {
+        // The callback's tryCount is carried into the task spec.
+        val callbackCallerSpec = CallbackCallerTaskSpec(callback.tryCount)
+
+        // The name joins the ad id and the tag. For example, ad "a1" with tag "open" gives
+        // "a1~open". Callbacks of one ad that share a tag share this name, whatever their type.
+        val uniqueName = "$adId~${callback.tag}"
+
+        // These keys are plain strings, and whatever reads this work data must spell them the same
+        // way.
+        val data = WorkData.of(
+            "input-data-ad-id" to adId,
+            "input-data-tag" to callback.tag,
+            "input-data-url" to callback.url,
+            "input-data-failure-report" to callback.failureReport,
+            "input-data-success-report" to callback.successReport
+        )
+        // Work is keyed by uniqueName, so repeat events for the same ad and tag reach the
+        // scheduler under one name.
+        taskScheduler.enqueueUnique(callbackCallerSpec, uniqueName, data)
+    }
+
+}

@@ -1,0 +1,22 @@
+package ir.tapsell.mediation.billboard.ad.draw.shape
+
+import j8.JsonClass
+
+// Corner shapes used when drawing ads
+
+interface Shape {
+    // All four corners rounded by the same radius
+    @JsonClass(generateAdapter = true)
+    data class AllRounded(
+        val radius: Int
+    ) : Shape
+
+    // Separate radius for each corner
+    @JsonClass(generateAdapter = true)
+    data class Rounded(
+        val topLeftRadius: Int = 0,
+        val topRightRadius: Int = 0,
+        val bottomLeftRadius: Int = 0,
+        val bottomRightRadius: Int = 0
+    ) : Shape
+}

@@ -1,0 +1,20 @@
+package ir.tapsell.mediation.billboard.ad.draw.timing
+
+import app.billboard.BindingMarker
+
+internal class ElementRelativeTimingAction(
+  private val owner: TriggerScheduler,
+  private val trigger: TriggerTime,
+  private val host: BindingMarker,
+  private val tag: String,
+  private val onFinished: Runnable,
+) : () -> Unit {
+  /**
+   * The cast requires an ElementRelative trigger. Otherwise invoke throws ClassCastException and
+   * schedules nothing.
+   */
+  override fun invoke() {
+    owner.scheduleWithDelay(trigger.triggerId, host, tag,
+        (trigger as TriggerTime.ElementRelative).delay, onFinished)
+  }
+}

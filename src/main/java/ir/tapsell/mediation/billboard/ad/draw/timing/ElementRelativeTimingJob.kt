@@ -1,0 +1,20 @@
+package ir.tapsell.mediation.billboard.ad.draw.timing
+
+import app.billboard.BindingMarker
+
+internal class ElementRelativeTimingJob(
+  private val owner: TriggerScheduler,
+  private val trigger: TriggerTime,
+  private val host: BindingMarker,
+  private val tag: String,
+  private val onFinished: Runnable,
+) : () -> Unit {
+  /**
+   * Any trigger other than TriggerTime.ElementRelative fails with ClassCastException before
+   * anything is scheduled.
+   */
+  override fun invoke() {
+    owner.scheduleWithDelay(trigger.triggerId, host, tag,
+        (trigger as TriggerTime.ElementRelative).delay, onFinished)
+  }
+}

@@ -1,0 +1,20 @@
+package ir.tapsell.mediation.billboard.ad.draw.timing
+
+import app.billboard.BindingMarker
+
+internal class ElementRelativeTimingTask(
+  private val owner: TriggerScheduler,
+  private val trigger: TriggerTime,
+  private val host: BindingMarker,
+  private val tag: String,
+  private val onFinished: Runnable,
+) : () -> Unit {
+  /**
+   * Throws ClassCastException unless trigger is TriggerTime.ElementRelative, whose delay goes to
+   * scheduleWithDelay.
+   */
+  override fun invoke() {
+    owner.scheduleWithDelay(trigger.triggerId, host, tag,
+        (trigger as TriggerTime.ElementRelative).delay, onFinished)
+  }
+}

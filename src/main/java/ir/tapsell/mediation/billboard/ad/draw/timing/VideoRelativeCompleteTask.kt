@@ -1,0 +1,24 @@
+package ir.tapsell.mediation.billboard.ad.draw.timing
+
+import app.billboard.BindingMarker
+
+internal class VideoRelativeCompleteTask(
+  private val trigger: TriggerTime,
+  private val owner: TriggerScheduler,
+  private val host: BindingMarker,
+  private val tag: String,
+  private val onFinished: Runnable,
+) : () -> Unit {
+  /**
+   * Only a Complete position is scheduled with its delay. Other positions run onFinished
+   * immediately, and non-VideoRelative triggers throw ClassCastException.
+   */
+  override fun invoke() {
+    if ((trigger as TriggerTime.VideoRelative).position is TriggerTime.VideoRelative.PlaybackPosition.Complete) {
+      owner.scheduleWithDelay(trigger.triggerId, host, tag,
+          ((trigger as TriggerTime.VideoRelative).position as TriggerTime.VideoRelative.PlaybackPosition.Complete).delay, onFinished)
+    } else {
+      onFinished.run()
+    }
+  }
+}

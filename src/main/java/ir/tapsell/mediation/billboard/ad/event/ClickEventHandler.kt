@@ -1,0 +1,23 @@
+package ir.tapsell.mediation.billboard.ad.event
+
+import app.adinfo.ClickEvent
+import app.billboard.AdServices
+import app.billboard.EmitEventTask
+import app.core.runtime.submit
+
+/**
+ * Builds one Click event per call from the clicked ad's id and element tag, then wraps it in an
+ * EmitEventTask.
+ */
+class ClickEventHandler(
+    val emitter: AdServices
+) : (ClickEvent) -> Unit {
+    override fun invoke(info: ClickEvent) {
+        val event: Event = Event.Click(
+            adId = info.adId,
+            elementTag = info.elementTag,
+        )
+        submit(EmitEventTask(emitter, event))
+    }
+
+}

@@ -1,0 +1,24 @@
+package ir.tapsell.mediation.billboard.ad.event
+
+import app.billboard.AdServices
+import app.billboard.EmitEventTask
+import app.core.runtime.submit
+
+class ClosureEventHandler(
+    val emitter: AdServices
+) : (String) -> Unit {
+    override fun invoke(adId: String) {
+        val adBoard = emitter.onboardAdsHolder.getAdBoard(adId)
+        // If no ad board is found for adId, no Closure event is emitted.
+        adBoard?.let {
+            // completionState holds one flag per ad state, in the same order as states.
+            val event: Event = Event.Closure(
+                adId = adId,
+                completionState = it.ad.states.map { it.isCompleted }
+            )
+
+            submit(EmitEventTask(emitter, event))
+        }
+    }
+
+}

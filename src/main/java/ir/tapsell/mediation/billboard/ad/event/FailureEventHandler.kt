@@ -1,0 +1,23 @@
+package ir.tapsell.mediation.billboard.ad.event
+
+import app.adinfo.FailedAdInfo
+import app.billboard.AdServices
+import app.billboard.EmitEventTask
+import app.core.runtime.submit
+
+/**
+ * Emits one Failure event per call, carrying the failed ad's id and message. Time and id are left
+ * to their defaults.
+ */
+class FailureEventHandler(
+    val emitter: AdServices
+) : (FailedAdInfo) -> Unit {
+    override fun invoke(info: FailedAdInfo) {
+        val event: Event = Event.Failure(
+            adId = info.adId,
+            message = info.message,
+        )
+        submit(EmitEventTask(emitter, event))
+    }
+
+}

@@ -1,0 +1,21 @@
+package ir.tapsell.mediation.billboard.ad.event
+
+import app.billboard.AdServices
+import app.billboard.EmitEventTask
+import app.core.runtime.submit
+
+/**
+ * Emits one Impression per call for the given ad id. Time and id come from Event.Impression's
+ * defaults.
+ */
+class ImpressionEventHandler(
+    val emitter: AdServices
+) : (String) -> Unit {
+    override fun invoke(adId: String) {
+        val event: Event = Event.Impression(
+            adId = adId,
+        )
+        submit(EmitEventTask(emitter, event))
+    }
+
+}

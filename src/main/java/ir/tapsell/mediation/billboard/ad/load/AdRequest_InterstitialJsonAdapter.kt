@@ -1,0 +1,56 @@
+package ir.tapsell.mediation.billboard.ad.load
+
+import moshi.JsonAdapter
+import moshi.JsonReader
+import moshi.Moshi
+import moshi.JsonWriter
+import moshiinternal.Util
+
+internal class AdRequest_InterstitialJsonAdapter(moshi: Moshi) : JsonAdapter<AdRequest.Interstitial>() {
+  /**
+   * Only zoneId is known, so selectName gives 0 for it and -1 for anything else.
+   */
+  private val options: JsonReader.Options = JsonReader.Options.of("zoneId")
+
+  private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java,
+      emptySet(), "zoneId")
+
+  /**
+   * Capacity 44 matches the appended name, 21 + 22 + 1 characters.
+   */
+  override fun toString(): String = buildString(44) {
+    append("GeneratedJsonAdapter(AdRequest.Interstitial)")
+  }
+
+  override fun fromJson(reader: JsonReader): AdRequest.Interstitial {
+    reader.beginObject()
+
+    var zoneId: String? = null
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
+        -1 -> {
+          // Unknown name, skip it.
+          reader.skipName()
+          reader.skipValue()
+        }
+        // A JSON null throws here, while a missing key throws only after endObject.
+        0 -> zoneId = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("zoneId", "zoneId", reader)
+      }
+    }
+    reader.endObject()
+    return AdRequest.Interstitial(
+        zoneId = zoneId ?: throw Util.missingProperty("zoneId", "zoneId", reader)
+    )
+  }
+
+  override fun toJson(writer: JsonWriter, value: AdRequest.Interstitial?) {
+    // A null value is refused, so nullable use needs nullSafe().
+    if (value == null) {
+      throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
+    }
+    writer.beginObject()
+    writer.name("zoneId")
+    stringAdapter.toJson(writer, value.zoneId)
+    writer.endObject()
+  }
+}

@@ -1,0 +1,276 @@
+package ir.tapsell.mediation.billboard.ad.state
+
+import app.billboard.AdShownDispatcher
+import app.billboard.AdStateCleanup
+import app.billboard.AdStateDispatch
+import app.billboard.AdStateDispatcher
+import app.billboard.ClickDispatcher
+import app.billboard.ClosedCallbackInvoker
+import app.billboard.FailedCallbackInvoker
+import app.billboard.OpenedCallbackInvoker
+import app.billboard.ProgressInfo
+import app.billboard.VideoPosition
+import billboard.addToListValue
+import events.ActionQueue
+import events.add
+import ir.tapsell.mediation.MediatorNames
+import ir.tapsell.mediation.billboard.BillboardNames
+import logging.LogManager
+import model.ClickEvent
+import model.FailedAdInfo
+import util.InitGate
+
+class AdStateNotifier {
+
+    /**
+     * Each queue sends one kind of event to every listener added through the matching add…Listener
+     * method.
+     */
+    private val showFailureEvents = ActionQueue<FailedAdInfo>()
+    private val showInitEvents = ActionQueue<String>()
+    private val impressionEvents = ActionQueue<String>()
+    private val rewardEvents = ActionQueue<String>()
+    internal val showEndCallbacks = mutableMapOf<String, Any>()
+    private val impressionStates = mutableMapOf<String, InitGate>()
+    internal val muteToggleCallbacks = mutableMapOf<String, Any>()
+    private val muteToggleEvents = ActionQueue<String>()
+    private val destroyEvents = ActionQueue<String>()
+    internal val destroyCallbacks = mutableMapOf<String, Any>()
+    private val pageDismissEvents = ActionQueue<String>()
+    private val progressEvents = ActionQueue<ProgressInfo>()
+    private val dismissEvents = ActionQueue<String>()
+    internal val clickCallbacks = mutableMapOf<String, Any>()
+    private val clickEvents = ActionQueue<ClickEvent>()
+
+    internal val pagePauseCallbacks = mutableMapOf<String, Any>()
+    internal val pageResumeCallbacks = mutableMapOf<String, Any>()
+    internal val pauseCallbacks = mutableMapOf<String, Any>()
+    private val pauseEvents = ActionQueue<String>()
+    private val resumeEvents = ActionQueue<String>()
+    internal val muteCallbacks = mutableMapOf<String, Any>()
+    internal val visibilityCallbacks = mutableMapOf<String, Any>()
+    internal val pageDismissCallbacks = mutableMapOf<String, Any>()
+
+    /**
+     * Kotlin initializes properties in declaration order, so every queue and map above already
+     * exists when this block runs. Moving a declaration below it would leave that queue null when
+     * the listeners are added. Each listener gets this notifier while its constructor is still
+     * running.
+     */
+    init {
+        addDestroyListener(AdStateCleanup(this))
+        addResumeListener(AdStateDispatch(this))
+        addClickListener(ClickDispatcher(this))
+        addPauseListener(AdStateDispatcher(this))
+        addRewardListener(AdShownDispatcher(this))
+        addPageDismissListener(ClosedCallbackInvoker(this))
+        addDismissListener(OpenedCallbackInvoker(this))
+        addShowFailureListener(FailedCallbackInvoker(this))
+    }
+
+    fun addDismissListener(todo: Function1<Any?, Unit>) {
+        dismissEvents.add(listener = todo)
+    }
+
+    fun notifyAdPause(id: String) {
+        LogManager.info(BillboardNames.logTag, MediatorNames.logTag, "Triggering ad pause")
+        pauseEvents.dispatch(data = id)
+    }
+
+    fun addMuteToggleListener(todo: Function1<Any?, Unit>) {
+        muteToggleEvents.add(listener = todo)
+    }
+
+    fun addProgressListener(todo: Function1<Any?, Unit>) {
+        progressEvents.add(listener = todo)
+    }
+
+    fun addResumeListener(todo: Function1<Any?, Unit>) {
+        resumeEvents.add(listener = todo)
+    }
+
+    fun notifyAdReward(adId: String) {
+        LogManager.info(BillboardNames.logTag, MediatorNames.logTag, "Triggering ad reward")
+        rewardEvents.dispatch(adId)
+    }
+
+    /**
+     * The queue carries one value per dispatch, so the id and message travel together in a
+     * FailedAdInfo.
+     */
+    fun notifyShowFailure(adId: String, message: String) {
+        LogManager.info(BillboardNames.logTag, MediatorNames.logTag, "Triggering ad show failure")
+        showFailureEvents.dispatch(FailedAdInfo(adId, message))
+    }
+
+    fun addImpressionListener(todo: Function1<Any?, Unit>) {
+        impressionEvents.add(listener = todo)
+    }
+
+    /**
+     * Callbacks are grouped per ad id, and more than one may be stored for the same id.
+     */
+    fun addDestroyCallback(id: String, todo: () -> Unit) {
+        destroyCallbacks.addToListValue(id, todo)
+    }
+
+    fun addDestroyListener(todo: Function1<Any?, Unit>) {
+        destroyEvents.add(listener = todo)
+    }
+
+    fun notifyAdDestroy(adId: String) {
+        LogManager.info(BillboardNames.logTag, MediatorNames.logTag, "Triggering ad destroy")
+        destroyEvents.dispatch(data = adId)
+    }
+
+    /**
+     * The id and position are wrapped into one ProgressInfo for the same single-value reason.
+     */
+    fun notifyProgressUpdate(adId: String, position: VideoPosition) {
+        LogManager.info(BillboardNames.logTag, MediatorNames.logTag, "Triggering ad progress update")
+        progressEvents.dispatch(ProgressInfo(adId, position))
+    }
+
+    fun addShowFailureListener(todo: Function1<Any?, Unit>) {
+        showFailureEvents.add(listener = todo)
+    }
+
+    fun addPageDismissCallback(id: String, todo: () -> Unit) {
+        pageDismissCallbacks.addToListValue(id, todo)
+    }
+
+    fun addShowEndCallback(id: String, todo: () -> Unit) {
+        showEndCallbacks.addToListValue(id, todo)
+    }
+
+    fun notifyPageDismiss(adId: String) {
+        LogManager.info(BillboardNames.logTag, MediatorNames.logTag, "Triggering page dismiss")
+        pageDismissEvents.dispatch(data = adId)
+    }
+
+    // Runs the callback through the ad's impression gate
+    fun addImpressionCallback(id: String, todo: () -> Unit) {
+        // This is the same per-id gate that notifyAdImpression creates and marks ready.
+        var initGate = impressionStates[id]
+        if (initGate == null) {
+            initGate = InitGate()
+            impressionStates[id] = initGate
+        }
+        initGate.runWhenReady(todo)
+    }
+
+    fun addPauseCallback(id: String, todo: () -> Unit) {
+        pauseCallbacks.addToListValue(id, todo)
+    }
+
+    fun addPageResumeCallback(id: String, todo: () -> Unit) {
+        pageResumeCallbacks.addToListValue(id, todo)
+    }
+
+    fun addMuteToggleCallback(id: String, todo: Function1<Any?, Unit>) {
+        muteToggleCallbacks.addToListValue(id, todo)
+    }
+
+    fun addPageDismissListener(todo: Function1<Any?, Unit>) {
+        pageDismissEvents.add(listener = todo)
+    }
+
+    fun notifyAdDismiss(id: String) {
+        LogManager.info(BillboardNames.logTag, MediatorNames.logTag, "Triggering ad dismiss")
+        dismissEvents.dispatch(data = id)
+    }
+
+    fun addMuteCallback(id: String, todo: () -> Unit) {
+        muteCallbacks.addToListValue(id, todo)
+    }
+
+    /**
+     * Page pause skips the event queues: the callbacks stored under adId run directly, in stored
+     * order. An id with nothing stored does nothing. The cast assumes the stored value is a list
+     * of no-argument callbacks.
+     */
+    fun notifyPagePause(adId: String) {
+        LogManager.info(BillboardNames.logTag, MediatorNames.logTag, "Triggering page pause")
+        (pagePauseCallbacks[adId] as List<() -> Unit>?)?.forEach { it() }
+    }
+
+    fun notifyAdResume(id: String) {
+        LogManager.info(BillboardNames.logTag, MediatorNames.logTag, "Triggering ad resume")
+        resumeEvents.dispatch(id)
+    }
+
+    fun addClickCallback(id: String, todo: Function1<Any?, Unit>) {
+        clickCallbacks.addToListValue(id, todo)
+    }
+
+    fun addRewardListener(todo: Function1<Any?, Unit>) {
+        rewardEvents.add(listener = todo)
+    }
+
+    fun addPagePauseCallback(id: String, todo: () -> Unit) {
+        pagePauseCallbacks.addToListValue(id, todo)
+    }
+
+    /**
+     * The id and element tag travel together as one ClickEvent.
+     */
+    fun notifyAdClick(adId: String, elementTag: String) {
+        LogManager.info(BillboardNames.logTag, MediatorNames.logTag, "Triggering ad click")
+        clickEvents.dispatch(data = ClickEvent(adId, elementTag))
+    }
+
+    /**
+     * This works like notifyPagePause: stored callbacks run directly, and an unknown adId is a
+     * no-op.
+     */
+    fun notifyPageResume(adId: String) {
+        LogManager.info(BillboardNames.logTag, MediatorNames.logTag, "Triggering page resume")
+        (pageResumeCallbacks[adId] as List<() -> Unit>?)?.forEach { it() }
+    }
+
+    fun notifyMuteToggle(adId: String) {
+        LogManager.info(BillboardNames.logTag, MediatorNames.logTag, "Triggering mute toggle")
+        muteToggleEvents.dispatch(data = adId)
+    }
+
+    // The impression event fires only the first time for each ad
+    fun notifyAdImpression(id: String) {
+        // Either this method or addImpressionCallback creates the gate on first use. So the two
+        // can be called in either order for an id and still share one gate.
+        var initGate = impressionStates[id]
+        if (initGate == null) {
+            initGate = InitGate()
+            impressionStates[id] = initGate
+        }
+        // The gate is checked before markReady, so a repeated impression for the same id logs
+        // nothing and dispatches nothing.
+        if (!initGate.isReady()) {
+            LogManager.info(BillboardNames.logTag, MediatorNames.logTag, "Triggering ad impression")
+            impressionEvents.dispatch(data = id)
+        }
+        // This runs on every call, not only the first, so the gate stays ready after any later
+        // impression.
+        initGate.markReady()
+    }
+
+    fun notifyShowInit(adId: String) {
+        LogManager.info(BillboardNames.logTag, MediatorNames.logTag, "Triggering ad show init")
+        showInitEvents.dispatch(adId)
+    }
+
+    fun addShowInitListener(todo: Function1<Any?, Unit>) {
+        showInitEvents.add(listener = todo)
+    }
+
+    fun addVisibilityCallback(id: String, todo: () -> Unit) {
+        visibilityCallbacks.addToListValue(id, todo)
+    }
+
+    fun addClickListener(todo: Function1<Any?, Unit>) {
+        clickEvents.add(listener = todo)
+    }
+
+    fun addPauseListener(todo: Function1<Any?, Unit>) {
+        pauseEvents.add(listener = todo)
+    }
+}

@@ -1,0 +1,47 @@
+package ir.tapsell.mediation.sentry
+
+import billboard.BillboardComponent
+import runtime.ServiceRegistry
+import runtime.runTask
+import util.ComponentUtils
+import android.content.Context
+import ir.tapsell.mediation.core.internal.init.ComponentNotAvailableException
+import mediation.init.MediationComponent
+import appkey.MediationAppKey
+import sentrycore.SchedulingController
+import sentrycore.SentryComponent
+import sentry.SentryCourier
+import sentry.SentryInitAction
+import sentry.SentryLogHandler
+
+class SentryInitializer : MediationComponent() {
+
+    lateinit var networkCourier: SentryCourier
+
+    lateinit var sentryLogHandler: SentryLogHandler
+
+    lateinit var schedulingController: SchedulingController
+
+    @Throws(ComponentNotAvailableException::class)
+    override fun initialize(context: Context) {
+        // Throws ComponentNotAvailableException when no BillboardComponent is registered, so that
+        // component must be initialized before this one.
+        val billboard = ServiceRegistry.findComponent(BillboardComponent::class.java)
+            ?: throw ComponentNotAvailableException("Core")
+        val coreComponent = ComponentUtils.checkNotNull(billboard)
+        ComponentUtils.checkRequirement(coreComponent, BillboardComponent::class.java)
+        val sentryComponent = SentryComponent(coreComponent)
+        networkCourier = sentryComponent.networkCourierProvider.get()
+        sentryLogHandler = SentryLogHandler(sentryComponent.sentryConfigProvider.get(),
+            ComponentUtils.checkProvided(coreComponent.coreDependency()), sentryComponent.logStorageProvider.get())
+
+        schedulingController = sentryComponent.schedulingControllerProvider.get()
+
+        // Make the Sentry component available to other modules.
+        ServiceRegistry.registerComponent("Sentry", MediationAppKey::class.java,
+            sentryComponent)
+        // The action is given this instance, so all three lateinit fields are assigned above
+        // before it runs; reading one earlier would throw.
+        runTask(SentryInitAction(this))
+    }
+}

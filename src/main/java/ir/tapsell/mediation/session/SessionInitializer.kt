@@ -1,0 +1,67 @@
+package ir.tapsell.mediation.session
+
+import android.app.Application
+import android.content.Context
+import corecomponent.BillboardComponent
+import daggerutil.Preconditions
+import mediation.init.MediationComponent
+import ir.tapsell.mediation.core.internal.init.ComponentNotAvailableException
+import lifecycle.AppLifecycleSource
+import app.core.runtime.ComponentRegistry
+import runtime.runInBackground
+import sentrycomponent.SentryComponent
+import sessioncomponent.SessionComponent
+import sessioncore.AppState
+import sessioncore.SentryDataProvider
+import sessioncore.SessionComponentImpl
+import sessioncore.SessionInfo
+import sessioncore.SessionLifecycleListener
+import sessioncore.SessionProvider
+import sessioncore.SessionStartAction
+
+internal class SessionInitializer : MediationComponent() {
+    lateinit var lifecycleListener: SessionLifecycleListener
+    lateinit var appState: AppState
+    lateinit var sessionProvider: SessionProvider
+    lateinit var sentryDataProvider: SentryDataProvider
+
+    override fun initialize(context: Context) {
+        val componentRegistry = ComponentRegistry
+        // Core and Sentry must already be registered before this runs, otherwise initialization
+        // stops with ComponentNotAvailableException.
+        val coreComponent = componentRegistry.findComponent(BillboardComponent::class.java) as BillboardComponent?
+            ?: throw ComponentNotAvailableException("Core")
+        val sentryComponent = componentRegistry.findComponent(SentryComponent::class.java) as SentryComponent?
+            ?: throw ComponentNotAvailableException("Sentry")
+        val checkedCoreComponent = Preconditions.checkNotNull(coreComponent)
+        val checkedSentryComponent = Preconditions.checkNotNull(sentryComponent)
+        Preconditions.checkBuilderRequirement(checkedCoreComponent, BillboardComponent::class.java)
+        Preconditions.checkBuilderRequirement(checkedSentryComponent, SentryComponent::class.java)
+        val sessionComponent = SessionComponentImpl(checkedCoreComponent, checkedSentryComponent)
+
+        // The four lateinit fields are assigned here. Reading any of them before initialize
+        // reaches this point throws UninitializedPropertyAccessException.
+        lifecycleListener = SessionLifecycleListener(
+            sessionComponent.appLifecycleSourceProvider.get() as AppLifecycleSource
+        )
+
+        appState = sessionComponent.appStateProvider.get() as AppState
+        sessionProvider = sessionComponent.sessionProviderProvider.get() as SessionProvider
+        sentryDataProvider = SentryDataProvider(sessionComponent.sessionInfoProvider.get() as SessionInfo,
+            Preconditions.checkNotNullFromComponent(checkedSentryComponent.reportProviderRegistry()))
+
+        // Registering on the application context lets the listener see every activity of the app,
+        // not only the one that passed this context.
+        with(context.applicationContext as Application) {
+            registerActivityLifecycleCallbacks(lifecycleListener)
+        }
+
+        // SessionEndDetectorTask finds the component under this registration. If it is not
+        // registered, the task throws TapsellException.
+        componentRegistry.registerComponent("Session", SessionComponent::class.java, sessionComponent)
+
+        // This runs last, so the action receives an instance whose fields are set and whose
+        // component is registered.
+        runInBackground(SessionStartAction(this))
+    }
+}

@@ -1,0 +1,11 @@
+package mediation.init
+
+/**
+ * A component needs every named dependency to have been initialized first.
+ */
+class ComponentDescriptor(
+    val name: String,
+    val initializerClass: String,
+    val dependencies: List<String> = emptyList(),
+    val alias: String? = null
+)
