@@ -1,32 +1,32 @@
 package scheduling
 
-import Z3.RunnableScheduler
-import a4.Launcher
-import a4.StartToken
+import androidx.work.RunnableScheduler
+import androidx.work.impl.WorkLauncher
+import androidx.work.impl.StartStopToken
 import java.util.concurrent.TimeUnit
 
 class TimeoutScheduler @JvmOverloads constructor(
     private val scheduler: RunnableScheduler,
-    private val launcher: Launcher,
+    private val launcher: WorkLauncher,
     private val timeoutMillis: Long = TimeUnit.MINUTES.toMillis(90),
 ) {
     private val lock = Any()
-    private val pending = mutableMapOf<StartToken, Runnable>()
+    private val pending = mutableMapOf<StartStopToken, Runnable>()
 
-    private fun launchToken(token: StartToken) {
-        launcher.launch(token, 3)
+    private fun launchToken(token: StartStopToken) {
+        launcher.stopWork(token, 3)
     }
 
-    fun cancel(token: StartToken) {
+    fun cancel(token: StartStopToken) {
         // The entry is taken under the lock, so only one caller gets the runnable to withdraw;
         // unknown tokens do nothing.
         val r = synchronized(lock) { pending.remove(token) }
-        if (r != null) scheduler.remove(r)
+        if (r != null) scheduler.cancel(r)
     }
 
-    fun schedule(token: StartToken) {
+    fun schedule(token: StartStopToken) {
         val r = Runnable { launchToken(token) }
         synchronized(lock) { pending[token] = r }
-        scheduler.postDelayed(timeoutMillis, r)
+        scheduler.scheduleWithDelay(timeoutMillis, r)
     }
 }

@@ -6,10 +6,10 @@ import ir.tapsell.mediation.core.utils.common.Millis
 import ir.tapsell.mediation.core.utils.common.Minutes
 import ir.tapsell.mediation.core.utils.common.Seconds
 
-import j8.JsonAdapter
-import j8.JsonReader
-import j8.JsonWriter
-import j8.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
 import java.lang.reflect.Type
 import java.util.concurrent.TimeUnit

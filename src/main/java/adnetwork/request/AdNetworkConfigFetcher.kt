@@ -8,6 +8,7 @@ import ir.tapsell.mediation.adnetwork.AdNetworkTypes
 import ir.tapsell.mediation.core.LogSettings
 import ir.tapsell.mediation.core.moshi.MoshiHolder
 import ir.tapsell.mediation.network.model.RawAdNetworkAdConfig
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import logging.LogManager
 import network.ServiceGenerator
@@ -43,7 +44,7 @@ internal class AdNetworkConfigFetcher(
      * returns its result.
      */
     suspend fun fetchConfigs(): Result<List<AdNetworkAdConfig>> =
-        withContext(T9.f0_2.b(), FetchAdNetworkConfigsCoroutine(this))
+        withContext(Dispatchers.IO, FetchAdNetworkConfigsCoroutine(this))
 
     companion object {
         // Maps each raw config to exactly one typed config and keeps the server order. An empty

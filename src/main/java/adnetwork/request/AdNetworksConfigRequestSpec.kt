@@ -1,6 +1,7 @@
 package adnetwork.request
 
 import androidx.work.BackoffPolicy
+import androidx.work.ExistingWorkPolicy
 import androidx.work.NetworkType
 import ir.tapsell.mediation.tasks.AdNetworksConfigRequestTask
 import scheduling.WorkSpec
@@ -23,7 +24,7 @@ object AdNetworksConfigRequestSpec : WorkSpec() {
      * backoff, up to 5 attempts.
      */
     override val initialDelay: Duration get() = Durations.ofSeconds(30)
-    override val existingWorkPolicy: Z3.i_2 get() = Z3.i_2.REPLACE
+    override val existingWorkPolicy: ExistingWorkPolicy get() = ExistingWorkPolicy.REPLACE
     override val backoffPolicy: BackoffPolicy get() = BackoffPolicy.EXPONENTIAL
     override val maxAttempts: Int get() = 5
 }

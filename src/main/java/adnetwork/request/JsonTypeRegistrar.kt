@@ -5,18 +5,18 @@ import ir.tapsell.mediation.adnetwork.AdOptions
 import ir.tapsell.mediation.network.model.RawAdNetworkAdConfig
 import ir.tapsell.mediation.network.model.WaterfallResponse
 import ir.tapsell.mediation.report.Report
-import json.TypeRegistry
+import com.squareup.moshi.Moshi
 import util.PolymorphicRegistry
 
 /**
  * Registers the polymorphic mediation types with their type labels.
  * */
-object JsonTypeRegistrar : (TypeRegistry.Builder) -> Unit {
-  override fun invoke(registry: TypeRegistry.Builder) {
+object JsonTypeRegistrar : (Moshi.Builder) -> Unit {
+  override fun invoke(registry: Moshi.Builder) {
     val factory = PolymorphicRegistry.Companion
     // AdOptions is discriminated by jsonType. Unknown labels fall back to UnknownAdOptions. Native
     // is registered as a class, the other options as single objects.
-    registry.register(
+    registry.add(
       factory.of(
         AdOptions::class.java, "jsonType"
       )
@@ -30,7 +30,7 @@ object JsonTypeRegistrar : (TypeRegistry.Builder) -> Unit {
     )
     // Unlike AdOptions, this and the raw config below have no default. The labels must match the
     // serialized strings exactly.
-    registry.register(factory.of(
+    registry.add(factory.of(
       AdNetworkAdConfig::class.java, "jsonType"
     )
       .withSubtype(AdNetworkAdConfig.Rewarded::class.java, "REWARDED")
@@ -40,7 +40,7 @@ object JsonTypeRegistrar : (TypeRegistry.Builder) -> Unit {
       .withSubtype(AdNetworkAdConfig.Native::class.java, "NATIVE")
       .withSubtype(AdNetworkAdConfig.PreRoll::class.java, "PRE_ROLL")
     )
-    registry.register(
+    registry.add(
       factory.of(
         RawAdNetworkAdConfig::class.java, "jsonType"
       )
@@ -53,7 +53,7 @@ object JsonTypeRegistrar : (TypeRegistry.Builder) -> Unit {
     )
     // Discriminated by adType rather than jsonType. No APP_OPEN label is registered for waterfall
     // responses.
-    registry.register(
+    registry.add(
       factory.of(
         WaterfallResponse::class.java, "adType"
       )
@@ -65,7 +65,7 @@ object JsonTypeRegistrar : (TypeRegistry.Builder) -> Unit {
     )
     // Impression reports are split by state. They are also registered below as the IMPRESSION
     // subtype of Report.
-    registry.register(
+    registry.add(
       factory.of(
         Report.Impression::class.java, "state"
       )
@@ -77,7 +77,7 @@ object JsonTypeRegistrar : (TypeRegistry.Builder) -> Unit {
         .withSubtype(Report.Impression.Rewarded::class.java, "REWARDED")
     )
     // The top-level report kind comes from the type field. Only these four labels are mapped.
-    registry.register(
+    registry.add(
       factory.of(
         Report::class.java, "type"
       )

@@ -1,7 +1,7 @@
 package adnetwork.request
 
 import ir.tapsell.mediation.core.b_2
-import scheduler.workDataOf
+import androidx.work.workDataOf
 
 /**
  * Schedules the waterfall update task for one zone. The zone id is the tag, so each zone's work is

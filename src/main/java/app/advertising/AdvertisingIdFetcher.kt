@@ -11,8 +11,8 @@ import app.core.runtime.GmsVersion
 import app.core.runtime.ImageDownloadTask
 import app.core.runtime.ServiceQueueConnection
 import app.logging.LogManager
-import c6.m_2
 import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.Tasks
 import ir.tapsell.mediation.core.CoreNames
 import java.lang.reflect.InvocationTargetException
 
@@ -78,9 +78,9 @@ class AdvertisingIdFetcher(private val context: Context, private val appInfoHelp
     private fun fetchAppSetId(): ApplicationSetInfo? = try {
         // Every lookup is by name at runtime, so a missing method or a wrong result type ends in
         // the general catch and gives null.
-        val client = l5.a_2::class.java.getMethod("getClient", Context::class.java).invoke(null, context)
+        val client = Class.forName("com.google.android.gms.appset.AppSet").getMethod("getClient", Context::class.java).invoke(null, context)
         val dataReq = client.javaClass.getMethod("getAppSetIdInfo").invoke(client)
-        val data = m_2::class.java.getMethod("await", Task::class.java).invoke(null, dataReq)
+        val data = Tasks::class.java.getMethod("await", Task::class.java).invoke(null, dataReq)
         val getId = data.javaClass.getMethod("getId")
         val getScope = data.javaClass.getMethod("getScope")
         val id = getId.invoke(data) as String

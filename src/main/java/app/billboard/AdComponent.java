@@ -5,10 +5,10 @@ import core.BillboardComponent;
 import display.AdDisplayer;
 import fetch.AdFetcher;
 import imaging.ImageLoaderHolder;
-import inject.Checks;
-import inject.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 import inject.InstanceFactories;
-import inject.Provider;
+import javax.inject.Provider;
 import inject.Providers;
 import ir.tapsell.mediation.billboard.BillboardAd;
 import ir.tapsell.mediation.billboard.ad.FullScreenAdActivity;
@@ -180,7 +180,7 @@ public final class AdComponent implements AdInjector {
   public final TimingPresenter timingPresenter() {
     // Builds a new TimingPresenter on every call. Only the DrawTimingManager comes from the shared
     // provider, and the context is read straight from the component.
-    return new TimingPresenter(Checks.checkNotNull(component.context()), timingProvider.get());
+    return new TimingPresenter(Preconditions.checkNotNull(component.context()), timingProvider.get());
   }
 
   @Override

@@ -1,7 +1,7 @@
 package app.billboard;
 
-import inject.Factory;
-import inject.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import ir.tapsell.mediation.billboard.ad.element.ElementClickHandler;
 import ir.tapsell.mediation.billboard.ad.state.AdStateNotifier;
 import billboard.element.ElementListeners;

@@ -1,6 +1,6 @@
 package app.billboard;
 
-import inject.Factory;
+import dagger.internal.Factory;
 
 /**
  * Each get() builds a new BillboardConfig from the preference store and Moshi holder.

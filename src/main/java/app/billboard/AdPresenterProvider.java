@@ -1,8 +1,8 @@
 package app.billboard;
 
 import android.content.Context;
-import inject.Factory;
-import inject.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import ir.tapsell.mediation.billboard.ad.state.AdStateNotifier;
 import ads.billboard.AdBoardRegistry;
 

@@ -1,6 +1,6 @@
 package app.billboard;
 
-import inject.Factory;
+import dagger.internal.Factory;
 import ir.tapsell.mediation.billboard.ad.state.AdStateNotifier;
 
 /**

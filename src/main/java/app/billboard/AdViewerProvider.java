@@ -1,8 +1,8 @@
 package app.billboard;
 
 import android.content.Context;
-import inject.Factory;
-import inject.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Each get() builds a DimOverlayController and calls adViewProvider again for its second argument.

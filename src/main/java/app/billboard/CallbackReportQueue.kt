@@ -39,7 +39,7 @@ class CallbackReportQueue(
             names.getBillboard(),
             names.getCallback(),
             "New callback report was provided",
-            "Report" to reportAdapter.i(report)
+            "Report" to reportAdapter.toJson(report)
         )
         // The report is stored before the signal, so anything woken by it finds the report already
         // saved.

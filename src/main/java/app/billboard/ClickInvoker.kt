@@ -24,7 +24,7 @@ class ClickInvoker(
         }
 
         // A null decode result throws TapsellException carrying the raw onClickValue.
-        val onClick = clickHandlers.onClickComponent.value.c(onClickValue) as OnClick?
+        val onClick = clickHandlers.onClickComponent.value.fromJson(onClickValue) as OnClick?
         onClick?.let(clickHandlers.onClick)
             ?: throw TapsellException("Invalid value was received in webview ad on click info: $onClickValue")
     }

@@ -1,8 +1,8 @@
 package app.billboard;
 
 import core.BillboardComponent;
-import inject.Checks;
-import inject.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import app.core.runtime.PreferenceStore;
 
 /**
@@ -17,6 +17,6 @@ public final class ConfigProvider implements Provider<PreferenceStore> {
 
   @Override
   public final PreferenceStore get() {
-    return Checks.checkNotNull(component.preferenceStore());
+    return Preconditions.checkNotNull(component.preferenceStore());
   }
 }

@@ -2,8 +2,8 @@ package app.billboard;
 
 import android.content.Context;
 import core.BillboardComponent;
-import inject.Checks;
-import inject.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * No caching. Each get() asks the component again for its Context.
@@ -17,6 +17,6 @@ public final class ContextProvider implements Provider {
 
   @Override
   public final Context get() {
-    return Checks.checkNotNull(component.context());
+    return Preconditions.checkNotNull(component.context());
   }
 }

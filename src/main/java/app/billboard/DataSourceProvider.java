@@ -1,8 +1,8 @@
 package app.billboard;
 
 import core.BillboardComponent;
-import inject.Checks;
-import inject.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import app.core.runtime.CoreLifecycle;
 
 /**
@@ -17,6 +17,6 @@ public final class DataSourceProvider implements Provider {
 
   @Override
   public final CoreLifecycle get() {
-    return Checks.checkNotNull(component.coreLifecycle());
+    return Preconditions.checkNotNull(component.coreLifecycle());
   }
 }

@@ -1,5 +1,6 @@
 package app.billboard
 
+import com.squareup.moshi.JsonAdapter
 import ir.tapsell.mediation.billboard.ad.event.Event
 import ir.tapsell.mediation.core.moshi.MoshiHolder
 
@@ -8,7 +9,7 @@ import ir.tapsell.mediation.core.moshi.MoshiHolder
  */
 class EventAdapterProvider(
     private val moshi: MoshiHolder
-) : () -> j8.h_2<Event> {
-    override fun invoke(): j8.h_2<Event> =
+) : () -> JsonAdapter<Event> {
+    override fun invoke(): JsonAdapter<Event> =
         moshi.adapter(Event::class.java)
 }

@@ -1,8 +1,8 @@
 package app.billboard;
 
 import core.BillboardComponent;
-import inject.Checks;
-import inject.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import okhttp3.OkHttpClient;
 
 /**
@@ -17,6 +17,6 @@ public final class HttpClientProvider implements Provider {
 
   @Override
   public final OkHttpClient get() {
-    return Checks.checkNotNull(component.httpClient());
+    return Preconditions.checkNotNull(component.httpClient());
   }
 }

@@ -3,6 +3,10 @@ package app.billboard
 import android.widget.ImageView
 import app.core.logging.LogManager
 import ir.tapsell.mediation.core.CoreNames
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
 import okhttp3.Call
 import okhttp3.OkHttpClient
 
@@ -11,7 +15,7 @@ class ImageDownloader(
     val httpClient: OkHttpClient
 ) : ImageLoader {
 
-    val scope: T9.O_2 = T9.P_2.a(T9.f0_2.b().plus(T9.X0_2.b(null, 1, null)))
+    val scope: CoroutineScope = CoroutineScope(Dispatchers.IO.plus(SupervisorJob()))
     /**
      * Keyed by url, so at most one call per url is tracked at a time.
      */
@@ -42,7 +46,7 @@ class ImageDownloader(
                     CoreNames.getImageLoader(),
                     "Starting to download an image."
                 )
-                T9.i_2.d(scope, null, null, ImageDownloadTask(this, url, imageView, successCallback, errorCallback, null), 3, null)
+                scope.launch(block = ImageDownloadTask(this, url, imageView, successCallback, errorCallback, null))
             }
         }
     }

@@ -1,8 +1,8 @@
 package app.billboard;
 
 import core.BillboardComponent;
-import inject.Checks;
-import inject.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import ir.tapsell.mediation.core.moshi.MoshiHolder;
 
 /**
@@ -17,6 +17,6 @@ public final class JsonAdapterProvider implements Provider<MoshiHolder> {
 
   @Override
   public final MoshiHolder get() {
-    return Checks.checkNotNull(component.moshiHolder());
+    return Preconditions.checkNotNull(component.moshiHolder());
   }
 }

@@ -1,8 +1,8 @@
 package app.billboard;
 
 import core.BillboardComponent;
-import inject.Checks;
-import inject.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import scheduling.TaskScheduler;
 
 /**
@@ -17,6 +17,6 @@ public final class NetworkClientProvider implements Provider {
 
   @Override
   public final TaskScheduler get() {
-    return Checks.checkNotNull(component.taskScheduler());
+    return Preconditions.checkNotNull(component.taskScheduler());
   }
 }

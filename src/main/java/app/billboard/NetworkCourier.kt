@@ -2,6 +2,7 @@ package app.billboard
 
 import device.DeviceInfoModelProvider
 import ir.tapsell.mediation.core.moshi.MoshiHolder
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import network.ServiceGenerator
 
@@ -34,10 +35,10 @@ internal class NetworkCourier(
     )
 
     /**
-     * The request runs inside withContext on the dispatcher from T9.f0_2.b(), and the caller
+     * The request runs inside withContext on the dispatcher from Dispatchers.IO, and the caller
      * suspends until it returns.
      */
-    suspend fun fetchAds(): Result<Map<String, Any?>> = withContext(T9.f0_2.b()) { fetchBillboardConfigNetwork() }
-    suspend fun fetchAdById(id: String): Result<Map<String, Any?>?> = withContext(T9.f0_2.b()) { sendCallbackNetwork(id) }
-    suspend fun sendEvents(events: List<*>): Result<Any> = withContext(T9.f0_2.b()) { sendEventsNetwork(events) }
+    suspend fun fetchAds(): Result<Map<String, Any?>> = withContext(Dispatchers.IO) { fetchBillboardConfigNetwork() }
+    suspend fun fetchAdById(id: String): Result<Map<String, Any?>?> = withContext(Dispatchers.IO) { sendCallbackNetwork(id) }
+    suspend fun sendEvents(events: List<*>): Result<Any> = withContext(Dispatchers.IO) { sendEventsNetwork(events) }
 }

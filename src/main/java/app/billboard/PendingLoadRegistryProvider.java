@@ -1,6 +1,6 @@
 package app.billboard;
 
-import inject.Factory;
+import dagger.internal.Factory;
 
 /**
  * Every get() returns a new, empty registry. Any sharing comes from the wrapper around it.

@@ -1,8 +1,8 @@
 package app.billboard;
 
 import core.BillboardComponent;
-import inject.Checks;
-import inject.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import service.ServiceGenerator;
 
 /**
@@ -17,6 +17,6 @@ public final class ServiceProvider implements Provider {
 
   @Override
   public final ServiceGenerator get() {
-    return Checks.checkNotNull(component.serviceGenerator());
+    return Preconditions.checkNotNull(component.serviceGenerator());
   }
 }

@@ -1,8 +1,8 @@
 package app.billboard;
 
 import core.BillboardComponent;
-import inject.Checks;
-import inject.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import session.SessionStore;
 
 /**
@@ -17,6 +17,6 @@ public final class SettingsProvider implements Provider {
 
   @Override
   public final SessionStore get() {
-    return Checks.checkNotNull(component.sessionStore());
+    return Preconditions.checkNotNull(component.sessionStore());
   }
 }

@@ -1,8 +1,8 @@
 package app.billboard;
 
 import core.BillboardComponent;
-import inject.Checks;
-import inject.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import storage.StorageCleaner;
 
 /**
@@ -17,6 +17,6 @@ public final class StorageProvider implements Provider<StorageCleaner> {
 
   @Override
   public final StorageCleaner get() {
-    return Checks.checkNotNull(component.storageCleaner());
+    return Preconditions.checkNotNull(component.storageCleaner());
   }
 }

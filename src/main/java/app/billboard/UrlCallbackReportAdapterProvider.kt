@@ -1,5 +1,6 @@
 package app.billboard
 
+import com.squareup.moshi.JsonAdapter
 import ir.tapsell.mediation.billboard.ad.callback.UrlCallbackReport
 import ir.tapsell.mediation.core.moshi.MoshiHolder
 
@@ -8,7 +9,7 @@ import ir.tapsell.mediation.core.moshi.MoshiHolder
  */
 class UrlCallbackReportAdapterProvider(
     private val moshi: MoshiHolder
-) : () -> j8.h_2<UrlCallbackReport> {
-    override fun invoke(): j8.h_2<UrlCallbackReport> =
+) : () -> JsonAdapter<UrlCallbackReport> {
+    override fun invoke(): JsonAdapter<UrlCallbackReport> =
         moshi.adapter(UrlCallbackReport::class.java)
 }

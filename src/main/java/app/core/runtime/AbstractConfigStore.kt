@@ -1,7 +1,7 @@
 package app.core.runtime
 
 import ir.tapsell.mediation.core.moshi.MoshiHolder
-import j8.z_2
+import com.squareup.moshi.Types
 import util.Duration
 import util.Durations
 
@@ -33,8 +33,8 @@ abstract class AbstractConfigStore(
      */
     fun <T> getObject(key: String, type: Class<T>): T? = runCatching {
         moshi.adapter(Map::class.java)
-            .i(configMap[key] as? Map<*, *>).let {
-                moshi.adapter(type).c(it)
+            .toJson(configMap[key] as? Map<*, *>).let {
+                moshi.adapter(type).fromJson(it)
             }
     }.getOrNull()
 
@@ -43,8 +43,8 @@ abstract class AbstractConfigStore(
 
     fun <T> getList(key: String, type: Class<T>): List<T>? = runCatching {
         moshi.adapter(List::class.java)
-            .i(configMap[key] as? List<*>).let {
-                moshi.adapter<List<T>>(z_2.j(List::class.java, type)).c(it)
+            .toJson(configMap[key] as? List<*>).let {
+                moshi.adapter<List<T>>(Types.newParameterizedType(List::class.java, type)).fromJson(it)
             }
     }.getOrNull()
     

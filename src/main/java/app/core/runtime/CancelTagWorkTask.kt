@@ -1,6 +1,6 @@
 package app.core.runtime
 
-import Z3.N_2
+import androidx.work.WorkManager
 import scheduling.TaskScheduler
 
 /**
@@ -11,6 +11,6 @@ internal class CancelTagWorkTask(
     private val tag: String,
 ) : () -> Unit {
     override fun invoke() {
-        N_2.a.a(context.appContext).c(tag)
+        WorkManager.getInstance(context.appContext).cancelAllWorkByTag(tag)
     }
 }

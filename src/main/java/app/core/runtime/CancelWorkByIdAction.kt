@@ -1,7 +1,7 @@
 package app.core.runtime
 
-import Z3.N_2
-import Z3.y_2
+import androidx.work.WorkManager
+import androidx.work.OneTimeWorkRequest
 import scheduling.TaskScheduler
 
 /**
@@ -9,9 +9,9 @@ import scheduling.TaskScheduler
  */
 internal class CancelWorkByIdAction(
     private val context: TaskScheduler,
-    private val idSource: y_2.a_2,
+    private val idSource: OneTimeWorkRequest.Builder,
 ) : () -> Unit {
     override fun invoke() {
-        N_2.a.a(context.appContext).d(idSource.b())
+        WorkManager.getInstance(context.appContext).cancelWorkById(idSource.build())
     }
 }

@@ -1,27 +1,27 @@
 package app.core.runtime
 
-import j8.h_2
-import j8.m_2
-import j8.s_2
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
 
 class DoubleOrLongAdapter(
-    private val delegate: h_2<Any>,
-) : h_2<Any>() {
+    private val delegate: JsonAdapter<Any>,
+) : JsonAdapter<Any>() {
 
-    override fun b(reader: m_2): Any? {
+    override fun fromJson(reader: JsonReader): Any? {
         // If it's not a NUMBER, delegate immediately
-        if (reader.P() != m_2.c_2.NUMBER) {
-            return delegate.b(reader)
+        if (reader.peek() != JsonReader.Token.NUMBER) {
+            return delegate.fromJson(reader)
         }
 
         // Numbers with a decimal point become Double, others Long
-        val raw = reader.M()
+        val raw = reader.nextString()
         // For example, 42 reads as Long 42 and 42.0 reads as Double 42.0.
         return if (raw.contains(".")) raw.toDouble() else raw.toLong()
     }
 
-    override fun j(writer: s_2, value: Any?) {
+    override fun toJson(writer: JsonWriter, value: Any?) {
         // Writing is left to the delegate
-        delegate.j(writer, value)
+        delegate.toJson(writer, value)
     }
 }

@@ -1,8 +1,8 @@
 package app.core.runtime
 
-import Z3.N_2
-import Z3.i_2
-import Z3.y_2
+import androidx.work.WorkManager
+import androidx.work.ExistingWorkPolicy
+import androidx.work.OneTimeWorkRequest
 import scheduling.TaskScheduler
 import scheduling.WorkSpec
 
@@ -10,18 +10,18 @@ internal class EnqueueUniquePeriodicWorkAction(
     private val context: TaskScheduler,
     private val name: String,
     private val workSpec: WorkSpec,
-    private val requestFactory: y_2.a_2,
+    private val requestFactory: OneTimeWorkRequest.Builder,
 ) : () -> Unit {
     /**
      * Falls back to KEEP when the spec gives no existing policy, so a unique name already enqueued
      * is not overwritten.
      */
     override fun invoke() {
-        N_2.a.a(context.appContext)
-            .a(
+        WorkManager.getInstance(context.appContext)
+            .enqueueUniqueWork(
                 name,
-                workSpec.existingPolicy ?: i_2.KEEP,
-                requestFactory.b(),
-            ).a()
+                workSpec.existingPolicy ?: ExistingWorkPolicy.KEEP,
+                requestFactory.build(),
+            ).result
     }
 }

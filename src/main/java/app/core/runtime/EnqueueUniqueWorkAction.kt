@@ -1,8 +1,8 @@
 package app.core.runtime
 
-import Z3.F_2
-import Z3.N_2
-import Z3.h_2
+import androidx.work.PeriodicWorkRequest
+import androidx.work.WorkManager
+import androidx.work.ExistingPeriodicWorkPolicy
 import kotlin.jvm.internal.Ref
 import scheduling.TaskScheduler
 
@@ -13,10 +13,10 @@ import scheduling.TaskScheduler
 internal class EnqueueUniqueWorkAction(
     private val context: TaskScheduler,
     private val name: String,
-    private val policy: Ref.ObjectRef<h_2>,
-    private val workRequestFactory: F_2.a_2,
+    private val policy: Ref.ObjectRef<ExistingPeriodicWorkPolicy>,
+    private val workRequestFactory: PeriodicWorkRequest.Builder,
 ) : () -> Unit {
     override fun invoke() {
-        N_2.a.a(context.appContext).f(name, policy.element, workRequestFactory.b())
+        WorkManager.getInstance(context.appContext).enqueueUniquePeriodicWork(name, policy.element, workRequestFactory.build())
     }
 }

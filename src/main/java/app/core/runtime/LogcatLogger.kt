@@ -3,7 +3,7 @@ package app.core.runtime
 import android.util.Log
 import ir.tapsell.mediation.core.CoreNames
 import ir.tapsell.mediation.core.LogSettings
-import kotlin.text.y_2
+import kotlin.text.take
 import logging.LogLevel
 import logging.Logger
 import logging.SdkLogger
@@ -31,7 +31,7 @@ internal class LogcatLogger(
             // Outside debug or verbose mode only the SDK name is used as the tag.
             CoreNames.getTapsell()
         } else {
-            CoreNames.getTapsell() + " " + y_2.n1(logItem.tags.joinToString(" , ", transform = TagSelector), 23)
+            CoreNames.getTapsell() + " " + logItem.tags.joinToString(" , ", transform = TagSelector).take(23)
         }
         var message = logItem.message
         val throwable = logItem.throwable

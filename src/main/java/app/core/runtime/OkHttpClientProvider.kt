@@ -1,16 +1,16 @@
 package app.core.runtime
 
 import android.content.Context
-import g9.b_2
-import g9.d_2
-import g9.e_2
+import dagger.internal.Factory
+import dagger.internal.Preconditions
+import javax.inject.Provider
 import okhttp3.Dispatcher
 import okhttp3.OkHttpClient
 
 class OkHttpClientProvider(
-    private val contextProvider: b_2<Context>,
-    private val userInfoProvider: e_2<UserInfoHolder>,
-) : b_2<OkHttpClient> {
+    private val contextProvider: Factory<Context>,
+    private val userInfoProvider: Provider<UserInfoHolder>,
+) : Factory<OkHttpClient> {
     /**
      * Interceptors are added in the order createInterceptors returns them. That order decides
      * which interceptor sees each request first.
@@ -18,7 +18,7 @@ class OkHttpClientProvider(
     override fun get(): OkHttpClient {
         val context = contextProvider.get()
         val userInfoHolder = userInfoProvider.get()
-        return d_2.e(
+        return Preconditions.checkNotNullFromProvides(
             OkHttpClient.Builder()
                 .dispatcher(
                     Dispatcher(newExecutorService())

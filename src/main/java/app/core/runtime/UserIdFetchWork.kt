@@ -1,8 +1,8 @@
 package app.core.runtime
 
-import Z3.a_2
-import Z3.i_2
-import Z3.w_2
+import androidx.work.BackoffPolicy
+import androidx.work.ExistingWorkPolicy
+import androidx.work.NetworkType
 import ir.tapsell.mediation.core.tasks.UserIdRequestTask
 import kotlin.reflect.KClass
 import scheduling.WorkSpec
@@ -17,14 +17,14 @@ object UserIdFetchWork : WorkSpec() {
     override val delay: Duration
         get() = seconds(30L)
 
-    override val backoffPolicy: a_2
-        get() = a_2.EXPONENTIAL
+    override val backoffPolicy: BackoffPolicy
+        get() = BackoffPolicy.EXPONENTIAL
 
     override val maxAttempts: Int
         get() = 6
 
-    override val networkType: w_2
-        get() = w_2.CONNECTED
+    override val networkType: NetworkType
+        get() = NetworkType.CONNECTED
 
     override val workerClass: KClass<out UserIdRequestTask>
         get() = UserIdRequestTask::class
@@ -35,6 +35,6 @@ object UserIdFetchWork : WorkSpec() {
     /**
      * Uses REPLACE, unlike the KEEP fallback for specs with no policy.
      */
-    override val existingPolicy: i_2
-        get() = i_2.REPLACE
+    override val existingPolicy: ExistingWorkPolicy
+        get() = ExistingWorkPolicy.REPLACE
 }

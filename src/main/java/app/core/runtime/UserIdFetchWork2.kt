@@ -1,8 +1,8 @@
 package app.core.runtime
 
-import Z3.a_2
-import Z3.h_2
-import Z3.w_2
+import androidx.work.BackoffPolicy
+import androidx.work.ExistingPeriodicWorkPolicy
+import androidx.work.NetworkType
 import ir.tapsell.mediation.core.tasks.UserIdRequestTask
 import task.WorkRequestBase
 import util.Duration
@@ -31,9 +31,9 @@ class UserIdFetchWork2(private val interval: Duration) : WorkRequestBase() {
 
     override fun getMaxAttempts(): Int = 5
 
-    override fun getBackoffPolicy(): a_2 = a_2.EXPONENTIAL
+    override fun getBackoffPolicy(): BackoffPolicy = BackoffPolicy.EXPONENTIAL
 
-    override fun getNetworkType(): w_2 = w_2.CONNECTED
+    override fun getNetworkType(): NetworkType = NetworkType.CONNECTED
 
-    override fun getExistingPolicy(): h_2 = h_2.KEEP
+    override fun getExistingPolicy(): ExistingPeriodicWorkPolicy = ExistingPeriodicWorkPolicy.KEEP
 }

@@ -1,6 +1,6 @@
 package app.core.runtime
 
-import Z3.N_2
+import androidx.work.WorkManager
 import ir.tapsell.mediation.core.CoreNames
 import log.LogManager
 
@@ -9,7 +9,7 @@ class WorkManagerInitTask(
 ) : () -> Unit {
     override fun invoke() {
         try {
-            N_2.a.a(owner.context)
+            WorkManager.getInstance(owner.context)
             LogManager.logInfo(
                 CoreNames.initialization,
                 "WorkManager is initialized."

@@ -16,7 +16,7 @@ import ir.tapsell.mediation.core.moshi.MoshiHolder
 import mediation.init.ComponentDescriptor
 import mediation.init.MediationComponent
 import mediator.Mediator
-import provider.Provider
+import javax.inject.Provider
 
 /**
  * Registers the "Mediator" component, but only once its three required components are found in

@@ -8,8 +8,8 @@ import ir.tapsell.mediation.adnetwork.AdNetworkTypes.AdNetwork
 import ir.tapsell.mediation.adnetwork.adapter.AdRevenue
 import ir.tapsell.mediation.network.model.PrivacySettings
 import ir.tapsell.mediation.time.DeviceTimeInfo
-import j8.g_2
-import j8.i_2
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 import util.Duration
 import util.Durations
 import util.RandomStrings
@@ -23,7 +23,7 @@ internal sealed class Report(
     val requestId: String,
     val zoneId: String,
     val configId: String,
-    @g_2(name = "connection") val connectionType: NetworkType,
+    @Json(name = "connection") val connectionType: NetworkType,
     val privacySettings: PrivacySettings,
     val adNetworkInfo: AdNetwork?,
     val optionalId: String?,
@@ -56,7 +56,7 @@ internal sealed class Report(
      * time. A caller rebuilding a report for the same event must pass the original id, privacy
      * settings and time to keep it equal and unchanged.
      */
-    @i_2(generateAdapter = true)
+    @JsonClass(generateAdapter = true)
     class Fill(
         requestId: String,
         zoneId: String,
@@ -66,7 +66,7 @@ internal sealed class Report(
         optionalId: String?,
         requestResponseLatency: Duration,
         val waterfallId: String,
-        @g_2(name = "response") val fillResponse: List<AdNetworkFillResponse>,
+        @Json(name = "response") val fillResponse: List<AdNetworkFillResponse>,
         val result: FillStatus,
         deviceTimeInfo: DeviceTimeInfo,
         privacySettings: PrivacySettings = PrivacySettings(
@@ -123,7 +123,7 @@ internal sealed class Report(
         // In every Impression kind, waterfallId is the second parameter. In Fill it comes after
         // the latency. Named arguments keep the two positional orders from being mixed up, since
         // both are Strings and a swap would still compile.
-        @i_2(generateAdapter = true)
+        @JsonClass(generateAdapter = true)
         class Initial(
             requestId: String,
             waterfallId: String,
@@ -158,7 +158,7 @@ internal sealed class Report(
 
         // completionState sits before the defaulted parameters, so it must always be given
         // explicitly.
-        @i_2(generateAdapter = true)
+        @JsonClass(generateAdapter = true)
         class Closed(
             requestId: String,
             waterfallId: String,
@@ -192,7 +192,7 @@ internal sealed class Report(
             id
         )
 
-        @i_2(generateAdapter = true)
+        @JsonClass(generateAdapter = true)
         class Clicked(
             requestId: String,
             waterfallId: String,
@@ -225,7 +225,7 @@ internal sealed class Report(
             id
         )
 
-        @i_2(generateAdapter = true)
+        @JsonClass(generateAdapter = true)
         class Rewarded(
             requestId: String,
             waterfallId: String,
@@ -260,7 +260,7 @@ internal sealed class Report(
 
         // message is required and comes before the defaulted parameters. An empty string is
         // accepted as it stands.
-        @i_2(generateAdapter = true)
+        @JsonClass(generateAdapter = true)
         class Failed(
             requestId: String,
             waterfallId: String,
@@ -294,7 +294,7 @@ internal sealed class Report(
             id
         )
 
-        @i_2(generateAdapter = true)
+        @JsonClass(generateAdapter = true)
         class Verified(
             requestId: String,
             waterfallId: String,
@@ -332,7 +332,7 @@ internal sealed class Report(
      * This has the same shape as Fill but carries no waterfallId. Its defaults behave the same
      * way: a new random id per instance, consent read at construction and time zero.
      */
-    @i_2(generateAdapter = true)
+    @JsonClass(generateAdapter = true)
     class Refill(
         requestId: String,
         zoneId: String,
@@ -341,7 +341,7 @@ internal sealed class Report(
         adNetworkInfo: AdNetwork?,
         optionalId: String?,
         requestResponseLatency: Duration,
-        @g_2(name = "response") val fillResponse: List<AdNetworkFillResponse>,
+        @Json(name = "response") val fillResponse: List<AdNetworkFillResponse>,
         val result: FillStatus,
         deviceTimeInfo: DeviceTimeInfo,
         privacySettings: PrivacySettings = PrivacySettings(
@@ -369,7 +369,7 @@ internal sealed class Report(
      * Unlike every other kind, nothing here is defaulted. privacySettings, time and id must all be
      * passed, so consent is never read implicitly and a reused id makes two Revenue reports equal.
      */
-    @i_2(generateAdapter = true)
+    @JsonClass(generateAdapter = true)
     class Revenue(
         requestId: String,
         zoneId: String,

@@ -1,7 +1,7 @@
 package ir.tapsell.mediation.session
 
-import json.Json
-import json.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 import util.Time
 
 /**

@@ -3,7 +3,7 @@ package ir.tapsell.mediation.session
 import android.app.Application
 import android.content.Context
 import corecomponent.BillboardComponent
-import daggerutil.Preconditions
+import dagger.internal.Preconditions
 import mediation.init.MediationComponent
 import ir.tapsell.mediation.core.internal.init.ComponentNotAvailableException
 import lifecycle.AppLifecycleSource

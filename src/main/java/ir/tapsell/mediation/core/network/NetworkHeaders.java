@@ -2,7 +2,7 @@ package ir.tapsell.mediation.core.network;
 
 import java.util.Set;
 
-import kotlin.collections.r_2;
+import kotlin.collections.ArraysKt;
 
 /**
  * Holds the set of standard header names shared by network code.
@@ -13,6 +13,6 @@ public abstract class NetworkHeaders {
 
     static {
         // Built once at class load from every constant of NoStandardHeaders.Header.
-        standardHeaders = r_2.B0(NoStandardHeaders.Header.values());
+        standardHeaders = ArraysKt.toSet(NoStandardHeaders.Header.values());
     }
 }

@@ -1,7 +1,7 @@
 package ir.tapsell.mediation.billboard.ad.load
 
 import ads.request.BannerSize
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Each subclass is one ad format. Every format carries a zone id, and only Banner adds a size.

@@ -1,10 +1,10 @@
 package ir.tapsell.mediation.billboard.ad.load
 
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.Moshi
-import moshi.JsonWriter
-import moshiinternal.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.internal.Util
 
 internal class AdRequest_InterstitialJsonAdapter(moshi: Moshi) : JsonAdapter<AdRequest.Interstitial>() {
   /**

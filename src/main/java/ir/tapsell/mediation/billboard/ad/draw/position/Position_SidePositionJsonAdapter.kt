@@ -1,10 +1,10 @@
 package ir.tapsell.mediation.billboard.ad.draw.position
 
-import j8.JsonAdapter
-import j8.JsonReader
-import j8.JsonWriter
-import j8.Moshi
-import k8.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 
 // Auto-generated JSON adapter for SidePosition, used in Moshi serialization
 

@@ -1,6 +1,6 @@
 package ir.tapsell.mediation.billboard.ad.draw.shape
 
-import j8.JsonClass
+import com.squareup.moshi.JsonClass
 
 // Corner shapes used when drawing ads
 

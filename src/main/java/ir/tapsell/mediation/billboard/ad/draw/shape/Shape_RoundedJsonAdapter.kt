@@ -1,11 +1,11 @@
 package ir.tapsell.mediation.billboard.ad.draw.shape
 
-import j8.JsonAdapter
-import j8.JsonReader
-import j8.JsonWriter
-import j8.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
-import k8.Util
+import com.squareup.moshi.internal.Util
 
 // Auto-generated JSON adapter for Rounded shape, handles per-corner radius configurations
 

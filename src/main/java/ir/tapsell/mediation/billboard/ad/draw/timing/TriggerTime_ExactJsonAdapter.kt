@@ -1,11 +1,11 @@
 package ir.tapsell.mediation.billboard.ad.draw.timing
 
-import j8.JsonAdapter
-import j8.JsonReader
-import j8.JsonWriter
-import j8.Moshi
-import k8.Util.DEFAULT_CONSTRUCTOR_MARKER
-import k8.Util.unexpectedNull
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util.DEFAULT_CONSTRUCTOR_MARKER
+import com.squareup.moshi.internal.Util.unexpectedNull
 import java.lang.reflect.Constructor
 import util.Duration
 
