@@ -1,6 +1,6 @@
 package encoding
 
-import descriptors.Descriptor
+import kotlinx.serialization.descriptors.SerialDescriptor as Descriptor
 import serialization.Serializer
 
 /**

@@ -1,7 +1,7 @@
 package encoding
 
-import descriptors.Descriptor
-import modules.SerializerModule
+import kotlinx.serialization.descriptors.SerialDescriptor as Descriptor
+import kotlinx.serialization.modules.SerializersModule as SerializerModule
 import serialization.Serializer
 
 /**

@@ -1,7 +1,7 @@
 package util
 
-import c9.ActionQueue
-import c9.ActionQueues
+import reactive.ActionQueue
+import reactive.ActionQueues
 
 /**
  * Small initialization gate helper.
@@ -10,6 +10,7 @@ import c9.ActionQueues
  * has been called; after that it runs immediately.
  */
 class InitGate {
+    @Volatile
     private var ready = false
 
     // Signalled once when the gate becomes ready.
@@ -26,10 +27,12 @@ class InitGate {
     fun markReady() {
         // The signal is offered only on the first call, so queued work is released once; later
         // calls just keep the flag set.
-        if (!ready) {
+        // The flag is set under the lock before the offer: work queued before it is in the queue
+        // when it is offered, and work added from then on runs at once.
+        val wasReady = synchronized(this) { ready.also { ready = true } }
+        if (!wasReady) {
             signal.offer(true)
         }
-        ready = true
     }
 
     fun isReady(): Boolean {
@@ -49,6 +52,11 @@ class InitGate {
             return
         }
         // Deferred work is tied to the signal queue that markReady offers to.
-        ActionQueues.enqueue(signal) { todo() }
+        // Checked again under the lock, since markReady may have run since the check above.
+        val queued = synchronized(this) {
+            if (!ready) ActionQueues.enqueue(signal) { todo() }
+            !ready
+        }
+        if (!queued) todo()
     }
 }

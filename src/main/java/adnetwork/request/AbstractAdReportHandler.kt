@@ -1,6 +1,6 @@
 package adnetwork.request
 
-import app.core.runtime.postListenerCall
+import app.core.runtime.runOnUiThread as postListenerCall
 import ir.tapsell.mediation.ad.AdFillInfo
 import ir.tapsell.mediation.core.getConfigIdentifier
 import ir.tapsell.mediation.report.Report

@@ -3,7 +3,7 @@ package adnetwork.request
 import adapter.MediationCallbacks
 import ads.AdFailureListener
 import ads.AdListener
-import app.core.runtime.runOnMain
+import app.core.runtime.runOnUiThread as runOnMain
 import ir.tapsell.mediation.ad.AdFillInfo
 import ir.tapsell.mediation.core.LogSettings
 import ir.tapsell.mediation.report.Report

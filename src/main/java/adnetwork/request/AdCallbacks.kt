@@ -1,7 +1,7 @@
 package adnetwork.request
 
 import ads.AdListener
-import app.core.runtime.runInBackground
+import app.core.runtime.executeNetwork as runInBackground
 import component.Mediator
 
 /**

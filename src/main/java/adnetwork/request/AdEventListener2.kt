@@ -1,9 +1,9 @@
 package adnetwork.request
 
 import app.core.ad.AdShowEvents
-import app.core.adstate.AdCompletionState
+import state.AdCompletionState
 import app.core.component.Mediator
-import app.core.runtime.dispatch
+import app.core.runtime.runOnUiThread as dispatch
 
 /**
  * Each show event becomes its own dispatched task carrying the mediator and ad id, instead of

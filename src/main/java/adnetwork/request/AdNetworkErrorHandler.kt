@@ -7,7 +7,7 @@ import ir.tapsell.mediation.MediatorNames
 import ir.tapsell.mediation.ad.request.AdNetworkFillResponse
 import ir.tapsell.mediation.ad.request.state.InvalidRequestStateError
 import ir.tapsell.mediation.adnetwork.AdNetworkAdConfig
-import log.Loggers
+import logging.LogManager as Loggers
 import util.Duration
 import util.Durations
 

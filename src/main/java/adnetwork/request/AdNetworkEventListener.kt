@@ -1,8 +1,8 @@
 package adnetwork.request
 
 import ads.api.AdEventListener
-import ads.completion.AdCompletionState
-import app.core.runtime.runOnMain
+import state.AdCompletionState
+import app.core.runtime.runOnUiThread as runOnMain
 import mediator.Mediator
 
 /**

@@ -1,7 +1,7 @@
 package adnetwork.request
 
 import adapter.AdapterRegistry
-import app.core.runtime.runDelayed
+import app.core.runtime.scheduleNetworkDelayed as runDelayed
 import initialization.InitListener
 import ir.tapsell.mediation.MediatorNames
 import ir.tapsell.mediation.core.CoreNames

@@ -1,10 +1,10 @@
 package adnetwork.request
 
 import ir.tapsell.mediation.MediatorInitializer
-import ir.tapsell.mediation.adnetwork.a_2.a_3
+import ir.tapsell.mediation.adnetwork.AdNetworkTypes.AdNetwork as a_3
 import ir.tapsell.mediation.adnetwork.config.AdNetworkConfig
 import ir.tapsell.mediation.c_2
-import logging.TapsellLogger
+import logging.LogManager as TapsellLogger
 import logging.constantLookup
 
 /**

@@ -1,7 +1,7 @@
 package adnetwork.request
 
 import adapter.AdShowable
-import ads.api.AdType
+import ads.AdType
 import ir.tapsell.mediation.MediatorNames
 import ir.tapsell.mediation.adnetwork.AdNetworkTypes
 import logging.LogManager

@@ -2,12 +2,12 @@ package adnetwork.request
 
 import ads.request.FillStatus
 import ads.request.MediationListener
-import app.core.runtime.schedule
+import app.core.runtime.scheduleNetworkDelayed as schedule
 import ir.tapsell.mediation.MediatorNames
 import ir.tapsell.mediation.ad.AdFillInfo
 import ir.tapsell.mediation.ad.request.AdNetworkFillResponse
 import ir.tapsell.mediation.ad.request.state.InvalidRequestStateError
-import log.Loggers
+import logging.LogManager as Loggers
 import util.Duration
 import util.Durations
 

@@ -17,7 +17,7 @@ import kotlin.reflect.KClass
 object AdNetworksConfigRequestSpec : WorkSpec() {
 
     override val taskName: String get() = "tapsell_ad_networks_config_request_task"
-    override val taskClass: KClass<*> get() = AdNetworksConfigRequestTask::class
+    override val workerClass: KClass<*> get() = AdNetworksConfigRequestTask::class
     override val networkType: NetworkType get() = NetworkType.CONNECTED
     /**
      * The task waits 30 seconds and needs a connected network. It retries with exponential

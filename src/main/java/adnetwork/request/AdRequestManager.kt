@@ -4,10 +4,10 @@ import ads.handler.AdRequestHandler
 import app.core.runtime.SdkConfig
 import ir.tapsell.mediation.c_2
 import java.util.LinkedHashMap
-import logging.TapsellLogger
+import logging.LogManager as TapsellLogger
 import reactive.ActionQueue
 import reactive.subscribe
-import util.millis
+import util.Durations.millis
 
 public class AdRequestManager internal constructor(
     internal val requestHandler: AdRequestHandler,

@@ -1,10 +1,10 @@
 package adnetwork.request
 
-import app.core.flow.ActionQueue
-import app.core.flow.subscribe
-import app.core.logging.Logging
+import reactive.ActionQueue
+import reactive.subscribeEach as subscribe
+import logging.LogManager as Logging
 import app.core.runtime.SdkConfig
-import app.core.time.millis
+import util.millis
 import ir.tapsell.mediation.MediatorNames
 
 /**
@@ -17,7 +17,7 @@ public class AdShowDebouncer(
     /**
      * One queue per ad id; entries are never removed, so later shows of an id reuse it.
      */
-    private val debounceMap: MutableMap<String, ActionQueue> = mutableMapOf()
+    private val debounceMap: MutableMap<String, ActionQueue<Boolean>> = mutableMapOf()
 
     fun showAd(id: String, showTask: (Boolean) -> Unit) {
         Logging.logger.debug(MediatorNames.mediator, MediatorNames.show, "Ad show was invoked.")

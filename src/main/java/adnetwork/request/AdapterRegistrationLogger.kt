@@ -1,8 +1,8 @@
 package adnetwork.request
 
 import ir.tapsell.mediation.MediatorNames
-import log.LogTag
-import log.Loggers
+import logging.ConstantLookup as LogTag
+import logging.LogManager as Loggers
 
 internal class AdapterRegistrationLogger(
     private val owner: AdNetworkRegistry,

@@ -5,7 +5,7 @@ import android.view.Gravity
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import ads.view.AdContainer
-import app.core.runtime.runInBackground
+import app.core.runtime.executeNetwork as runInBackground
 import component.Mediator
 import ir.tapsell.mediation.core.internal.TapsellException
 

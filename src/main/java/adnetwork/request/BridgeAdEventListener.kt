@@ -1,7 +1,7 @@
 package adnetwork.request
 
-import app.core.runtime.runOnMainThread
-import completion.AdCompletionState
+import app.core.runtime.runOnUiThread as runOnMainThread
+import state.AdCompletionState
 import mediator.Mediator
 
 /**

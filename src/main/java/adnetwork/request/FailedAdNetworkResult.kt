@@ -1,6 +1,6 @@
 package adnetwork.request
 
-import ads.request.AdFillStatus
+import ads.request.FillStatus as AdFillStatus
 import ir.tapsell.mediation.ad.request.AdNetworkFillResponse
 import ir.tapsell.mediation.adnetwork.AdNetworkTypes
 import util.Duration

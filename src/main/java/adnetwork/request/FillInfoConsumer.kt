@@ -2,7 +2,7 @@ package adnetwork.request
 
 import ads.request.AdRequestManager
 import ads.request.ConsentCallback
-import app.core.runtime.runOnUi
+import app.core.runtime.runOnUiThread as runOnUi
 import ir.tapsell.mediation.ad.AdFillInfo
 
 class FillInfoConsumer(private val owner: AdRequestManager) : (AdFillInfo) -> Unit {

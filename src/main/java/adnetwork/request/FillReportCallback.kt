@@ -1,5 +1,6 @@
 package adnetwork.request
 
+import ads.request.FillStatus
 import ir.tapsell.mediation.report.Report
 import ir.tapsell.mediation.report.ReportManager
 

@@ -1,7 +1,7 @@
 package adnetwork.request
 
 import ads.request.ConsentCallback
-import app.core.runtime.postToMainThread
+import app.core.runtime.runOnUiThread as postToMainThread
 import io.flutter.plugin.common.MethodChannel
 
 /**

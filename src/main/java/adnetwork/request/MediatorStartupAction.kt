@@ -3,9 +3,9 @@ package adnetwork.request
 import ir.tapsell.mediation.MediatorInitializer
 import ir.tapsell.mediation.c_2
 import java.net.ProxySelector
-import logging.TapsellLogger
+import logging.LogManager as TapsellLogger
 import reactive.subscribe
-import util.seconds
+import util.Durations.seconds
 
 class MediatorStartupAction(private val initializer: MediatorInitializer) : () -> Unit {
     override fun invoke() {

@@ -1,6 +1,6 @@
 package adnetwork.request
 
-import adstate.AdCompletionState
+import state.AdCompletionState
 import mediator.Mediator
 
 /**

@@ -1,6 +1,6 @@
 package adnetwork.request
 
-import completion.AdCompletionState
+import state.AdCompletionState
 import core.Mediator
 
 internal class OnAdClosedAction(

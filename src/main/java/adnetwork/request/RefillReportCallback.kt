@@ -1,6 +1,7 @@
 package adnetwork.request
 
-import app.core.time.millis
+import ads.request.FillStatus
+import util.millis
 import ir.tapsell.mediation.core.sdkConfigId
 import ir.tapsell.mediation.report.Report
 import ir.tapsell.mediation.report.ReportManager

@@ -7,14 +7,14 @@ import ir.tapsell.mediation.tasks.ReportPosterTask
 import kotlin.reflect.KClass
 import util.Duration
 import util.Durations
-import work.WorkSpec
+import scheduling.WorkSpec
 
 /**
  * Report upload runs only when connected, for at most five attempts with exponential backoff.
  */
 internal object ReportPosterWork : WorkSpec() {
     override val taskName: String = "tapsell_report_poster_task"
-    override val taskClass: KClass<*> = ReportPosterTask::class
+    override val workerClass: KClass<*> = ReportPosterTask::class
     override val networkType: NetworkType = NetworkType.CONNECTED
     override val maxAttempts: Int = 5
     override val backoffPolicy: BackoffPolicy = BackoffPolicy.EXPONENTIAL

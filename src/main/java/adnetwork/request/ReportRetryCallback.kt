@@ -1,7 +1,7 @@
 package adnetwork.request
 
-import app.core.logging.Logging
-import app.core.scheduling.RetryHandler
+import logging.LogManager as Logging
+import tasks.RetryHandler
 import ir.tapsell.mediation.MediatorNames
 
 class ReportRetryCallback(

@@ -2,7 +2,7 @@ package adnetwork.request
 
 import ads.request.AdRequestManager
 import ads.request.ConsentCallback
-import app.core.runtime.runOnUi
+import app.core.runtime.runOnUiThread as runOnUi
 
 internal class RequestResultHandler(private val mediator: AdRequestManager) : (RequestResult) -> Unit {
     override fun invoke(requestResult: RequestResult) {

@@ -3,7 +3,7 @@ package adnetwork.request
 import ads.AdType
 import ir.tapsell.mediation.ad.AdFillInfo
 import ir.tapsell.mediation.adnetwork.AdNetworkTypes.AdNetwork
-import queue.ActionQueue
+import reactive.ActionQueue
 import util.Durations
 
 class RequestStateHolder {
@@ -22,9 +22,9 @@ class RequestStateHolder {
      */
     var lastFillTime = Durations.fromMillis(-1L)
 
-    val fillEvents = ActionQueue()
-    val loadEvents = ActionQueue()
-    val requestEvents = ActionQueue()
+    val fillEvents = ActionQueue<AdFillInfo>()
+    val loadEvents = ActionQueue<RequestResult>()
+    internal val requestEvents = ActionQueue<RefillInfo>()
 
     fun registerRequest(
         id: String,

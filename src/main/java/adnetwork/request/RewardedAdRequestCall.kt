@@ -1,6 +1,6 @@
 package adnetwork.request
 
-import ads.request.AdType
+import ads.AdType
 import io.flutter.plugin.common.MethodChannel
 import ir.tapsell.mediation.core.a_2
 import app.core.runtime.ComponentRegistry

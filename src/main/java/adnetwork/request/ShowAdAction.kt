@@ -1,7 +1,7 @@
 package adnetwork.request
 
 import android.app.Activity
-import app.core.runtime.runAsync
+import app.core.runtime.executeNetwork as runAsync
 import mediator.Mediator
 import nativead.NativeAdLayout
 import nativead.NativeAdView

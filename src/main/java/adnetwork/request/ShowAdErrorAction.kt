@@ -1,6 +1,6 @@
 package adnetwork.request
 
-import adtype.AdType
+import ads.AdType
 import app.core.runtime.ComponentRegistry
 import app.core.runtime.runOnUiThread
 import ir.tapsell.mediation.core.CoreNames

@@ -2,11 +2,11 @@ package adnetwork.request
 
 import android.util.Log
 import app.core.ad.AdFailureListener
-import app.core.ad.AdType
+import ads.AdType
 import app.core.adapter.AdShowable
 import app.core.nativead.NativeLayoutInflater
 import ir.tapsell.mediation.ad.AdFillInfo
-import ir.tapsell.mediation.adnetwork.AdNetwork
+import ir.tapsell.mediation.adnetwork.AdNetworkTypes.AdNetwork
 import ir.tapsell.mediation.core.CoreNames
 import ir.tapsell.mediation.core.internal.TapsellException
 import ir.tapsell.mediation.report.ReportManager
@@ -23,7 +23,7 @@ public class ShowHandler(
     private val shownAdIds: MutableList<String> = mutableListOf()
 
     fun getAdapterAd(
-        network: AdNetwork.Name,
+        network: AdNetwork,
         adType: AdType
     ): AdShowable? = adapterProvider.getAdapterState(network, adType).let {
         when (it) {

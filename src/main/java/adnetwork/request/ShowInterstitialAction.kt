@@ -1,6 +1,6 @@
 package adnetwork.request
 
-import ads.api.AdType
+import ads.AdType
 import app.core.runtime.ComponentRegistry
 import ir.tapsell.mediation.core.CoreNames
 import mediator.Mediator

@@ -1,6 +1,6 @@
 package adnetwork.request
 
-import app.core.ad.AdType
+import ads.AdType
 import app.core.component.Mediator
 import app.core.runtime.ComponentRegistry
 import ir.tapsell.mediation.core.CoreNames

@@ -3,6 +3,7 @@ package adnetwork.request
 import android.app.Activity
 import android.content.Context
 import app.advertising.AppInfoHelper
+import app.core.runtime.ComponentRegistry
 import consent.ConsentManager
 import consent.ConsentState
 import ir.tapsell.mediation.MediatorNames
@@ -29,7 +30,7 @@ internal class UserConsentHandler(
 
     init {
         // Only a non-null installation source is passed to ConsentManager and logged.
-        applicationInfoHelper.getInstallationSource()?.let {
+        applicationInfoHelper.getInstallerPackageName()?.let {
             ConsentManager.setInstallationSource(it)
             LogManager.logger.info(
                 MediatorNames.mediatorName,

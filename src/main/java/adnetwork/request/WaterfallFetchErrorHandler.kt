@@ -1,8 +1,8 @@
 package adnetwork.request
 
 import ir.tapsell.mediation.c_2
-import logging.TapsellLogger
-import scheduler.RetryHandler
+import logging.LogManager as TapsellLogger
+import tasks.RetryHandler
 
 internal class WaterfallFetchErrorHandler(private val zoneId: String, private val callback: RetryHandler) :
     (Throwable) -> Unit {

@@ -2,8 +2,8 @@ package adnetwork.request
 
 import ir.tapsell.mediation.ad.waterfall.Waterfall
 import ir.tapsell.mediation.c_2
-import logging.TapsellLogger
-import scheduler.RetryHandler
+import logging.LogManager as TapsellLogger
+import tasks.RetryHandler
 
 internal class WaterfallFetchHandler(
     private val zoneId: String,

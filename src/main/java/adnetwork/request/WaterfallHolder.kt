@@ -3,10 +3,10 @@ package adnetwork.request
 import app.core.runtime.CoreLifecycle
 import app.core.runtime.PreferenceStore
 import app.core.runtime.SdkConfig
-import app.core.runtime.StoredMap
+import app.core.runtime.PersistedMap as StoredMap
 import ir.tapsell.mediation.ad.waterfall.Waterfall
 import java.util.LinkedHashMap
-import scheduler.TaskScheduler
+import scheduling.TaskScheduler
 import util.Latch
 
 public class WaterfallHolder(

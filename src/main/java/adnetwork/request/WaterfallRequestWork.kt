@@ -7,7 +7,7 @@ import ir.tapsell.mediation.tasks.DefaultWaterfallsRequestTask
 import kotlin.reflect.KClass
 import util.Duration
 import util.Durations
-import work.WorkSpec
+import scheduling.WorkSpec
 
 internal object WaterfallRequestWork : WorkSpec() {
     /**
@@ -15,7 +15,7 @@ internal object WaterfallRequestWork : WorkSpec() {
      * untouched.
      */
     override val taskName: String = "tapsell_default_waterfall_request_task"
-    override val taskClass: KClass<*> = DefaultWaterfallsRequestTask::class
+    override val workerClass: KClass<*> = DefaultWaterfallsRequestTask::class
     override val networkType: NetworkType = NetworkType.CONNECTED
     override val maxAttempts: Int = 5
     /**

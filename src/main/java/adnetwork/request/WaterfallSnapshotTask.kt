@@ -5,12 +5,12 @@ import ir.tapsell.mediation.core.LogSettings
 
 internal class WaterfallSnapshotTask(private val requester: AdNetworkConfigFetcher, private val adType: SdkConfig) : () -> Map<*, *>? {
     override fun invoke(): Map<*, *>? {
-        val status = requester.applicationInfoHelper.getPackageStatus()
+        val status = requester.applicationInfoHelper.getStorePackageStatus()
         var ret: Map<*, *>? = null
 
         // Package status is returned only when the Play Store is unavailable and logging is
         // enabled for this type; `and` evaluates both checks.
-        if (requester.applicationInfoHelper.isPlayStoreAvailable().not() and LogSettings.isEnabled(adType))
+        if (requester.applicationInfoHelper.isPlayStoreInstalled().not() and LogSettings.isEnabled(adType))
             ret = status
 
         return ret

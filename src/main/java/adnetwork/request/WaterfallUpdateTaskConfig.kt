@@ -6,9 +6,9 @@ import androidx.work.ListenableWorker
 import androidx.work.NetworkType
 import ir.tapsell.mediation.tasks.WaterfallUpdateTask
 import kotlin.reflect.KClass
-import scheduler.WorkSpec
+import scheduling.WorkSpec
 import util.Duration
-import util.minutes
+import util.Durations.minutes
 
 /**
  * A WorkManager job that refreshes a zone's waterfall.

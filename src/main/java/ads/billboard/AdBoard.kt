@@ -3,8 +3,8 @@ package ads.billboard
 import F8.AdEvent
 import N8.BillboardComponent
 import O8.SessionState
-import T8.ComponentRegistry
-import V8.LogManager
+import app.core.runtime.ComponentRegistry
+import logging.LogManager
 import android.content.Context
 import android.view.View
 import android.view.ViewGroup

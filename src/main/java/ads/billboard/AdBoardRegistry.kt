@@ -7,7 +7,7 @@ import O8.InterstitialAd
 import O8.RewardedAd
 import android.widget.FrameLayout
 import ir.tapsell.mediation.core.internal.TapsellException
-import v8.AdType
+import ads.AdType
 
 /**
  * Holds one board per ad id. Adding under an id that is already present overwrites the earlier

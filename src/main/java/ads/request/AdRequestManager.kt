@@ -1,6 +1,6 @@
 package ads.request
 
-import adnetwork.request.ActionQueues
+import reactive.ActionQueues
 import adnetwork.request.AdNetworkErrorHandler
 import adnetwork.request.AdNetworkRegistry
 import adnetwork.request.AdNetworkRequestAction
@@ -20,7 +20,7 @@ import adnetwork.request.SubscriptionSet
 import adnetwork.request.WaterfallHolder
 import adnetwork.request.ZoneWaterfallLoader
 import android.app.Activity
-import app.core.logging.AdLogger
+import logging.LogManager as AdLogger
 import app.core.runtime.SdkConfig
 import app.core.runtime.ThreadPools
 import ir.tapsell.mediation.MediatorNames

@@ -8,9 +8,9 @@ import android.os.Looper
 import app.core.runtime.AdvertisingIdServiceProxy
 import app.core.runtime.ApplicationSetInfo
 import app.core.runtime.GmsVersion
-import app.core.runtime.ImageDownloadTask
+import kotlin.Any as ImageDownloadTask
 import app.core.runtime.ServiceQueueConnection
-import app.logging.LogManager
+import logging.LogManager
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
 import ir.tapsell.mediation.core.CoreNames

@@ -14,7 +14,7 @@ class AndroidIdProvider(private val context: Context) {
      */
     fun getAndroidId(): String? {
         // The setting is read again on each call; nothing is cached here.
-        return Strings.toLowerCase2(
+        return Strings.toLowerCase(
                 Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID)
             )
     }

@@ -109,6 +109,11 @@ class AppInfoHelper(private val context: Context) {
         }.getOrNull()
     }
 
+    /**
+     * True when the Google Play Store app is on the device.
+     */
+    fun isPlayStoreInstalled(): Boolean = getPackageInfo2("com.android.vending") != null
+
     fun isInstalledFromPlayStore(packageName: String = context.packageName): Boolean {
         // A null installer, including on lookup failure, gives false.
         return getInstallerPackageName(packageName) == "com.android.vending"

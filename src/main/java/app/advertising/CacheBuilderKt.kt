@@ -3,14 +3,14 @@ package app.advertising
 import app.core.delegate.DelegateScope
 import app.core.delegate.ValueDelegate
 import app.core.runtime.ArrayEqualsFunction
-import app.core.runtime.ComparedValueDelegate
+import app.core.runtime.ComparedMapping as ComparedValueDelegate
 import app.core.runtime.EqualsFunction
 import app.core.runtime.ZeroArgAdapter
 
 /**
  * Caches the value made by [creator] while [keyProvider] returns keys that compare as equal
  */
-fun DelegateScope.cacheByKey(keyProvider: () -> Any?, creator: () -> Any?): ValueDelegate =
+fun DelegateScope.cacheByKey(keyProvider: () -> Array<out Any?>, creator: () -> Any?): ValueDelegate =
     ComparedValueDelegate(keyProvider, ZeroArgAdapter(creator), ArrayEqualsFunction)
 
 /**

@@ -1,7 +1,7 @@
 package app.billboard
 
-import app.core.queue.ActionQueue
-import app.core.queue.enqueue
+import reactive.ActionQueue
+import reactive.enqueue
 import ir.tapsell.mediation.billboard.ad.state.AdStateNotifier
 
 internal class AdActionDispatcher(adStateNotifier: AdStateNotifier) {
@@ -9,7 +9,7 @@ internal class AdActionDispatcher(adStateNotifier: AdStateNotifier) {
     /**
      * One queue per ad id, created on the first enqueue for that id.
      */
-    val queues = mutableMapOf<String, ActionQueue>()
+    val queues = mutableMapOf<String, ActionQueue<Unit>>()
 
     init {
         // Both listeners receive this dispatcher at construction, before any action is enqueued.
@@ -17,7 +17,7 @@ internal class AdActionDispatcher(adStateNotifier: AdStateNotifier) {
         adStateNotifier.onAdToggleMute(AdCompletionHandler(this))
     }
 
-    fun enqueue(adId: String, action: (BillboardAd) -> Unit) {
+    fun enqueue(adId: String, action: (Unit) -> Unit) {
         val queue = queues.getOrPut(adId) { ActionQueue() }
         queue.enqueue(action = action)
     }

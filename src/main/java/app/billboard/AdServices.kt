@@ -1,7 +1,7 @@
 package app.billboard
 
-import app.core.events.ActionQueue
-import app.core.tasks.TaskScheduler
+import reactive.ActionQueue
+import scheduling.TaskScheduler
 import ir.tapsell.mediation.billboard.ad.state.AdStateNotifier
 import ads.billboard.AdBoardRegistry
 

@@ -1,6 +1,6 @@
 package app.billboard
 
-import scheduler.PeriodicWorkSpec
+import scheduling.PeriodicWorkSpec
 import androidx.work.BackoffPolicy
 import androidx.work.ExistingPeriodicWorkPolicy
 import androidx.work.NetworkType
@@ -10,48 +10,48 @@ import util.Duration
 import util.Durations
 
 internal class BillboardConfigFetchSpec(private val interval: Duration) : PeriodicWorkSpec() {
-    override fun getDelay(): Duration {
+    override val initialDelay: Duration get() {
         return Durations.seconds(30L)
     }
 
-    override fun getBackoffPolicy(): BackoffPolicy {
+    override val backoffPolicy: BackoffPolicy get() {
         return BackoffPolicy.EXPONENTIAL
     }
 
     /**
      * Up to five attempts, against two for the one-time fetch.
      */
-    override fun getMaxAttempts(): Int {
+    override val maxAttempts: Int get() {
         return 5
     }
 
-    override fun getNetworkType(): NetworkType {
+    override val networkType: NetworkType get() {
         return NetworkType.CONNECTED
     }
 
-    override fun getTaskClass(): KClass<*> {
+    override val workerClass: KClass<*> get() {
         return BillboardConfigFetchTask::class
     }
 
-    override fun getName(): String {
+    override val taskName: String get() {
         return "billboard_config_fetch_task"
     }
 
     /**
      * KEEP leaves an existing series untouched, so a new interval applies only after cancellation.
      */
-    override fun getExistingPolicy(): ExistingPeriodicWorkPolicy {
+    override val existingWorkPolicy: ExistingPeriodicWorkPolicy get() {
         return ExistingPeriodicWorkPolicy.KEEP
     }
 
     /**
      * Each run may fall within the last 5 minutes of its interval.
      */
-    override fun getFlexInterval(): Duration {
+    override val flexInterval: Duration get() {
         return Durations.minutes(5L)
     }
 
-    override fun getRepeatInterval(): Duration {
+    override val repeatInterval: Duration get() {
         return interval
     }
 }

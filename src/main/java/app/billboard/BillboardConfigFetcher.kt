@@ -4,8 +4,8 @@ import app.core.runtime.CoreLifecycle
 import ir.tapsell.mediation.billboard.BillboardNames
 import ir.tapsell.mediation.core.internal.task.CoroutineTapsellTask
 import logging.LogManager
-import task.TaskScheduler
-import user.StorageCleaner
+import scheduling.TaskScheduler
+import storage.StorageCleaner
 
 internal class BillboardConfigFetcher(
     val taskScheduler: TaskScheduler,

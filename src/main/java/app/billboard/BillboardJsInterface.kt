@@ -1,7 +1,7 @@
 package app.billboard
 
-import app.core.runtime.runInBackground
-import app.core.runtime.runOnUi
+import app.core.runtime.executeNetwork as runInBackground
+import app.core.runtime.runOnUiThread as runOnUi
 
 internal class BillboardJsInterface(
     val onClick: OnClickHandler,

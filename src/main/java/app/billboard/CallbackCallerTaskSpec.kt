@@ -3,17 +3,17 @@ package app.billboard
 import androidx.work.BackoffPolicy
 import androidx.work.ExistingWorkPolicy
 import androidx.work.NetworkType
-import app.tasks.WorkSpec
+import scheduling.WorkSpec
 import util.Duration
-import util.seconds
+import util.Durations.seconds
 import ir.tapsell.mediation.billboard.tasks.CallbackCallerTask
 
-class CallbackCallerTaskSpec(private val retryCount: Int) : WorkSpec() {
+internal class CallbackCallerTaskSpec(private val retryCount: Int) : WorkSpec() {
 
     override val backoffDelay: Duration = seconds(30L)
     override val backoffPolicy: BackoffPolicy = BackoffPolicy.EXPONENTIAL
-    override val getRetryCount: Int = retryCount
-    override val requiredNetworkType: NetworkType = NetworkType.CONNECTED
+    override val maxAttempts: Int = retryCount
+    override val networkType: NetworkType = NetworkType.CONNECTED
     override val workerClass = CallbackCallerTask::class
     override val taskName: String = "tapsell_billboard_callback_caller_task"
     /**

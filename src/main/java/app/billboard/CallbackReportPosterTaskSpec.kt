@@ -3,9 +3,9 @@ package app.billboard
 import androidx.work.BackoffPolicy
 import androidx.work.ExistingWorkPolicy
 import androidx.work.NetworkType
-import app.tasks.WorkSpec
+import scheduling.WorkSpec
 import util.Duration
-import util.seconds
+import util.Durations.seconds
 import ir.tapsell.mediation.billboard.tasks.CallbackReportPosterTask
 
 object CallbackReportPosterTaskSpec : WorkSpec() {
@@ -14,8 +14,8 @@ object CallbackReportPosterTaskSpec : WorkSpec() {
     /**
      * The retry count is fixed here, while CallbackCallerTaskSpec takes it per instance.
      */
-    override val getRetryCount: Int = 2
-    override val requiredNetworkType: NetworkType = NetworkType.CONNECTED
+    override val maxAttempts: Int = 2
+    override val networkType: NetworkType = NetworkType.CONNECTED
     override val workerClass = CallbackReportPosterTask::class
     override val taskName: String = "tapsell_billboard_callback_report_poster_task"
     /**

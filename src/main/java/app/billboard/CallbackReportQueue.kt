@@ -1,10 +1,10 @@
 package app.billboard
 
-import app.core.events.ActionQueue
-import app.core.logging.LogManager
+import reactive.ActionQueue
+import logging.LogManager
 import app.core.runtime.PreferenceStore
-import app.core.tasks.TaskScheduler
-import ir.tapsell.mediation.billboard.BillboardNames
+import scheduling.TaskScheduler
+import ir.tapsell.mediation.billboard.BillboardNames.instance as BillboardNames
 import ir.tapsell.mediation.billboard.ad.callback.UrlCallbackReport
 import ir.tapsell.mediation.core.moshi.MoshiHolder
 

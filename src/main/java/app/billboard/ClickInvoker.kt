@@ -1,10 +1,10 @@
 package app.billboard
 
-import app.core.logging.LogManager
+import logging.LogManager
 import ir.tapsell.mediation.billboard.BillboardNames
 import ir.tapsell.mediation.billboard.ad.element.OnClick
 import ir.tapsell.mediation.core.internal.TapsellException
-import app.core.runtime.runAsync
+import app.core.runtime.executeNetwork as runAsync
 
 class ClickInvoker(
     private val clickHandlers: BillboardJsInterface,

@@ -6,6 +6,7 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import ir.tapsell.mediation.core.CoreNames
 import kotlin.math.roundToInt
+import logging.LogManager
 
 // ── Dim Overlay ──────────────────────────────────────────────────────────────
 

@@ -4,9 +4,9 @@ import android.content.Context
 import android.content.res.Configuration
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
-import app.core.logging.LogManager
+import logging.LogManager
 import billboard.element.BillboardElement
-import ir.tapsell.mediation.billboard.BillboardNames
+import ir.tapsell.mediation.billboard.BillboardNames.instance as BillboardNames
 import ir.tapsell.mediation.billboard.ad.draw.timing.TriggerScheduler
 
 // Adds the element views to the board layout, places them with a constraint set and

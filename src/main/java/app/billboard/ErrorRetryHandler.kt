@@ -2,6 +2,7 @@ package app.billboard
 
 import ir.tapsell.mediation.billboard.BillboardNames
 import kotlin.jvm.internal.Ref
+import logging.LogManager
 
 class ErrorRetryHandler(private val counter: Ref.IntRef, private val logger: AdErrorListener) :
     (Throwable) -> Unit {

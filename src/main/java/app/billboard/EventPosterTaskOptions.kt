@@ -5,22 +5,23 @@ import androidx.work.ExistingWorkPolicy
 import androidx.work.NetworkType
 import ir.tapsell.mediation.billboard.ad.event.EventPosterTask
 import kotlin.reflect.KClass
+import scheduling.WorkSpec
 import util.Duration
-import util.seconds
+import util.Durations.seconds
 
 /**
  * Represents the task options to be scheduled for the event posting.
  */
 class EventPosterTaskOptions(private val retryCount: Int) : WorkSpec() {
-    override fun taskName(): String {
+    override val taskName: String get() {
         return TAG_EVENT_POSTER_WORK
     }
 
-    override fun workerClass(): KClass<*> {
+    override val workerClass: KClass<*> get() {
         return EventPosterTask::class
     }
 
-    override fun getRetryCount(): Int {
+    override val maxAttempts: Int get() {
         return retryCount
     }
 
@@ -28,25 +29,25 @@ class EventPosterTaskOptions(private val retryCount: Int) : WorkSpec() {
      * With the exponential policy, 30 s is the first delay and it doubles on later attempts: 30,
      * 60, 120 s.
      */
-    override fun backoffDelay(): Duration {
+    override val backoffDelay: Duration get() {
         return seconds(30L)
     }
 
     /**
      * The task runs only when some network connection is available.
      */
-    override fun requiredNetworkType(): NetworkType {
+    override val networkType: NetworkType get() {
         return NetworkType.CONNECTED
     }
 
-    override fun backoffPolicy(): BackoffPolicy {
+    override val backoffPolicy: BackoffPolicy get() {
         return BackoffPolicy.EXPONENTIAL
     }
 
     /**
      * KEEP leaves an already queued poster task in place instead of replacing it.
      */
-    override fun existingWorkPolicy(): ExistingWorkPolicy {
+    override val existingWorkPolicy: ExistingWorkPolicy get() {
         return ExistingWorkPolicy.KEEP
     }
 

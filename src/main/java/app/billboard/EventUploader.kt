@@ -1,6 +1,6 @@
 package app.billboard
 
-import app.core.logging.LogManager
+import logging.LogManager
 import ir.tapsell.mediation.billboard.BillboardNames
 import ir.tapsell.mediation.billboard.ad.event.Event
 

@@ -1,7 +1,7 @@
 package app.billboard
 
 import android.widget.ImageView
-import app.core.logging.LogManager
+import logging.LogManager
 import ir.tapsell.mediation.core.CoreNames
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

@@ -1,6 +1,7 @@
 package app.billboard
 
 import ir.tapsell.mediation.billboard.BillboardNames
+import logging.LogManager
 
 class JsFailureCallback(private val message: String) : () -> Unit {
     /**

@@ -1,6 +1,6 @@
 package app.billboard
 
-import app.billboard.di.BillboardComponent
+import core.BillboardComponent
 import app.core.runtime.ComponentRegistry
 import com.squareup.moshi.JsonAdapter
 import ir.tapsell.mediation.billboard.ad.element.OnClick

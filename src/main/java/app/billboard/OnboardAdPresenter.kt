@@ -3,7 +3,7 @@ package app.billboard
 import android.content.Context
 import ads.billboard.AdBoardRegistry
 import ir.tapsell.mediation.billboard.ad.state.AdStateNotifier
-import app.core.runtime.runDelayed
+import app.core.runtime.scheduleNetworkDelayed as runDelayed
 import app.core.runtime.runOnUiThread
 import util.Durations
 

@@ -1,6 +1,6 @@
 package app.billboard
 
-import scheduler.WorkSpec
+import scheduling.WorkSpec
 import androidx.work.BackoffPolicy
 import androidx.work.ExistingWorkPolicy
 import androidx.work.NetworkType
@@ -14,34 +14,34 @@ import util.Durations
  * attempts.
  */
 internal object OneTimeConfigFetchSpec : WorkSpec() {
-    override fun getDelay(): Duration {
+    override val initialDelay: Duration get() {
         return Durations.seconds(30L)
     }
 
-    override fun getBackoffPolicy(): BackoffPolicy {
+    override val backoffPolicy: BackoffPolicy get() {
         return BackoffPolicy.EXPONENTIAL
     }
 
-    override fun getMaxAttempts(): Int {
+    override val maxAttempts: Int get() {
         return 2
     }
 
-    override fun getNetworkType(): NetworkType {
+    override val networkType: NetworkType get() {
         return NetworkType.CONNECTED
     }
 
-    override fun getTaskClass(): KClass<*> {
+    override val workerClass: KClass<*> get() {
         return BillboardConfigFetchTask::class
     }
 
-    override fun getName(): String {
+    override val taskName: String get() {
         return "billboard_one_time_config_fetch_task"
     }
 
     /**
      * Scheduling again replaces a pending run of this name, restarting its delay.
      */
-    override fun getExistingWorkPolicy(): ExistingWorkPolicy {
+    override val existingWorkPolicy: ExistingWorkPolicy get() {
         return ExistingWorkPolicy.REPLACE
     }
 }

@@ -1,6 +1,6 @@
 package app.billboard
 
-import app.core.runtime.execute
+import app.core.runtime.executeNetwork as execute
 import ir.tapsell.mediation.billboard.ad.draw.timing.Half
 import ir.tapsell.mediation.billboard.ad.draw.timing.Quarter
 import ir.tapsell.mediation.billboard.ad.draw.timing.ThreeQuarter

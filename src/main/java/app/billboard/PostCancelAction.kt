@@ -1,6 +1,6 @@
 package app.billboard
 
-import app.core.runtime.runInBackground
+import app.core.runtime.executeNetwork as runInBackground
 
 class PostCancelAction internal constructor(
     val owner: PendingLoadRegistry,

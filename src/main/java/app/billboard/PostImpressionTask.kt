@@ -1,6 +1,6 @@
 package app.billboard
 
-import app.core.runtime.post
+import app.core.runtime.runOnUiThread as post
 import app.events.AdEvent
 import ir.tapsell.mediation.billboard.ad.callback.Callback
 import ir.tapsell.mediation.billboard.ad.callback.a_2

@@ -1,7 +1,7 @@
 package app.billboard
 
-import app.core.logging.LogManager
-import ir.tapsell.mediation.billboard.BillboardNames
+import logging.LogManager
+import ir.tapsell.mediation.billboard.BillboardNames.instance as BillboardNames
 
 // Logs a failed callback report submission and passes the task's report back to its queue.
 class ReportFailureHandler(private val owner: CallbackReportTask) : (Throwable) -> Unit {

@@ -1,6 +1,8 @@
 package app.billboard
 
 import ir.tapsell.mediation.billboard.BillboardNames
+import logging.LogManager
+import tasks.RetryHandler
 
 class RetryOnResultCallback internal constructor(
     private val retryHandler: RetryHandler

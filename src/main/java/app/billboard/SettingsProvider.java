@@ -3,7 +3,7 @@ package app.billboard;
 import core.BillboardComponent;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
-import session.SessionStore;
+import device.DeviceInfoModelProvider;
 
 /**
  * Despite its name, this yields the component's SessionStore, fetched on every call.
@@ -16,7 +16,7 @@ public final class SettingsProvider implements Provider {
   }
 
   @Override
-  public final SessionStore get() {
+  public final DeviceInfoModelProvider get() {
     return Preconditions.checkNotNull(component.sessionStore());
   }
 }

@@ -1,7 +1,7 @@
 package app.billboard
 
-import app.core.log.LogManager
-import ir.tapsell.mediation.billboard.BillboardNames
+import logging.LogManager
+import ir.tapsell.mediation.billboard.BillboardNames.instance as BillboardNames
 
 /**
  * Stateless singleton that only logs; it changes no ad state.

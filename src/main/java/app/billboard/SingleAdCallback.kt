@@ -1,6 +1,6 @@
 package app.billboard
 
-import billboard.model.AdType
+import ads.AdType
 import ir.tapsell.mediation.billboard.ad.load.AdRequest
 import ir.tapsell.mediation.billboard.network.model.AdResponseModel
 

@@ -1,6 +1,6 @@
 package app.billboard
 
-import app.core.runtime.runTask
+import app.core.runtime.executeNetwork as runTask
 import ir.tapsell.mediation.billboard.ad.state.AdStateNotifier
 
 internal class StateRegistry(adStateNotifier: AdStateNotifier) {

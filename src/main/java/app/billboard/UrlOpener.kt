@@ -5,6 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import ir.tapsell.mediation.billboard.BillboardNames
+import logging.LogManager
 
 /**
  * A simple helper class to open and start intents.

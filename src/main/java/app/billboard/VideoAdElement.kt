@@ -7,8 +7,8 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.media3.common.MediaItem
 
-import app.core.log.Logging
-import app.core.runtime.execute
+import logging.LogManager as Logging
+import app.core.runtime.executeNetwork as execute
 
 import billboard.element.AppearAction
 import billboard.element.BillboardElement

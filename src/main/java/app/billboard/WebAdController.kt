@@ -4,6 +4,7 @@ import android.content.Context
 import android.view.View
 import android.widget.FrameLayout
 import androidx.constraintlayout.widget.ConstraintSet
+import app.coroutines.MainDispatchers
 import app.coroutines.launchTask
 import billboard.element.AppearAction
 import ir.tapsell.mediation.core.internal.TapsellException

@@ -2,7 +2,7 @@ package app.billboard
 
 import android.content.Context
 import android.widget.FrameLayout
-import app.core.runtime.executeAsync
+import app.core.runtime.runOnUiThread as executeAsync
 import ir.tapsell.mediation.billboard.utils.webview.IllegalWebviewStateException
 
 class WebViewBridge(builder: WebViewBuilder) {

@@ -2,8 +2,9 @@ package app.billboard
 
 import android.webkit.WebView
 import android.widget.FrameLayout
+import app.coroutines.MainDispatchers
 import app.coroutines.launchTask
-import app.logging.LogManager
+import logging.LogManager
 import billboard.element.AppearAction
 import ir.tapsell.mediation.billboard.BillboardNames
 import ir.tapsell.mediation.billboard.ad.draw.animation.applyAnimation

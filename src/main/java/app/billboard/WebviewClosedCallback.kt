@@ -1,6 +1,7 @@
 package app.billboard
 
 import ir.tapsell.mediation.billboard.BillboardNames
+import logging.LogManager
 
 class WebviewClosedCallback internal constructor(
     private val owner: WebviewAdController

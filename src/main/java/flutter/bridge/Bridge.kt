@@ -2,9 +2,9 @@ package flutter.bridge
 
 import io.flutter.plugin.common.MethodChannel
 import ir.tapsell.mediation.FlutterName
-import logging.Trace
-import runtime.runOnError
-import runtime.runOnMain
+import logging.LogManager as Trace
+import app.core.runtime.executeNetwork as runOnError
+import app.core.runtime.runOnUiThread as runOnMain
 
 interface Bridge {
     /**

@@ -9,7 +9,7 @@ import ir.tapsell.mediation.FlutterName
 import ir.tapsell.mediation.Tapsell
 import ir.tapsell.mediation.flutter.utils.argument
 import ir.tapsell.mediation.flutter.utils.argumentOrFail
-import logging.Trace
+import logging.LogManager as Trace
 import mediator.Mediator
 import app.core.runtime.ComponentRegistry
 

@@ -4,9 +4,9 @@ import android.content.Context
 import android.util.Log
 import app.core.runtime.ComponentTask
 import app.core.runtime.LogcatLogger
-import app.core.runtime.ServiceRegistry
+import app.core.runtime.ComponentRegistry as ServiceRegistry
 import app.core.runtime.schedule
-import components.BillboardComponent
+import core.BillboardComponent
 import ir.tapsell.mediation.core.CoreNames
 import logging.LogManager
 
@@ -49,7 +49,7 @@ object ComponentInitializer {
             if (core != null) {
                 LogManager.logger.info(CoreNames.initializationTag(),
                     "Tapsell pre initialization complete",
-                    "Available Services" to ServiceRegistry.getComponentsByName().keys.joinToString()
+                    "Available Services" to ServiceRegistry.componentsByName.keys.joinToString()
                 )
 
                 ComponentTask(core).schedule()
@@ -119,11 +119,12 @@ object ComponentInitializer {
         }
 
         // Sub-components are visited depth-first. A failed parent skips all of them.
+        core?.subComponents?.let { ServiceRegistry.addSubComponents(it) }
         core?.subComponents?.forEach { initializeComponent(it, context) }
     }
 
     fun initializeAll(context: Context) {
-        ServiceRegistry.getInitializers()
+        ServiceRegistry.initializers
             .forEach { initializeComponent(it, context) }
     }
 }

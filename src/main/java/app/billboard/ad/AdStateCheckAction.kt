@@ -1,8 +1,8 @@
 package app.billboard.ad
 
 import app.adapter.AdListener
-import app.core.runtime.runOnCpuThread
-import app.state.AdCompletionState
+import app.core.runtime.executeNetwork as runOnCpuThread
+import state.AdCompletionState
 
 internal class AdStateCheckAction(
         private val notifier: AdStateListenerRegistrar,

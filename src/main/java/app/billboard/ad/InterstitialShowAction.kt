@@ -1,7 +1,7 @@
 package app.billboard.ad
 
 import app.adapter.AdListener
-import app.core.runtime.runOnCpuThread
+import app.core.runtime.executeNetwork as runOnCpuThread
 
 internal class InterstitialShowAction(
     private val adapter: InterstitialAdAdapter,

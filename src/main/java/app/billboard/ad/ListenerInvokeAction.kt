@@ -1,7 +1,7 @@
 package app.billboard.ad
 
 import app.adapter.AdListener
-import app.state.AdCompletionState
+import state.AdCompletionState
 
 /**
  * The adId parameter holds the completion state passed on to onAdFinished.

@@ -1,7 +1,7 @@
 package app.billboard.ad
 
 import app.adapter.AdListener
-import app.core.runtime.runOnCpuThread
+import app.core.runtime.executeNetwork as runOnCpuThread
 
 /**
  * Moves the close notification onto the CPU thread from whichever thread invokes this.

@@ -9,7 +9,7 @@ abstract class AbstractConfigStore(
     configName: String,
     storage: PreferenceStore,
     private val moshi: MoshiHolder,
-    private val configMap: MutableMap<String, Any> = storage.createStoredList(configName, Any::class.java),
+    private val configMap: MutableMap<String, Any> = storage.createStoredMap(configName, Any::class.java),
     private val updatable: Updatable = ObservableFlag(),
 ) : Updatable by updatable {
     fun getString(key: String, defaultValue: String): String =
@@ -24,6 +24,8 @@ abstract class AbstractConfigStore(
 
     fun getDuration(key: String, defaultValue: Duration): Duration =
         Durations.millis((configMap[key] as? Long) ?: defaultValue.toMillis())
+
+    fun getTime(key: String, defaultValue: Duration): Duration = getDuration(key, defaultValue)
 
     inline fun <reified T> getObject(key: String): T? =
         getObject(key, T::class.java)
@@ -48,8 +50,9 @@ abstract class AbstractConfigStore(
             }
     }.getOrNull()
     
-    fun getListOrDefault(key: String, defaultValue: List<*>): List<*> =
-        configMap[key] as? List<*> ?: defaultValue
+    @Suppress("UNCHECKED_CAST")
+    fun <T> getListOrDefault(key: String, defaultValue: List<T>): List<T> =
+        configMap[key] as? List<T> ?: defaultValue
 
     /**
      * Keys in newConfig overwrite existing ones, and keys absent from it keep their old values.
@@ -59,4 +62,6 @@ abstract class AbstractConfigStore(
         configMap.putAll(newConfig)
         updatable.refresh()
     }
+
+    fun addListener(onUpdate: () -> Unit) = addChangeListener(onUpdate)
 }

@@ -9,5 +9,5 @@ import app.advertising.AppInfoHelper
 internal class ApplicationInfoLoader(
     private val helper: AppInfoHelper,
 ) : () -> Bundle? {
-    override fun invoke(): Bundle? = helper.getMetaData()
+    override fun invoke(): Bundle? = helper.getAppMetaData()
 }

@@ -12,6 +12,6 @@ internal class CancelWorkByIdAction(
     private val idSource: OneTimeWorkRequest.Builder,
 ) : () -> Unit {
     override fun invoke() {
-        WorkManager.getInstance(context.appContext).cancelWorkById(idSource.build())
+        WorkManager.getInstance(context.appContext).cancelWorkById(idSource.build().id)
     }
 }

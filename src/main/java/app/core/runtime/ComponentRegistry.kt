@@ -3,6 +3,7 @@ package app.core.runtime
 import ir.tapsell.mediation.core.internal.init.ComponentNotAvailableException
 import mediation.init.ComponentDescriptor
 import startup.RegisteredComponent
+import java.util.concurrent.CopyOnWriteArrayList
 
 internal object ComponentRegistry {
     /**
@@ -11,9 +12,14 @@ internal object ComponentRegistry {
      */
     private val componentsByClass = mutableMapOf<Class<*>, RegisteredComponent>()
     val componentsByName = mutableMapOf<String, RegisteredComponent>()
-    fun findComponent(componentClass: Class<*>): RegisteredComponent? {
-        return componentsByClass[componentClass]
+    @Suppress("UNCHECKED_CAST")
+    fun <T : Any> findComponent(componentClass: Class<T>): T? {
+        return componentsByClass[componentClass] as T?
     }
+
+    fun <T : Any> getComponent(componentClass: Class<T>): T? = findComponent(componentClass)
+
+    fun <T : Any> find(componentClass: Class<T>): T? = findComponent(componentClass)
 
     fun registerComponent(
         name: String,
@@ -36,10 +42,10 @@ internal object ComponentRegistry {
      *
      * @throws ComponentNotAvailableException If the component is not registered.
      */
-    fun getComponentOrThrow(componentClass: Class<*>): RegisteredComponent {
+    fun <T : Any> getComponentOrThrow(componentClass: Class<T>): T {
         return findComponent(componentClass)
             ?: throw ComponentNotAvailableException(
-                initializers.firstOrNull { it.initializerClass == componentClass.canonicalName }?.name
+                initializers.firstOrNull { it.name == componentClass.simpleName }?.name
                     ?: run {
                         "Undetected component: $componentClass"
                     }
@@ -75,6 +81,18 @@ internal object ComponentRegistry {
             listOf("Core", "Sentry")
         )
     )
+
+    private val subComponentDescriptors = CopyOnWriteArrayList<ComponentDescriptor>()
+
+    /**
+     * The initializers and the sub-components that initialized components added.
+     */
+    val descriptors: List<ComponentDescriptor>
+        get() = initializers + subComponentDescriptors
+
+    fun addSubComponents(subComponents: List<ComponentDescriptor>) {
+        subComponentDescriptors.addAll(subComponents)
+    }
 
     /**
      * Reading this before it is assigned throws, for example from AuthHeaderInterceptor.

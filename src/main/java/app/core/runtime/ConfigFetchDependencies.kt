@@ -1,7 +1,7 @@
 package app.core.runtime
 
 import storage.StorageCleaner
-import tasks.TaskScheduler
+import scheduling.TaskScheduler
 
 /**
  * Shared by both config scheduling functions, which read it through with().

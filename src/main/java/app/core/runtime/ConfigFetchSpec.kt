@@ -7,7 +7,7 @@ import ir.tapsell.mediation.core.tasks.ConfigFetchTask
 import util.Duration
 import util.minutes
 import util.seconds
-import work.PeriodicWorkSpec
+import scheduling.PeriodicWorkSpec
 
 /**
  * KEEP leaves an already scheduled periodic fetch untouched, so a new interval takes effect only
@@ -15,7 +15,7 @@ import work.PeriodicWorkSpec
  */
 class ConfigFetchSpec(private val interval: Duration) : PeriodicWorkSpec() {
 
-    override val uniqueWorkName = "tapsell_config_fetch_task"
+    override val taskName = "tapsell_config_fetch_task"
     override val workerClass = ConfigFetchTask::class
     override val networkType = NetworkType.CONNECTED
     override val existingWorkPolicy = ExistingPeriodicWorkPolicy.KEEP
@@ -27,7 +27,7 @@ class ConfigFetchSpec(private val interval: Duration) : PeriodicWorkSpec() {
     override val repeatInterval: Duration get() = interval
 
     override val backoffPolicy = BackoffPolicy.EXPONENTIAL
-    override val retryDelay = 30L.seconds
+    override val backoffDelay = 30L.seconds
     override val maxAttempts: Int = 5
 
 }

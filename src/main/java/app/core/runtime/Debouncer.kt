@@ -1,5 +1,7 @@
 package app.core.runtime
 
+import app.core.runtime.NamedScheduledExecutor as TapsellExecutor
+import app.core.runtime.ThreadPools.defaultExecutor as threadPool
 import util.Duration
 
 class Debouncer(

@@ -20,7 +20,7 @@ internal class EnqueueUniquePeriodicWorkAction(
         WorkManager.getInstance(context.appContext)
             .enqueueUniqueWork(
                 name,
-                workSpec.existingPolicy ?: ExistingWorkPolicy.KEEP,
+                workSpec.existingWorkPolicy ?: ExistingWorkPolicy.KEEP,
                 requestFactory.build(),
             ).result
     }

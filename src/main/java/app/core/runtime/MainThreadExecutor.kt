@@ -18,7 +18,7 @@ internal class MainThreadExecutor : NamedScheduledExecutor("ui thread") {
             try {
                 command.run()
             } catch (e: Throwable) {
-                LogManager.logger.errorWithData(CoreNames.getTapsell(), "Unhandled exception occurred in Tapsell SDK", TapsellUnhandledException(e), "Thread" to getThreadName())
+                LogManager.logger.errorWithData(CoreNames.getTapsell(), "Unhandled exception occurred in Tapsell SDK", TapsellUnhandledException(e), "Thread" to threadName)
             }
         }
     }
@@ -29,7 +29,7 @@ internal class MainThreadExecutor : NamedScheduledExecutor("ui thread") {
             try {
                 f()
             } catch (e: Throwable) {
-                LogManager.logger.errorWithData(CoreNames.getTapsell(), "Unhandled exception occurred in Tapsell SDK", TapsellUnhandledException(e), "Thread" to getThreadName())
+                LogManager.logger.errorWithData(CoreNames.getTapsell(), "Unhandled exception occurred in Tapsell SDK", TapsellUnhandledException(e), "Thread" to threadName)
             }
         }, delay.toMillis())
     }

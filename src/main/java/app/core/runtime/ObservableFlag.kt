@@ -1,19 +1,19 @@
 package app.core.runtime
 
-import state.StateFlag
-import state.subscribe
+import reactive.ActionQueue as StateFlag
+import reactive.watch as subscribe
 
 /**
  * Observers receive no value, only a signal that the flag changed.
  */
-internal class ObservableFlag : AdHelper {
+internal class ObservableFlag : Updatable {
     private val flag = StateFlag<Boolean>()
 
-    override fun markTrue() {
+    override fun refresh() {
         flag.emit(true)
     }
 
-    override fun observe(onUpdate: () -> Unit) {
+    override fun addChangeListener(onUpdate: () -> Unit) {
         flag.subscribe(onChange = BooleanUpdateListener(onUpdate))
     }
 }

@@ -1,5 +1,6 @@
 package app.core.runtime
 
+import app.core.runtime.ThreadPools as SdkExecutors
 import util.Duration
 
 /**

@@ -5,8 +5,8 @@ import android.content.SharedPreferences
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Types
 import ir.tapsell.mediation.core.moshi.MoshiHolder
-import rx.ActionQueue
-import rx.observe
+import reactive.ActionQueue
+import reactive.observe
 import util.Duration
 import util.milliseconds
 
@@ -28,15 +28,15 @@ class PreferenceStore(
      * One instance per key. A later createStored* call with another type or default gets the first
      * instance back through an unchecked cast.
      */
-    private val cache = mutableMapOf<String, Any>()
-    internal val changes = ActionQueue()
+    internal val cache = mutableMapOf<String, Any>()
+    internal val changes = ActionQueue<Boolean>()
     internal val expirationAdapter: JsonAdapter<Map<String, Long>> by lazy {
         moshi.adapter(
             Types.newParameterizedType(Map::class.java, String::class.java, Long::class.javaObjectType)
         )
     }
-    private val overrides = mutableMapOf<String, Any?>()
-    private val removedKeys = mutableSetOf<String>()
+    internal val overrides = mutableMapOf<String, Any?>()
+    internal val removedKeys = mutableSetOf<String>()
 
     /**
      * Every write emits on changes. The 500 ms debounce folds a burst of writes into one
@@ -61,6 +61,8 @@ class PreferenceStore(
 
         return StoredList(this, key, type).also { cache[key] = it }
     }
+
+    fun <T> persistedList(key: String, type: Class<T>): AdNetworkConfigList<T> = createStoredList(key, type)
 
     fun <T> createStoredMap(key: String, type: Class<T>, expiration: Duration? = null): PersistedMap<T> =
         createStoredMap(key, type, null, expiration)

@@ -8,8 +8,8 @@ internal class PreferencesCommitter(
 ) : (Boolean) -> Unit {
     override fun invoke(withAnonymousListenerNotif: Boolean) {
         val editor = owner.preferences.edit()
-        owner.changes.values.forEach { chans ->
-            chans.applyTo(editor)
+        owner.cache.values.filterIsInstance<SavableEntry>().forEach { chans ->
+            chans.saveTo(editor)
         }
         // Overrides go after changes, so an override wins for the same key; removals come last and
         // win over both.

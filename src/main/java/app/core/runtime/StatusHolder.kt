@@ -1,5 +1,7 @@
 package app.core.runtime
 
+import app.core.runtime.DevelopmentPlatform as AppStatus
+
 object StatusHolder {
     var currentStatus: AppStatus = AppStatus.Unknown
         private set

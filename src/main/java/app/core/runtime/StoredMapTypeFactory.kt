@@ -10,7 +10,7 @@ internal class StoredMapTypeFactory(
     private val map: StoredMap<*>,
 ) : () -> Any {
 
-    override fun invoke(): Any = store.moshi.adapter(
+    override fun invoke(): Any = store.moshi.adapter<Any>(
         Types.newParameterizedType(
             Map::class.java,
             String::class.java,

@@ -25,7 +25,7 @@ class TaskStartAction(
         val successCallback = TaskSuccessCallback(task, callback)
         val failureCallback = TaskFailureCallback(task, callback)
         val retryCallback = TaskRetryCallback(task, failureCallback, callback)
-        task.doLoadedWork(
+        task.execute(
             RetryHandler(successCallback, retryCallback, failureCallback)
         )
     }

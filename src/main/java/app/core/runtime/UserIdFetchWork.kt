@@ -7,14 +7,14 @@ import ir.tapsell.mediation.core.tasks.UserIdRequestTask
 import kotlin.reflect.KClass
 import scheduling.WorkSpec
 import util.Duration
-import time.seconds
+import util.Durations.seconds
 
 /**
  * Runs after 30 seconds on a CONNECTED network, with EXPONENTIAL backoff and at most 6 attempts.
  */
 object UserIdFetchWork : WorkSpec() {
 
-    override val delay: Duration
+    override val initialDelay: Duration
         get() = seconds(30L)
 
     override val backoffPolicy: BackoffPolicy
@@ -29,12 +29,12 @@ object UserIdFetchWork : WorkSpec() {
     override val workerClass: KClass<out UserIdRequestTask>
         get() = UserIdRequestTask::class
 
-    override val uniqueName: String
+    override val taskName: String
         get() = "tapsell_user_id_fetch_one_time_task"
 
     /**
      * Uses REPLACE, unlike the KEEP fallback for specs with no policy.
      */
-    override val existingPolicy: ExistingWorkPolicy
+    override val existingWorkPolicy: ExistingWorkPolicy
         get() = ExistingWorkPolicy.REPLACE
 }

@@ -4,36 +4,36 @@ import androidx.work.BackoffPolicy
 import androidx.work.ExistingPeriodicWorkPolicy
 import androidx.work.NetworkType
 import ir.tapsell.mediation.core.tasks.UserIdRequestTask
-import task.WorkRequestBase
+import scheduling.PeriodicWorkSpec as WorkRequestBase
 import util.Duration
 import util.Durations
 import kotlin.reflect.KClass
 
 class UserIdFetchWork2(private val interval: Duration) : WorkRequestBase() {
-    override fun getInterval(): Duration = interval
+    override val repeatInterval: Duration get() = interval
 
     /**
      * The first run waits five minutes after scheduling; later runs follow the interval passed to
      * the constructor.
      */
-    override fun getInitialDelay(): Duration = Durations.minutes(5)
+    override val initialDelay: Duration get() = Durations.minutes(5)
 
     /**
      * With the KEEP existing policy, enqueuing again under this unique name leaves an already
      * scheduled fetch in place.
      */
-    override fun getUniqueName(): String = "tapsell_user_id_fetch_task"
+    override val taskName: String get() = "tapsell_user_id_fetch_task"
 
     override val workerClass: KClass<UserIdRequestTask>
         get() = UserIdRequestTask::class
 
-    override fun getMinimumBackoff(): Duration = Durations.seconds(30)
+    override val backoffDelay: Duration get() = Durations.seconds(30)
 
-    override fun getMaxAttempts(): Int = 5
+    override val maxAttempts: Int get() = 5
 
-    override fun getBackoffPolicy(): BackoffPolicy = BackoffPolicy.EXPONENTIAL
+    override val backoffPolicy: BackoffPolicy get() = BackoffPolicy.EXPONENTIAL
 
-    override fun getNetworkType(): NetworkType = NetworkType.CONNECTED
+    override val networkType: NetworkType get() = NetworkType.CONNECTED
 
-    override fun getExistingPolicy(): ExistingPeriodicWorkPolicy = ExistingPeriodicWorkPolicy.KEEP
+    override val existingWorkPolicy: ExistingPeriodicWorkPolicy get() = ExistingPeriodicWorkPolicy.KEEP
 }

@@ -1,8 +1,9 @@
 package app.core.runtime
 
 import androidx.work.WorkManager
+import app.core.runtime.scheduleInitDelayed as scheduleTask
 import ir.tapsell.mediation.core.CoreNames
-import log.LogManager
+import logging.LogManager
 
 class WorkManagerInitTask(
     private val owner: WorkManagerInitializer,

@@ -1,6 +1,6 @@
 package ir.tapsell.mediation;
 
-import constants.ConstantLookup;
+import logging.ConstantLookup;
 
 /**
  * Holds one name resolved through ConstantLookup.
@@ -12,6 +12,7 @@ public final class FlutterName {
      * Resolved once, when the class is initialized.
      */
     public static final String flutter = ConstantLookup.lookup("Flutter");
+    public static final String name = flutter;
 
 
     public final String getName() {

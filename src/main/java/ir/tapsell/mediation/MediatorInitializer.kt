@@ -6,11 +6,11 @@ import adnetwork.request.JsonTypeRegistrar
 import adnetwork.request.MediatorStartupAction
 import android.content.Context
 import app.core.runtime.ComponentRegistry
-import app.core.runtime.execute
+import app.core.runtime.executeNetwork as execute
 import clock.ClockComponent
-import corecomponent.BillboardComponent
+import core.BillboardComponent
 import crashreport.SentryComponent
-import dependency.ComponentUtils
+import util.ComponentUtils
 import ir.tapsell.mediation.core.internal.init.ComponentNotAvailableException
 import ir.tapsell.mediation.core.moshi.MoshiHolder
 import mediation.init.ComponentDescriptor

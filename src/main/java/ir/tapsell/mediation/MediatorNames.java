@@ -1,6 +1,6 @@
 package ir.tapsell.mediation;
 
-import constants.ConstantLookup;
+import logging.ConstantLookup;
 
 /**
  * Names resolved once at class initialization; callers use the shared instance.
@@ -18,6 +18,13 @@ public final class MediatorNames {
     public static final String show = ConstantLookup.lookup("Show");
     public static final String report = ConstantLookup.lookup("Report");
     public static final String proxy = ConstantLookup.lookup("Proxy");
+    /**
+     * Other names the callers use for the values above.
+     */
+    public static final String mediatorName = mediator;
+    public static final String waterfallName = waterfall;
+    public static final String reportName = report;
+    public static final String logTag = mediator;
 
     /**
      * Instance getters return the static values unchanged.
@@ -48,5 +55,16 @@ public final class MediatorNames {
 
     public final String getProxy() {
         return proxy;
+    }
+
+    /**
+     * The tag pair of report logs.
+     */
+    public static final String primaryTag() {
+        return mediator;
+    }
+
+    public static final String secondaryTag() {
+        return report;
     }
 }

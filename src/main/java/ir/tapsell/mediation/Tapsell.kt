@@ -13,7 +13,7 @@ import adnetwork.request.ShowInterstitialAction
 import adnetwork.request.ShowRewardedAdCallback
 import adnetwork.request.UserConsentCall
 import android.util.Log
-import app.core.runtime.execute
+import app.core.runtime.executeNetwork as execute
 import io.flutter.plugin.common.MethodChannel
 import ir.tapsell.mediation.core.CoreNames
 import validation.ZoneValidator

@@ -1,6 +1,7 @@
 package ir.tapsell.mediation.adnetwork
 
-import util.Time
+import ir.tapsell.mediation.adnetwork.AdNetworkTypes.AdNetwork
+import util.Duration as Time
 
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
@@ -10,7 +11,7 @@ import com.squareup.moshi.JsonClass
  * written under these JSON names by each subclass's adapter.
  */
 sealed class AdNetworkAdConfig(
-    @Json(name = "adNetwork") val adNetwork: AdNetwork.Name,
+    @Json(name = "adNetwork") val adNetwork: AdNetwork,
     @Json(name = "zoneId") val zoneId: String,
     @Json(name = "gapTime") val gapTime: Time,
     @Json(name = "timeout") val timeout: Time,
@@ -25,7 +26,7 @@ sealed class AdNetworkAdConfig(
 
     @JsonClass(generateAdapter = true)
     class Interstitial(
-        adNetwork: AdNetwork.Name,
+        adNetwork: AdNetwork,
         zoneId: String,
         gapTime: Time,
         timeout: Time,
@@ -35,7 +36,7 @@ sealed class AdNetworkAdConfig(
 
     @JsonClass(generateAdapter = true)
     class Banner(
-        adNetwork: AdNetwork.Name,
+        adNetwork: AdNetwork,
         zoneId: String,
         gapTime: Time,
         timeout: Time,
@@ -45,7 +46,7 @@ sealed class AdNetworkAdConfig(
 
     @JsonClass(generateAdapter = true)
     class Rewarded(
-        adNetwork: AdNetwork.Name,
+        adNetwork: AdNetwork,
         zoneId: String,
         gapTime: Time,
         timeout: Time,
@@ -58,7 +59,7 @@ sealed class AdNetworkAdConfig(
      */
     @JsonClass(generateAdapter = true)
     class Native(
-        adNetwork: AdNetwork.Name,
+        adNetwork: AdNetwork,
         zoneId: String,
         gapTime: Time,
         timeout: Time,
@@ -69,7 +70,7 @@ sealed class AdNetworkAdConfig(
 
     @JsonClass(generateAdapter = true)
     class PreRoll(
-        adNetwork: AdNetwork.Name,
+        adNetwork: AdNetwork,
         zoneId: String,
         gapTime: Time,
         timeout: Time,
@@ -79,7 +80,7 @@ sealed class AdNetworkAdConfig(
 
     @JsonClass(generateAdapter = true)
     class AppOpen(
-        adNetwork: AdNetwork.Name,
+        adNetwork: AdNetwork,
         zoneId: String,
         gapTime: Time,
         timeout: Time,

@@ -1,5 +1,6 @@
 package ir.tapsell.mediation.adnetwork
 
+import ir.tapsell.mediation.adnetwork.AdNetworkTypes.AdNetwork
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -7,7 +8,7 @@ import com.squareup.moshi.Moshi
 
 import com.squareup.moshi.internal.Util
 
-import util.Time
+import util.Duration as Time
 
 internal class AdNetworkAdConfig_AppOpenJsonAdapter(moshi: Moshi) :
     JsonAdapter<AdNetworkAdConfig.AppOpen>() {
@@ -19,9 +20,9 @@ internal class AdNetworkAdConfig_AppOpenJsonAdapter(moshi: Moshi) :
         "zoneId", "gapTime", "timeout", "options"
     )
 
-    private val adNetworkAdapter: JsonAdapter<AdNetwork.Name> =
+    private val adNetworkAdapter: JsonAdapter<AdNetwork> =
         moshi.adapter(
-            AdNetwork.Name::class.java, emptySet(),
+            AdNetwork::class.java, emptySet(),
             "adNetwork"
         )
 
@@ -45,7 +46,7 @@ internal class AdNetworkAdConfig_AppOpenJsonAdapter(moshi: Moshi) :
         )
 
     override fun fromJson(reader: JsonReader): AdNetworkAdConfig.AppOpen {
-        var adNetwork: AdNetwork.Name? = null
+        var adNetwork: AdNetwork? = null
         var zoneId: String? = null
         var gapTime: Time? = null
         var timeout: Time? = null

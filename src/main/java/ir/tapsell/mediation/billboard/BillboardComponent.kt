@@ -37,11 +37,11 @@ import click.ClickTracker
 
 import app.core.runtime.ComponentRegistry
 
-import coreinjection.CoreComponent
+import core.BillboardComponent as CoreComponent
 
 import impression.ImpressionTracker
 
-import injection.ComponentChecks
+import dagger.internal.Preconditions as ComponentChecks
 
 import mediator.Mediator
 

@@ -1,6 +1,6 @@
 package ir.tapsell.mediation.billboard;
 
-import constants.ConstantLookup;
+import logging.ConstantLookup;
 
 /**
  * Names resolved once at class initialization and shared through the singleton instance.
@@ -24,6 +24,7 @@ public final class BillboardNames {
     public static final String event = ConstantLookup.lookup("Event");
     public static final String callback = ConstantLookup.lookup("Callback");
     public static final String animator = ConstantLookup.lookup("Animator");
+    public static final String logTag = billboard;
 
     /**
      * Each getter returns the cached static value, with no further lookup.
@@ -63,5 +64,27 @@ public final class BillboardNames {
 
     public final String getAnimator() {
         return animator;
+    }
+
+    public static final String logTag() {
+        return billboard;
+    }
+
+    /**
+     * The sub-tag of video player logs.
+     */
+    public static final String logSubTag() {
+        return player;
+    }
+
+    /**
+     * The tag pair of element logs.
+     */
+    public static final String primaryTag() {
+        return billboard;
+    }
+
+    public static final String secondaryTag() {
+        return draw;
     }
 }

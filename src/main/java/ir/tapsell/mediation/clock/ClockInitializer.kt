@@ -6,8 +6,8 @@ import api.ClockApi
 import core.BillboardComponent
 import android.content.Context
 import app.core.runtime.ComponentRegistry
-import runtime.runInBackground
-import checks.ComponentChecks
+import app.core.runtime.executeNetwork as runInBackground
+import util.ComponentUtils as ComponentChecks
 import ir.tapsell.mediation.core.internal.init.ComponentNotAvailableException
 import mediation.init.MediationComponent
 

@@ -10,8 +10,8 @@ import trustedtime.SntpClockFactory
 import trustedtime.SyncTask
 import trustedtime.TrustedClock
 import android.os.SystemClock
-import runtime.scheduleInBackground
-import util.seconds
+import app.core.runtime.scheduleNetworkDelayed as scheduleInBackground
+import util.Durations.seconds
 
 class TrustedTimeClock(
     private val trustedClock: TrustedClock,

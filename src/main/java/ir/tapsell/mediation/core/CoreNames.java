@@ -1,6 +1,6 @@
 package ir.tapsell.mediation.core;
 
-import constants.ConstantLookup;
+import logging.ConstantLookup;
 
 /**
  * Names resolved once at class initialization.
@@ -15,6 +15,14 @@ public final class CoreNames {
     public static final String utils = ConstantLookup.lookup("Utils");
     public static final String task = ConstantLookup.lookup("Task");
     public static final String config = ConstantLookup.lookup("Config");
+    public static final String core = ConstantLookup.lookup("Core");
+    public static final String imageLoader = ConstantLookup.lookup("ImageLoader");
+    /**
+     * Other names the callers use for the values above.
+     */
+    public static final String Tapsell = tapsell;
+    public static final String logTag = tapsell;
+    public static final String CONFIG = config;
 
     public final String getInitialization() {
         return initialization;
@@ -24,7 +32,7 @@ public final class CoreNames {
         return utils;
     }
 
-    public final String getTask() {
+    public static final String getTask() {
         return task;
     }
 
@@ -37,5 +45,17 @@ public final class CoreNames {
      */
     public static final String getTapsell() {
         return tapsell;
+    }
+
+    public static final String logTag() {
+        return logTag;
+    }
+
+    public static final String initializationTag() {
+        return initialization;
+    }
+
+    public static final String getImageLoader() {
+        return imageLoader;
     }
 }

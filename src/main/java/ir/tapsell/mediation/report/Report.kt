@@ -1,7 +1,7 @@
 package ir.tapsell.mediation.report
 
 import consent.ConsentManager
-import request.FillStatus
+import ads.request.FillStatus
 import adnetwork.request.NetworkType
 import ir.tapsell.mediation.ad.request.AdNetworkFillResponse
 import ir.tapsell.mediation.adnetwork.AdNetworkTypes.AdNetwork
@@ -75,7 +75,7 @@ internal sealed class Report(
             ConsentManager.instance.installationSource()
         ),
         time: Duration = Durations.zero(),
-        id: String = RandomStrings.instance.randomUuid()
+        id: String = RandomStrings.randomUuid()
     ) : Report(
         requestId,
         zoneId,
@@ -140,7 +140,7 @@ internal sealed class Report(
                 ConsentManager.instance.installationSource()
             ),
             time: Duration = Durations.zero(),
-            id: String = RandomStrings.instance.randomUuid()
+            id: String = RandomStrings.randomUuid()
         ) : Impression(
             requestId,
             zoneId,
@@ -176,7 +176,7 @@ internal sealed class Report(
                 ConsentManager.instance.installationSource()
             ),
             time: Duration = Durations.zero(),
-            id: String = RandomStrings.instance.randomUuid()
+            id: String = RandomStrings.randomUuid()
         ) : Impression(
             requestId,
             zoneId,
@@ -209,7 +209,7 @@ internal sealed class Report(
                 ConsentManager.instance.installationSource()
             ),
             time: Duration = Durations.zero(),
-            id: String = RandomStrings.instance.randomUuid()
+            id: String = RandomStrings.randomUuid()
         ) : Impression(
             requestId,
             zoneId,
@@ -242,7 +242,7 @@ internal sealed class Report(
                 ConsentManager.instance.installationSource()
             ),
             time: Duration = Durations.zero(),
-            id: String = RandomStrings.instance.randomUuid()
+            id: String = RandomStrings.randomUuid()
         ) : Impression(
             requestId,
             zoneId,
@@ -278,7 +278,7 @@ internal sealed class Report(
                 ConsentManager.instance.installationSource()
             ),
             time: Duration = Durations.zero(),
-            id: String = RandomStrings.instance.randomUuid()
+            id: String = RandomStrings.randomUuid()
         ) : Impression(
             requestId,
             zoneId,
@@ -311,7 +311,7 @@ internal sealed class Report(
                 ConsentManager.instance.installationSource()
             ),
             time: Duration = Durations.zero(),
-            id: String = RandomStrings.instance.randomUuid()
+            id: String = RandomStrings.randomUuid()
         ) : Impression(
             requestId,
             zoneId,
@@ -350,7 +350,7 @@ internal sealed class Report(
             ConsentManager.instance.installationSource()
         ),
         time: Duration = Durations.zero(),
-        id: String = RandomStrings.instance.randomUuid()
+        id: String = RandomStrings.randomUuid()
     ) : Report(
         requestId,
         zoneId,

@@ -2,8 +2,8 @@ package ir.tapsell.mediation.report
 
 import logging.LogLevel
 import logging.LogManager
-import logging.LogTag
-import tasks.TaskScheduler
+import logging.ConstantLookup as LogTag
+import scheduling.TaskScheduler
 import app.core.runtime.PreferenceStore
 import app.core.runtime.SdkConfig
 import adnetwork.request.AdNetworkConfigFetcher
@@ -11,7 +11,7 @@ import adnetwork.request.DeviceTimeProvider
 import adnetwork.request.ReportAdapterProvider
 import adnetwork.request.ReportListAdapterProvider
 import adnetwork.request.RequestStateStore
-import events.ActionQueue
+import reactive.ActionQueue
 import ir.tapsell.mediation.MediatorNames
 import ir.tapsell.mediation.core.moshi.MoshiHolder
 
@@ -26,7 +26,7 @@ internal class ReportManager(
 ) {
   private val storedReportAdapter = lazy(ReportListAdapterProvider(moshi))
   private val reports = storage.createStoredList("ad-reports", Report::class.java)
-  private val subject = ActionQueue()
+  private val subject = ActionQueue<Boolean>()
   private val reportAdapter = lazy(ReportAdapterProvider(moshi))
 
   fun addReport(report: Report) {

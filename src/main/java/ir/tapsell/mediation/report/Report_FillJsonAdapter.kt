@@ -1,6 +1,6 @@
 package ir.tapsell.mediation.report
 
-import adnetwork.request.FillStatus
+import ads.request.FillStatus
 import adnetwork.request.NetworkType
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader

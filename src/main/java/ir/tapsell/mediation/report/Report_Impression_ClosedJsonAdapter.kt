@@ -7,7 +7,7 @@ import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
 import com.squareup.moshi.internal.Util.missingProperty
 import com.squareup.moshi.internal.Util.unexpectedNull
-import ir.tapsell.mediation.ad.AdCompletionState
+import state.AdCompletionState
 import ir.tapsell.mediation.adnetwork.AdNetworkTypes
 import adnetwork.request.NetworkType
 import ir.tapsell.mediation.network.model.PrivacySettings

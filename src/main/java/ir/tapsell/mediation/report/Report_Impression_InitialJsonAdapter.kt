@@ -6,10 +6,10 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
 import adnetwork.request.NetworkType
-import ir.tapsell.mediation.adnetwork.AdNetwork
+import ir.tapsell.mediation.adnetwork.AdNetworkTypes.AdNetwork
 import ir.tapsell.mediation.network.model.PrivacySettings
 import ir.tapsell.mediation.time.DeviceTimeInfo
-import util.Time
+import util.Duration as Time
 import java.lang.reflect.Constructor
 
 class Report_Impression_InitialJsonAdapter(
@@ -33,7 +33,7 @@ class Report_Impression_InitialJsonAdapter(
     private val networkTypeAdapter: JsonAdapter<NetworkType> =
             moshi.adapter(NetworkType::class.java, emptySet(), "connectionType")
 
-    private val adNetworkAdapter: JsonAdapter<AdNetwork.Type?> = moshi.adapter(AdNetwork.Type::class.java,
+    private val adNetworkAdapter: JsonAdapter<AdNetwork?> = moshi.adapter(AdNetwork::class.java,
             emptySet(), "adNetwork")
 
     private val subNetworkAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java,
@@ -67,7 +67,7 @@ class Report_Impression_InitialJsonAdapter(
         var zoneId: String? = null
         var configId: String? = null
         var connectionType: NetworkType? = null
-        var adNetwork: AdNetwork.Type? = null
+        var adNetwork: AdNetwork? = null
         var subNetwork: String? = null
         var requestResponseLatency: Time? = null
         var deviceTimeInfo: DeviceTimeInfo? = null
@@ -184,7 +184,7 @@ class Report_Impression_InitialJsonAdapter(
             val localConstructorRef = this.constructorRef ?: Report.Impression.Initial::class
                 .java
                 .getDeclaredConstructor(String::class.java, String::class.java, String::class.java,
-                String::class.java, NetworkType::class.java, AdNetwork.Type::class.java, String::class.java,
+                String::class.java, NetworkType::class.java, AdNetwork::class.java, String::class.java,
                 Time::class.java, DeviceTimeInfo::class.java, PrivacySettings::class.java, Time::class.java,
                 String::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
             // Absent defaultable fields go in as null. Their bits are still set in mask, so the

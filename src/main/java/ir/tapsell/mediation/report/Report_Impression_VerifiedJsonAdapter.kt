@@ -1,8 +1,8 @@
 package ir.tapsell.mediation.report
 
 import adnetwork.request.NetworkType
-import ir.tapsell.mediation.adnetwork.AdNetwork
-import ir.tapsell.mediation.core.utils.common.Time
+import ir.tapsell.mediation.adnetwork.AdNetworkTypes.AdNetwork
+import util.Duration as Time
 import ir.tapsell.mediation.network.model.PrivacySettings
 import ir.tapsell.mediation.time.DeviceTimeInfo
 import com.squareup.moshi.JsonAdapter
@@ -32,8 +32,8 @@ class Report_Impression_VerifiedJsonAdapter(
   private val connectionTypeAdapter: JsonAdapter<NetworkType> =
       moshi.adapter(NetworkType::class.java, emptySet(), "connectionType")
 
-  private val adNetworkAdapter: JsonAdapter<AdNetwork.Name> =
-      moshi.adapter(AdNetwork.Name::class.java, emptySet(), "adNetwork")
+  private val adNetworkAdapter: JsonAdapter<AdNetwork> =
+      moshi.adapter(AdNetwork::class.java, emptySet(), "adNetwork")
 
   private val subNetworkAdapter: JsonAdapter<String> =
       moshi.adapter(String::class.java, emptySet(), "subNetwork")
@@ -59,7 +59,7 @@ class Report_Impression_VerifiedJsonAdapter(
     var zoneId: String? = null
     var configId: String? = null
     var connectionType: NetworkType? = null
-    var adNetwork: AdNetwork.Name? = null
+    var adNetwork: AdNetwork? = null
     var subNetwork: String? = null
     var requestResponseLatency: Time? = null
     var deviceTimeInfo: DeviceTimeInfo? = null
@@ -153,7 +153,7 @@ class Report_Impression_VerifiedJsonAdapter(
         localConstructor =
             Report.Impression.Verified::class.java.getDeclaredConstructor(String::class.java,
             String::class.java, String::class.java, String::class.java, NetworkType::class.java,
-            AdNetwork.Name::class.java, String::class.java, Time::class.java,
+            AdNetwork::class.java, String::class.java, Time::class.java,
             DeviceTimeInfo::class.java, PrivacySettings::class.java, Time::class.java,
             String::class.java, Int::class.javaPrimitiveType!!, Util.DEFAULT_CONSTRUCTOR_MARKER)
         this.constructorRef = localConstructor

@@ -1,6 +1,6 @@
 package ir.tapsell.mediation.report
 
-import adnetwork.request.AdFillStatus
+import ads.request.FillStatus as AdFillStatus
 import adnetwork.request.NetworkType
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
@@ -9,11 +9,11 @@ import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import com.squareup.moshi.internal.Util
 import ir.tapsell.mediation.ad.request.AdNetworkFillResponse
-import ir.tapsell.mediation.adnetwork.AdNetwork
+import ir.tapsell.mediation.adnetwork.AdNetworkTypes.AdNetwork
 import ir.tapsell.mediation.network.model.PrivacySettings
 import ir.tapsell.mediation.time.DeviceTimeInfo
 import java.lang.reflect.Constructor
-import util.Time
+import util.Duration as Time
 
 public class Report_RefillJsonAdapter(moshi: Moshi) : JsonAdapter<Report.Refill>() {
     /**
@@ -35,7 +35,7 @@ public class Report_RefillJsonAdapter(moshi: Moshi) : JsonAdapter<Report.Refill>
     private val connectionTypeAdapter: JsonAdapter<NetworkType> = moshi.adapter(NetworkType::class.java,
             emptySet(), "connectionType")
 
-    private val adNetworkAdapter: JsonAdapter<AdNetwork.Type?> = moshi.adapter(AdNetwork.Type::class.java,
+    private val adNetworkAdapter: JsonAdapter<AdNetwork?> = moshi.adapter(AdNetwork::class.java,
             emptySet(), "adNetwork")
 
     private val subNetworkAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java,
@@ -76,7 +76,7 @@ public class Report_RefillJsonAdapter(moshi: Moshi) : JsonAdapter<Report.Refill>
         var zoneId: String? = null
         var configId: String? = null
         var connectionType: NetworkType? = null
-        var adNetwork: AdNetwork.Type? = null
+        var adNetwork: AdNetwork? = null
         var subNetwork: String? = null
         var requestResponseLatencyTime: Time? = null
         var fillResponse: List<AdNetworkFillResponse>? = null
@@ -226,7 +226,7 @@ public class Report_RefillJsonAdapter(moshi: Moshi) : JsonAdapter<Report.Refill>
                 // It takes the 13 properties in declaration order, then the Int mask, then the
                 // marker type. Changing the primary constructor of Refill breaks this lookup.
                 val createdConstructor = Report.Refill::class.java.getDeclaredConstructor(String::class.java, String::class.java, String::class.java,
-                        NetworkType::class.java, AdNetwork.Type::class.java, String::class.java,
+                        NetworkType::class.java, AdNetwork::class.java, String::class.java,
                         Time::class.java, java.util.List::class.java, AdFillStatus::class.java,
                         DeviceTimeInfo::class.java, PrivacySettings::class.java, Time::class.java,
                         String::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER)

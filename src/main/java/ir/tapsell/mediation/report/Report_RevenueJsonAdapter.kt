@@ -11,7 +11,7 @@ import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
 import adnetwork.request.NetworkType
 import com.squareup.moshi.internal.Util
-import util.Time
+import util.Duration as Time
 
 internal class Report_RevenueJsonAdapter(
   moshi: Moshi

@@ -1,8 +1,8 @@
 package ir.tapsell.mediation.sentry
 
-import billboard.BillboardComponent
-import runtime.ServiceRegistry
-import runtime.runTask
+import core.BillboardComponent
+import app.core.runtime.ComponentRegistry as ServiceRegistry
+import app.core.runtime.executeNetwork as runTask
 import util.ComponentUtils
 import android.content.Context
 import ir.tapsell.mediation.core.internal.init.ComponentNotAvailableException

@@ -2,7 +2,7 @@ package ir.tapsell.mediation.session
 
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import util.Time
+import util.Duration as Time
 
 /**
  * startTime and duration can change after creation, while name and originalStartTime keep their

@@ -2,13 +2,13 @@ package ir.tapsell.mediation.session
 
 import android.app.Application
 import android.content.Context
-import corecomponent.BillboardComponent
+import core.BillboardComponent
 import dagger.internal.Preconditions
 import mediation.init.MediationComponent
 import ir.tapsell.mediation.core.internal.init.ComponentNotAvailableException
 import lifecycle.AppLifecycleSource
 import app.core.runtime.ComponentRegistry
-import runtime.runInBackground
+import app.core.runtime.executeNetwork as runInBackground
 import sentrycomponent.SentryComponent
 import sessioncomponent.SessionComponent
 import sessioncore.AppState

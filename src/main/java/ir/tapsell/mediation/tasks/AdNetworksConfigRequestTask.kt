@@ -2,7 +2,7 @@ package ir.tapsell.mediation.tasks
 
 import android.content.Context
 import androidx.work.WorkerParameters
-import runtime.ServiceRegistry
+import app.core.runtime.ComponentRegistry as ServiceRegistry
 import logging.LogManager
 import mediation.Mediator
 import adnetwork.NetworkCourier

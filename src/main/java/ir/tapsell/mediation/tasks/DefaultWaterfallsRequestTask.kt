@@ -2,10 +2,10 @@ package ir.tapsell.mediation.tasks
 
 import android.content.Context
 import androidx.work.WorkerParameters
-import runtime.ServiceRegistry
+import app.core.runtime.ComponentRegistry as ServiceRegistry
 import logging.LogManager
 import mediation.Mediator
-import retry.RetryHandler
+import tasks.RetryHandler
 import adnetwork.request.DefaultWaterfallErrorHandler
 import adnetwork.request.DefaultWaterfallHandler
 import adnetwork.request.WaterfallMapper

@@ -3,10 +3,10 @@ package ir.tapsell.mediation.tasks
 import android.content.Context
 import androidx.work.WorkerParameters
 import app.advertising.CompletionGate
-import runtime.ServiceRegistry
+import app.core.runtime.ComponentRegistry as ServiceRegistry
 import logging.LogManager
 import mediation.Mediator
-import retry.RetryHandler
+import tasks.RetryHandler
 import adnetwork.request.ConsentRetryAction
 import adnetwork.request.RemoveReportsCallback
 import adnetwork.request.ReportBatchSendAction

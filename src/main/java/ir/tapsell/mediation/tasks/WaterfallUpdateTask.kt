@@ -3,9 +3,9 @@ package ir.tapsell.mediation.tasks
 import android.content.Context
 import androidx.work.WorkerParameters
 import consent.ConsentManager
-import runtime.ServiceRegistry
+import app.core.runtime.ComponentRegistry as ServiceRegistry
 import mediation.Mediator
-import retry.RetryHandler
+import tasks.RetryHandler
 import adnetwork.request.WaterfallFetchErrorHandler
 import adnetwork.request.WaterfallFetchHandler
 import adnetwork.request.WaterfallResponseHandler

@@ -7,7 +7,7 @@ import analytics.AnalyticsComponent
 import android.content.Context
 import client.BillboardClient
 import app.core.runtime.ComponentRegistry
-import core.CoreComponent
+import core.BillboardComponent as CoreComponent
 import dagger.internal.Preconditions
 import initialization.InitializationListener
 import ir.tapsell.mediation.adnetwork.AdNetworkTypes.AdNetwork

@@ -8,7 +8,7 @@ import listener.InitializationListener
 import core.BillboardComponent
 import android.app.Application
 import android.content.Context
-import runtime.ServiceRegistry
+import app.core.runtime.ComponentRegistry as ServiceRegistry
 import mediator.Mediator
 import ir.tapsell.mediation.adnetwork.AdNetworkTypes
 import ir.tapsell.mediation.adnetwork.adapter.init.AdapterInitializer

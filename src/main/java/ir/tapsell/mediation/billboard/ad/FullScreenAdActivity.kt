@@ -10,7 +10,7 @@ import billboardimpl.WindowInsetsHelper
 import billboardinjection.BillboardAdComponent
 
 import app.core.runtime.ComponentRegistry
-import common.ExecutorPool
+import app.core.runtime.ThreadPools as ExecutorPool
 
 import logging.LogManager
 

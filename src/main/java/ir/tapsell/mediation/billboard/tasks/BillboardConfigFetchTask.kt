@@ -3,7 +3,7 @@ package ir.tapsell.mediation.billboard.tasks
 import component.BillboardComponent
 import android.content.Context
 import androidx.work.WorkerParameters
-import core.ServiceRegistry
+import app.core.runtime.ComponentRegistry as ServiceRegistry
 import ir.tapsell.mediation.core.internal.TapsellException
 import ir.tapsell.mediation.core.internal.task.CoroutineTapsellTask
 

@@ -5,7 +5,7 @@ import android.content.Context
 import androidx.work.WorkerParameters
 import app.billboard.CallbackReportQueue
 import billboard.NetworkCourier
-import core.ServiceRegistry
+import app.core.runtime.ComponentRegistry as ServiceRegistry
 import ir.tapsell.mediation.billboard.ad.callback.UrlCallbackReport
 import ir.tapsell.mediation.core.internal.task.CoroutineTapsellTask
 

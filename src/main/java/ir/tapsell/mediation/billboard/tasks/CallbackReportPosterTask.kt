@@ -10,18 +10,18 @@ import billboard.ReportFailureAction
 import app.billboard.ReportFailureHandler
 import app.billboard.ResponseBodyHandler
 import app.billboard.RetryOnResultCallback
-import core.ServiceRegistry
+import app.core.runtime.ComponentRegistry as ServiceRegistry
 import ir.tapsell.mediation.billboard.BillboardNames
 import ir.tapsell.mediation.core.internal.TapsellException
 import ir.tapsell.mediation.core.internal.task.BasicTapsellTask
 import ir.tapsell.mediation.core.utils.common.enqueueCall
 import logging.LogManager
-import work.RetryHandler
+import tasks.RetryHandler
 
 class CallbackReportPosterTask(context: Context, workerParameters: WorkerParameters) :
     BasicTapsellTask("BillboardCallbackReporter", context, workerParameters) {
 
-    override fun sendPendingReports(result: RetryHandler) {
+    override fun execute(result: RetryHandler) {
         val billboard = ServiceRegistry.findComponent(
             BillboardComponent::class.java
         ) ?: throw TapsellException("Error trying to retrieve billboard instance in callback reporter task")

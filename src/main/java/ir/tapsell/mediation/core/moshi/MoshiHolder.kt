@@ -7,11 +7,12 @@ import app.core.runtime.DoubleAdapterFactory
 import util.DurationAdapterFactory
 import java.lang.reflect.Type
 
-internal class MoshiHolder(
+class MoshiHolder(
     moshi: Moshi = Moshi.Builder()
         .add(DoubleAdapterFactory())
-        .add(DurationAdapterFactory.instance)
+        .add(DurationAdapterFactory)
         .add(DateAdapter()) // All dates go through the same adapter
+        .addLast(ReflectiveModelAdapterFactory)
         .build()
 ) {
 

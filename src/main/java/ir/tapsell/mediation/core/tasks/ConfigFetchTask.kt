@@ -3,7 +3,7 @@ package ir.tapsell.mediation.core.tasks
 import runtime.SdkConfigFetcher
 import app.core.runtime.ComponentRegistry
 import app.core.runtime.ConfigFetchDependencies
-import component.BillboardComponent
+import core.BillboardComponent
 import logging.LogManager
 import ir.tapsell.mediation.core.CoreNames
 import ir.tapsell.mediation.core.internal.TapsellException
@@ -23,7 +23,7 @@ class ConfigFetchTask(
     context: Context,
     workerParameters: WorkerParameters
 ) : CoroutineTapsellTask("ConfigFetch", context, workerParameters) {
-    override suspend fun doWork(): Result {
+    override suspend fun perform(): Result {
         // With no registered component the task throws rather than returning Retry.
         val core =
             ComponentRegistry.findComponent(BillboardComponent::class.java)

@@ -2,7 +2,7 @@ package ir.tapsell.mediation.core.tasks
 
 import runtime.SdkConfigFetcher
 import app.core.runtime.ComponentRegistry
-import component.BillboardComponent
+import core.BillboardComponent
 import ir.tapsell.mediation.core.internal.TapsellException
 import ir.tapsell.mediation.core.internal.task.CoroutineTapsellTask
 
@@ -19,7 +19,7 @@ class UserIdRequestTask(
     context: Context,
     workerParameters: WorkerParameters
 ) : CoroutineTapsellTask("UserIdRequest", context, workerParameters) {
-    override suspend fun doWork(): Result {
+    override suspend fun perform(): Result {
         val core =
             ComponentRegistry.findComponent(BillboardComponent::class.java)
                 ?: throw TapsellException("Error trying to retrieve Core instance in user id request task")

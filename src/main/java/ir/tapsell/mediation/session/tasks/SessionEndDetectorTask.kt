@@ -19,7 +19,7 @@ internal class SessionEndDetectorTask(
     lateinit var sessionProvider: SessionProvider
     lateinit var appState: AppState
 
-    override suspend fun doWork(): Result {
+    override suspend fun perform(): Result {
         val componentRegistry = ComponentRegistry
         val sessionComponent = componentRegistry.findComponent(SessionComponent::class.java) as SessionComponent?
             ?: throw TapsellException("Error trying to retrieve Session component instance in Session-end detector task")

@@ -5,7 +5,7 @@ import legacy.FullScreenAdAvailableTask
 import legacy.FullScreenAdErrorTask
 import legacy.FullScreenAdProvider
 import ads.request.MediationListener
-import runtime.runTask
+import app.core.runtime.executeNetwork as runTask
 
 /**
  * Bridges legacy request callbacks into tasks tagged with the mediation request id.

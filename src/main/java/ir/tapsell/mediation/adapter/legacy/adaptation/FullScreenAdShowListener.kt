@@ -8,7 +8,7 @@ import legacy.AdOpenedTask
 import legacy.AdRewardedTask
 import legacy.AdShowErrorTask
 import legacy.FullScreenAdProvider
-import runtime.runTask
+import app.core.runtime.executeNetwork as runTask
 
 /**
  * Each show callback becomes a task; only the close and reward tasks also get the provider.

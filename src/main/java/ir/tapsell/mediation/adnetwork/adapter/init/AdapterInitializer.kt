@@ -8,7 +8,7 @@ import core.BillboardComponent
 import mediator.Mediator
 
 import app.core.runtime.ComponentRegistry
-import runtime.runInBackground
+import app.core.runtime.executeNetwork as runInBackground
 
 import mediation.init.MediationComponent
 

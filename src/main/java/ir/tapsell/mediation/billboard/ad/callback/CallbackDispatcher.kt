@@ -4,7 +4,7 @@ import model.AdEvent
 
 import app.billboard.CallbackCallerTaskSpec
 
-import runtime.execute
+import app.core.runtime.executeNetwork as execute
 
 import ads.billboard.AdBoardRegistry
 
@@ -17,7 +17,7 @@ import ir.tapsell.mediation.billboard.ad.state.AdStateNotifier
 
 import streams.listen
 
-import work.TaskScheduler
+import scheduling.TaskScheduler
 import work.WorkData
 
 class CallbackDispatcher(

@@ -9,7 +9,7 @@ import ir.tapsell.mediation.billboard.ad.element.OnClick.Internal
 import ir.tapsell.mediation.billboard.ad.element.OnClick.Internal.InternalAction
 import ir.tapsell.mediation.billboard.ad.state.AdStateNotifier
 import listeners.ListenerRegistry
-import log.LogManager
+import logging.LogManager
 
 /**
  * Handles click events for ad elements.

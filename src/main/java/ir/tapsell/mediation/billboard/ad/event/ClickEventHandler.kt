@@ -3,7 +3,7 @@ package ir.tapsell.mediation.billboard.ad.event
 import app.adinfo.ClickEvent
 import app.billboard.AdServices
 import app.billboard.EmitEventTask
-import app.core.runtime.submit
+import app.core.runtime.executeNetwork as submit
 
 /**
  * Builds one Click event per call from the clicked ad's id and element tag, then wraps it in an

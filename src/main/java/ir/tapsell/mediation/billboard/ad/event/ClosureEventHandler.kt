@@ -2,7 +2,7 @@ package ir.tapsell.mediation.billboard.ad.event
 
 import app.billboard.AdServices
 import app.billboard.EmitEventTask
-import app.core.runtime.submit
+import app.core.runtime.executeNetwork as submit
 
 class ClosureEventHandler(
     val emitter: AdServices

@@ -4,7 +4,7 @@ import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import util.Durations
 import util.RandomStrings
-import util.Time
+import util.Duration as Time
 
 /**
  * A sealed class representing different types of events related to ad interactions.

@@ -8,7 +8,7 @@ import com.squareup.moshi.`internal`.Util
 import com.squareup.moshi.`internal`.Util.missingProperty
 import com.squareup.moshi.`internal`.Util.unexpectedNull
 import java.lang.reflect.Constructor
-import util.Time
+import util.Duration as Time
 
 /**
  * JSON adapter for serializing and deserializing [Event.Click] objects.

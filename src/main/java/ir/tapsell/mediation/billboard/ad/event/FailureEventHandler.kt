@@ -3,7 +3,7 @@ package ir.tapsell.mediation.billboard.ad.event
 import app.adinfo.FailedAdInfo
 import app.billboard.AdServices
 import app.billboard.EmitEventTask
-import app.core.runtime.submit
+import app.core.runtime.executeNetwork as submit
 
 /**
  * Emits one Failure event per call, carrying the failed ad's id and message. Time and id are left

@@ -2,7 +2,7 @@ package ir.tapsell.mediation.billboard.ad.event
 
 import app.billboard.AdServices
 import app.billboard.EmitEventTask
-import app.core.runtime.submit
+import app.core.runtime.executeNetwork as submit
 
 /**
  * Emits one Impression per call for the given ad id. Time and id come from Event.Impression's

@@ -11,8 +11,8 @@ import app.billboard.OpenedCallbackInvoker
 import app.billboard.ProgressInfo
 import app.billboard.VideoPosition
 import billboard.addToListValue
-import events.ActionQueue
-import events.add
+import reactive.ActionQueue
+import reactive.add
 import ir.tapsell.mediation.MediatorNames
 import ir.tapsell.mediation.billboard.BillboardNames
 import logging.LogManager

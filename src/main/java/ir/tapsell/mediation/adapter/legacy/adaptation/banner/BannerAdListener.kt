@@ -9,7 +9,7 @@ import legacy.BannerNoAdTask
 import legacy.BannerNoNetworkTask
 import legacy.BannerRequestFilledTask
 import ads.request.MediationListener
-import runtime.runTask
+import app.core.runtime.executeNetwork as runTask
 
 /**
  * Maps banner view events to tasks keyed by the mediation request id; the view is kept for the

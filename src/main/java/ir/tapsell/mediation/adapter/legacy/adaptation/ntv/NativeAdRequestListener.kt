@@ -6,7 +6,7 @@ import legacy.NativeAdErrorTask
 import legacy.NativeAdapter
 import request.AdRequest
 import ads.request.MediationListener
-import runtime.runTask
+import app.core.runtime.executeNetwork as runTask
 
 /**
  * Request callbacks for native ads; unlike the full-screen listener, adId and message are non-null

@@ -27,10 +27,10 @@ import billboard.ViewHideTriggerTask
 import billboard.ViewInactiveTriggerTask
 import element.ElementStateNotifier
 import ir.tapsell.mediation.billboard.ad.state.AdStateNotifier
-import reactive.subscribeEach
+import reactive.listen as subscribeEach
 import relay.forAd
 import util.Duration
-import time.now
+import util.Durations.now
 
 /**
  * Arms ad triggers and binds each pending timer to the element or ad lifecycle events that apply

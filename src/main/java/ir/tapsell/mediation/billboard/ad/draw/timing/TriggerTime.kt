@@ -3,8 +3,8 @@ package ir.tapsell.mediation.billboard.ad.draw.timing
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import util.RandomStrings
-import util.Time
-import util.timeOf
+import util.Duration as Time
+import util.Durations.millis as timeOf
 
 /**
  * triggerId sits on the base class outside any constructor. So the subtypes' equals, hashCode and

@@ -9,7 +9,7 @@ import com.squareup.moshi.internal.Util.missingProperty
 import com.squareup.moshi.internal.Util.unexpectedNull
 import ir.tapsell.mediation.billboard.ad.draw.timing.TriggerTime.ElementRelative.ElementState
 import java.lang.reflect.Constructor
-import util.Time
+import util.Duration as Time
 
 class TriggerTime_ElementRelativeJsonAdapter(moshi: Moshi) : JsonAdapter<TriggerTime.ElementRelative>() {
   /**

@@ -1,0 +1,15 @@
+package app.core.runtime
+
+/**
+ * Like [IntPreference]: holds no value, every get and set goes through the store.
+ */
+internal class StringPreference(
+    private val store: PreferenceStore,
+    private val key: String,
+    private val default: String
+) : ConsentStatusProperty<String> {
+
+    override fun get(): String = store.getString(key, default)
+
+    override fun set(value: String) = store.putValue(key, value)
+}

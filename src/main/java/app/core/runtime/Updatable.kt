@@ -1,0 +1,10 @@
+package app.core.runtime
+
+/**
+ * A change signal: [refresh] runs every listener added with [addChangeListener].
+ */
+interface Updatable {
+    fun refresh()
+
+    fun addChangeListener(onUpdate: () -> Unit)
+}

@@ -1,0 +1,53 @@
+package core
+
+import android.content.Context
+import app.advertising.AdvertisingIdFetcher
+import app.advertising.AppInfoHelper
+import app.core.runtime.CoreLifecycle
+import app.core.runtime.PreferenceStore
+import app.core.runtime.SdkConfig
+import app.core.runtime.UserInfoHolder
+import device.DeviceInfoModelProvider
+import ir.tapsell.mediation.core.moshi.MoshiHolder
+import scheduling.TaskScheduler
+import storage.StorageCleaner
+
+/**
+ * The core component ("Core"): the objects every other component is built on. It is registered
+ * and looked up under this one class.
+ */
+interface BillboardComponent {
+    fun context(): Context
+
+    fun preferenceStore(): PreferenceStore
+
+    fun moshiHolder(): MoshiHolder
+
+    fun moshi(): MoshiHolder
+
+    fun sdkConfig(): SdkConfig
+
+    fun coreLifecycle(): CoreLifecycle
+
+    fun taskScheduler(): TaskScheduler
+
+    fun appInfoHelper(): AppInfoHelper
+
+    fun advertisingIdFetcher(): AdvertisingIdFetcher
+
+    fun deviceInfoModelProvider(): DeviceInfoModelProvider
+
+    /**
+     * The device info that requests carry; the same provider as [deviceInfoModelProvider].
+     */
+    fun sessionStore(): DeviceInfoModelProvider
+
+    fun userInfoHolder(): UserInfoHolder
+
+    /**
+     * The user-id store.
+     */
+    fun userIdStore(): StorageCleaner
+
+    fun storageCleaner(): StorageCleaner
+}

@@ -1,0 +1,9 @@
+// Stand-in for Google Play Billing (not served): the service callback that gets the reply Bundle of an
+// external-offer availability call, under the library's scrambled name l_2.
+package com.google.android.gms.internal.play_billing;
+
+import android.os.Bundle;
+
+public abstract class l_2 {
+    public abstract void a(Bundle response);
+}

@@ -1,0 +1,6 @@
+// Stand-in for Google Play Billing (not served): the logged record of a transaction,
+// under the library's scrambled name t4_2; the first-commit code only passes it on.
+package com.google.android.gms.internal.play_billing;
+
+public final class t4_2 {
+}
