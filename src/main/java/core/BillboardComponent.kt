@@ -8,7 +8,11 @@ import app.core.runtime.PreferenceStore
 import app.core.runtime.SdkConfig
 import app.core.runtime.UserInfoHolder
 import device.DeviceInfoModelProvider
+import ir.tapsell.mediation.core.tasks.ConfigFetchTask
+import ir.tapsell.mediation.core.tasks.UserIdRequestTask
 import ir.tapsell.mediation.core.moshi.MoshiHolder
+import network.ServiceGenerator
+import okhttp3.OkHttpClient
 import scheduling.TaskScheduler
 import storage.StorageCleaner
 
@@ -50,4 +54,12 @@ interface BillboardComponent {
     fun userIdStore(): StorageCleaner
 
     fun storageCleaner(): StorageCleaner
+
+    fun httpClient(): OkHttpClient
+
+    fun serviceGenerator(): ServiceGenerator
+
+    fun inject(task: ConfigFetchTask)
+
+    fun inject(task: UserIdRequestTask)
 }

@@ -39,7 +39,7 @@ class TaskScheduler(
     /**
      * The tag is the unique name, so each tag's work is kept apart from the others.
      */
-    fun enqueue(config: WorkSpec, tag: String, data: Data) = enqueueUnique(config, tag, data)
+    fun enqueue(config: WorkSpec, tag: String = config.taskName, data: Data = Data.EMPTY) = enqueueUnique(config, tag, data)
 
     fun enqueueUnique(spec: WorkSpec, uniqueName: String, data: Data) {
         val builder = OneTimeWorkRequest.Builder(spec.workerClass.asWorker())

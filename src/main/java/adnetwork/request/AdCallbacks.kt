@@ -2,7 +2,7 @@ package adnetwork.request
 
 import ads.AdListener
 import app.core.runtime.executeNetwork as runInBackground
-import component.Mediator
+import mediator.Mediator
 
 /**
  * Forwards each ad event to the mediator through runInBackground, tagged with the ad id it was

@@ -1,6 +1,6 @@
 package adnetwork.request
 
-import mediation.init.Mediator
+import mediator.Mediator
 
 /**
  * Passes the code and message to the bridge as an error.

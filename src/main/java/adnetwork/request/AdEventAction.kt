@@ -1,6 +1,6 @@
 package adnetwork.request
 
-import core.Mediator
+import mediator.Mediator
 
 internal class AdEventAction(
     private val scope: Mediator,

@@ -2,7 +2,7 @@ package adnetwork.request
 
 import app.core.ad.AdShowEvents
 import state.AdCompletionState
-import app.core.component.Mediator
+import mediator.Mediator
 import app.core.runtime.runOnUiThread as dispatch
 
 /**

@@ -1,6 +1,6 @@
 package adnetwork.request
 
-import ads.handler.AdRequestListener
+import ads.request.ConsentCallback as AdRequestListener
 import ir.tapsell.mediation.ad.AdFillInfo
 
 /**

@@ -1,6 +1,6 @@
 package adnetwork.request
 
-import mediation.init.Mediator
+import mediator.Mediator
 
 /**
  * Tells the Flutter side through the bridge that this ad made an impression.

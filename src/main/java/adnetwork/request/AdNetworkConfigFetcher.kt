@@ -12,6 +12,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import logging.LogManager
 import network.ServiceGenerator
+import app.core.runtime.StatusHolder
+import ir.tapsell.mediation.adnetwork.config.AdNetworkConfig
+import adnetwork.request.MediationApi as AdNetworkApi
 
 /**
  * Fetches the mediation waterfall (ad network ad configs) from the Tapsell backend and converts
@@ -26,13 +29,15 @@ internal class AdNetworkConfigFetcher(
     serviceGenerator: ServiceGenerator,
 ) {
     /**
-     * The API client is created once per fetcher, against the base URL taken from the SDK config.
+     * The API client is created once per fetcher, against the base URL taken from the SDK config,
+     * on first use: by then the mediation types are registered with Moshi.
      */
-    val apiService = serviceGenerator.create(
+    val apiService by lazy {
+        serviceGenerator.create(
         LogSettings.baseUrl(tapsellConfig),
         AdNetworkApi::class.java,
         moshi
-    )
+    ) }
 
     /**
      * The wrapper is built on first access only, not when the fetcher is constructed.
@@ -40,11 +45,23 @@ internal class AdNetworkConfigFetcher(
     val lazyConfig = lazy { WaterfactInteractorLazyWrapper(this, tapsellConfig) }
 
     /**
+     * The store package status sent with the waterfall requests, read once ([WaterfallSnapshotTask]).
+     */
+    val commonExtraParams: Lazy<Map<String, Boolean>?> = lazy(WaterfallSnapshotTask(this, tapsellConfig))
+
+    /** The members the waterfall tasks read, under the names they use. */
+    val api: AdNetworkApi get() = apiService
+
+    val deviceInfo: SimInfoHelper get() = simInfoHelper
+
+    val platformProvider: StatusHolder get() = StatusHolder
+
+    /**
      * Runs the waterfall fetch ([FetchAdNetworkConfigsCoroutine]) on a background dispatcher and
      * returns its result.
      */
-    suspend fun fetchConfigs(): Result<List<AdNetworkAdConfig>> =
-        withContext(Dispatchers.IO, FetchAdNetworkConfigsCoroutine(this))
+    suspend fun fetchConfigs(): Result<List<AdNetworkConfig>> =
+        withContext(Dispatchers.IO) { FetchAdNetworkConfigsCoroutine(this@AdNetworkConfigFetcher)() }
 
     companion object {
         // Maps each raw config to exactly one typed config and keeps the server order. An empty
@@ -99,11 +116,11 @@ internal class AdNetworkConfigFetcher(
                     )
 
                     is RawAdNetworkAdConfig.Native -> AdNetworkAdConfig.Native(
-                        network = adNetwork,
+                        adNetwork = adNetwork,
                         zoneId = rawAdConfig.zoneId,
                         gapTime = rawAdConfig.gapTime,
                         timeout = rawAdConfig.timeout,
-                        isNativeVideoOnly = rawAdConfig.nativeVideoOnly,
+                        nativeVideoOnly = rawAdConfig.nativeVideoOnly,
                         options = rawAdConfig.options
                     )
 

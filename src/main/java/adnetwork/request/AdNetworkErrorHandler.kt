@@ -10,6 +10,10 @@ import ir.tapsell.mediation.adnetwork.AdNetworkAdConfig
 import logging.LogManager as Loggers
 import util.Duration
 import util.Durations
+import adnetwork.request.AdRequest as AdRequestParams
+import adnetwork.request.Pending as PendingState
+import adnetwork.request.Filled as FilledState
+import adnetwork.request.LateFilled as LateFilledState
 
 /**
  * Records a network's failure in the waterfall and asks for the next network, but only when this
@@ -20,7 +24,7 @@ internal class AdNetworkErrorHandler(
     val adNetworkHolder: AdNetworkRequestConfig,
     val adConfig: AdNetworkAdConfig,
     val requestParams: AdRequestParams,
-    val activity: Activity,
+    val activity: Activity?,
     ids: List<String>,
     timeout: Duration
 ) : AdNetworkRequestHandler(
@@ -36,7 +40,7 @@ internal class AdNetworkErrorHandler(
         val requestStateHolder = requestManager.requestStateHolder
         val adNetwork = adNetworkHolder.adNetwork
         val stateManager = requestStateHolder.requestStateHolder
-        val requestState = stateManager.requestStates[id]
+        val requestState = stateManager.waterfallStates[id]
         if (requestState != null) {
             val adNetworkState = requestState.findState(adNetwork)
             if (adNetworkState != null) {
@@ -70,12 +74,12 @@ internal class AdNetworkErrorHandler(
                         // response available.
                         stateManager.refillEvents.publish(
                             RefillInfo(
-                                id = id,
+                                requestId = id,
                                 zoneId = requestInfo.zoneId,
-                                adNetwork = adNetwork,
-                                subNetworkId = subNetworksResponse.find { it.status == FillStatus.FILLED }?.subNetworkId,
-                                responseAvailable = false,
-                                fillResponses = subNetworksResponse,
+                                filledNetwork = adNetwork,
+                                filledSubNetwork = subNetworksResponse.find { it.status == FillStatus.FILLED }?.subNetworkId,
+                                filled = false,
+                                response = subNetworksResponse,
                                 connectionType = requestInfo.connectionType
                             )
                         )

@@ -1,8 +1,8 @@
 package adnetwork.request
 
-import adapter.AdapterRegistry
+import registry.AdapterRegistry
 import app.core.runtime.scheduleNetworkDelayed as runDelayed
-import initialization.InitListener
+import initialization.InitializationListener as InitListener
 import ir.tapsell.mediation.MediatorNames
 import ir.tapsell.mediation.core.CoreNames
 import logging.ConstantLookup
@@ -43,7 +43,7 @@ abstract class AdNetworkInitTask(timeout: Duration) : InitListener {
         val adNetwork = task.adapter.adNetwork
         // The error is stored before the network leaves pending, so the state update sees both
         // changes.
-        adNetworkRegistry.initErrors[adNetwork] = message
+        adNetworkRegistry.subNetworkIds[adNetwork] = message
         adNetworkRegistry.pendingAdNetworks.remove(adNetwork)
         adNetworkRegistry.updateInitializationState()
     }
@@ -64,7 +64,7 @@ abstract class AdNetworkInitTask(timeout: Duration) : InitListener {
 
         val adNetworkRegistry = task.mediator.adNetworkRegistry
         // Replaces any adapter list stored earlier for this network.
-        adNetworkRegistry.initializedAdapters[registry.adNetwork] = registry.adapters.values.toList()
+        adNetworkRegistry.adaptersByName[registry.adNetwork] = registry.adapters.values.toList()
         adNetworkRegistry.pendingAdNetworks.remove(registry.adNetwork)
         adNetworkRegistry.updateInitializationState()
     }

@@ -3,9 +3,10 @@ package adnetwork.request
 import ir.tapsell.mediation.MediatorInitializer
 import ir.tapsell.mediation.adnetwork.AdNetworkTypes.AdNetwork as a_3
 import ir.tapsell.mediation.adnetwork.config.AdNetworkConfig
-import ir.tapsell.mediation.c_2
+import ir.tapsell.mediation.MediatorNames
 import logging.LogManager as TapsellLogger
 import logging.constantLookup
+import support.AdNetworkRegistry as SupportedNetworks
 
 /**
  * Logs which enabled ad networks have an installed adapter.
@@ -18,7 +19,7 @@ class AdNetworkListLogger(private val initializer: MediatorInitializer) : () -> 
         // Each pair holds the network id and whether its name appears in SupportedNetworks.names.
         val adNetworkFrequencies: List<Pair<a_3, Boolean>> =
             enabledAdNetworkList.map {
-                it.c() to SupportedNetworks.names.contains(it.c())
+                it.name to SupportedNetworks.registeredAdNetworks.contains(it.name)
             }
         // Warns when nothing is enabled or none is installed. For example, three enabled but
         // unsupported networks give one warning instead of three NotAvailable entries.
@@ -26,8 +27,8 @@ class AdNetworkListLogger(private val initializer: MediatorInitializer) : () -> 
             TapsellLogger.warnLog()
                 .message("No ad-network installed in Tapsell")
                 .withTag(
-                    c_2.a.b().constantLookup(),
-                    c_2.a.a().constantLookup()
+                    MediatorNames.mediator.constantLookup(),
+                    MediatorNames.adapter.constantLookup()
                 )
                 .log()
         }
@@ -35,8 +36,8 @@ class AdNetworkListLogger(private val initializer: MediatorInitializer) : () -> 
             TapsellLogger.infoLog()
                 .message("List of available AdNetworks")
                 .withTag(
-                    c_2.a.b().constantLookup(),
-                    c_2.a.a().constantLookup()
+                    MediatorNames.mediator.constantLookup(),
+                    MediatorNames.adapter.constantLookup()
                 ).apply {
                     // One data entry per network. Only this branch also writes to logcat.
                     adNetworkFrequencies.forEach { adNetworkInfo ->

@@ -5,6 +5,8 @@ import ads.AdType
 import ir.tapsell.mediation.MediatorNames
 import ir.tapsell.mediation.adnetwork.AdNetworkTypes
 import logging.LogManager
+import adnetwork.request.AdapterRegistrationLogger as AdNetworkRegistryTask
+import adnetwork.request.MediatorLifecycle as ClickHandler
 
 /**
  * Holds the registry of mediated ad networks: which are enabled for the current run, the adapters
@@ -17,6 +19,10 @@ class AdNetworkRegistry constructor(private val mediatorLifecycle: ClickHandler)
 
     val adaptersByName: MutableMap<AdNetworkTypes.AdNetwork, List<AdShowable>> = LinkedHashMap()
     val subNetworkIds: MutableMap<AdNetworkTypes.AdNetwork, String> = mutableMapOf()
+    /**
+     * Networks whose adapter initialization has started and not yet ended.
+     */
+    val pendingAdNetworks: MutableSet<AdNetworkTypes.AdNetwork> = java.util.concurrent.CopyOnWriteArraySet()
     /**
      * Computed once by AvailableAdNetworksProvider, on first access.
      */
@@ -37,7 +43,7 @@ class AdNetworkRegistry constructor(private val mediatorLifecycle: ClickHandler)
     ): AdapterResult {
         adaptersByName[name]?.let { adaptersByLocation ->
             return when (val adapter =
-                adaptersByLocation.firstOrNull { it.type == type }) {
+                adaptersByLocation.firstOrNull { it.getType() == type }) {
                 // The network has adapters, but none of the requested type yet.
                 null -> Loading
                 else -> Available(adapter)

@@ -10,6 +10,10 @@ import ir.tapsell.mediation.ad.request.state.InvalidRequestStateError
 import logging.LogManager as Loggers
 import util.Duration
 import util.Durations
+import adnetwork.request.Pending as PendingState
+import adnetwork.request.Filled as FilledState
+import adnetwork.request.LateFilled as LateFilledState
+import adnetwork.request.TimeoutTask as RequestTimeoutAction
 
 /**
  * Handles one ad network's callbacks for a set of request ids. Each success or failure updates
@@ -31,7 +35,7 @@ internal abstract class AdNetworkRequestHandler(
         schedule(timeout, RequestTimeoutAction(this))
     }
 
-    final override fun handleSuccess(
+    final override fun onLoaded(
         id: String,
         subNetworksResponse: List<AdNetworkFillResponse>
     ) {
@@ -48,7 +52,7 @@ internal abstract class AdNetworkRequestHandler(
         val stateManager = requestStateHolder.requestStateHolder
         // An unknown id, or a network absent from the waterfall, is ignored, but the id is still
         // removed from remainingIds below.
-        val requestState = stateManager.requestStates[id]
+        val requestState = stateManager.waterfallStates[id]
         if (requestState != null) {
             val adNetworkState = requestState.findState(adNetwork)
             if (adNetworkState != null) {
@@ -81,7 +85,7 @@ internal abstract class AdNetworkRequestHandler(
                             requestState.exhausted = true
                             // lastFillTime is measured from the whole request's start, not from
                             // this network's start.
-                            stateManager.lastFillTime = Durations.now() - requestState.startTime
+                            stateManager.lastFillTime[id] = Durations.now() - requestState.startTime
 
                             // The sub-network id comes from the first FILLED response, or is null
                             // when none filled.
@@ -136,12 +140,12 @@ internal abstract class AdNetworkRequestHandler(
                         // the response available.
                         stateManager.refillEvents.publish(
                             RefillInfo(
-                                id = id,
+                                requestId = id,
                                 zoneId = requestInfo.zoneId,
-                                adNetwork = adNetwork,
-                                subNetworkId = subNetworksResponse.find { it.status == FillStatus.FILLED }?.subNetworkId,
-                                responseAvailable = true,
-                                fillResponses = subNetworksResponse,
+                                filledNetwork = adNetwork,
+                                filledSubNetwork = subNetworksResponse.find { it.status == FillStatus.FILLED }?.subNetworkId,
+                                filled = true,
+                                response = subNetworksResponse,
                                 connectionType = requestInfo.connectionType
                             )
                         )
@@ -154,7 +158,7 @@ internal abstract class AdNetworkRequestHandler(
         remainingIds.remove(id)
     }
 
-    final override fun handleFailure(
+    final override fun onFailed(
         id: String,
         errorMessage: String,
         subNetworksResponse: List<AdNetworkFillResponse>

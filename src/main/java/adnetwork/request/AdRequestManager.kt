@@ -1,8 +1,8 @@
 package adnetwork.request
 
-import ads.handler.AdRequestHandler
+import ads.request.AdRequestManager as AdRequestHandler
 import app.core.runtime.SdkConfig
-import ir.tapsell.mediation.c_2
+import ir.tapsell.mediation.MediatorNames as c_2
 import java.util.LinkedHashMap
 import logging.LogManager as TapsellLogger
 import reactive.ActionQueue
@@ -20,8 +20,8 @@ public class AdRequestManager internal constructor(
 
     internal fun requestAd(zoneId: String, listener: (Boolean) -> Unit) {
         TapsellLogger.debug(
-            c_2.a.b(),
-            c_2.a.e(),
+            c_2.mediator,
+            c_2.request,
             "Ad request was invoked.",
             "ZoneId" to zoneId
         )
@@ -31,9 +31,9 @@ public class AdRequestManager internal constructor(
             // With the default 300 ms, several requests inside that window fire the callback once.
             debouncers[zoneId]?.debounce(tapsellConfig.getTime("adRequestDebounceTime", millis(300L)))?.subscribe(
                 onEach = PendingRequestCallback(
-                    manager = this,
+                    owner = this,
                     zoneId = zoneId,
-                    listener = listener
+                    callback = listener
                 )
             )
         }

@@ -1,6 +1,7 @@
 package adnetwork.request
 
 import ir.tapsell.mediation.core.getLogConfig
+import adnetwork.request.EnabledAdNetworksHandler as AdRequestOwner
 
 internal class AdSchedulerStarter(
     val owner: AdRequestOwner,

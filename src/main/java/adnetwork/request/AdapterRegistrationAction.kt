@@ -1,12 +1,12 @@
 package adnetwork.request
 
 import android.content.Context
-import core.Mediator
+import mediator.Mediator
 import ir.tapsell.mediation.adnetwork.adapter.init.AdapterInitializer
 
 internal class AdapterRegistrationAction(
     private val scope: Mediator,
-    private val initializer: AdapterInitializer,
+    private val initializer: AdapterInitializer<*>,
     private val context: Context
 ) : () -> Unit {
     override fun invoke() {

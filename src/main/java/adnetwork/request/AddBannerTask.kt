@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import ads.view.AdContainer
 import app.core.runtime.executeNetwork as runInBackground
-import component.Mediator
+import mediator.Mediator
 import ir.tapsell.mediation.core.internal.TapsellException
 
 /**

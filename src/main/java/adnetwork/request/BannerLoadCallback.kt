@@ -1,21 +1,21 @@
 package adnetwork.request
 
 import android.app.Activity
-import ads.request.BannerAdRequest
+import adnetwork.request.AdRequest.Banner as BannerAdRequest
 import ads.request.BannerSize
 
 class BannerLoadCallback(
   private val owner: AdRequestManager,
   private val zoneId: String,
   private val adType: BannerSize,
-  private val activity: Activity,
+  private val activity: Activity?,
   private val listener: FlutterConsentCallback
 ) : (Boolean) -> Unit {
   /**
    * The Boolean passed in is ignored. The banner request is made either way.
    */
   override fun invoke(it: Boolean) {
-    owner.requestHandler.handle(
+    owner.requestHandler.startRequest(
       BannerAdRequest(zoneId, adType),
       activity,
       null,

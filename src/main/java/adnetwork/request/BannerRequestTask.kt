@@ -5,6 +5,7 @@ import ads.request.BannerSize
 import app.core.runtime.ComponentRegistry
 import io.flutter.plugin.common.MethodChannel
 import ir.tapsell.mediation.core.CoreNames
+import adnetwork.request.logError as logMissingComponent
 import ir.tapsell.mediation.core.internal.TapsellException
 import mediator.Mediator
 

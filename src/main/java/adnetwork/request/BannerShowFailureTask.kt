@@ -3,7 +3,7 @@ package adnetwork.request
 import ads.AdType
 import app.core.runtime.ComponentRegistry
 import app.core.runtime.runOnUiThread as runOnUi
-import component.Mediator
+import mediator.Mediator
 import ir.tapsell.mediation.core.CoreNames
 
 /**

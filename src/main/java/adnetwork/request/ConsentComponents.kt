@@ -1,6 +1,7 @@
 package adnetwork.request
 
 import app.core.runtime.CoreLifecycle
+import adnetwork.request.MediatorLifecycle as ClickHandler
 
 /**
  * lifecycle's handler is where ConsentRequestTrigger posts its consent request action.

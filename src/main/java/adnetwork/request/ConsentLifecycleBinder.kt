@@ -1,6 +1,7 @@
 package adnetwork.request
 
 import app.core.runtime.CoreLifecycle
+import adnetwork.request.MediatorLifecycle as ClickHandler
 
 /**
  * Both lifecycles are plain constructor parameters, so no reference to them is kept.

@@ -1,12 +1,12 @@
 package adnetwork.request
 
 import android.app.Activity
-import app.core.consent.ConsentManager
-import app.core.consent.ConsentState
+import consent.ConsentManager
+import consent.ConsentState
 
-class ConsentStatusCallback(
+internal class ConsentStatusCallback(
     private val component: ConsentComponents,
-    private val activity: Activity
+    private val activity: Activity?
 ) : () -> Unit {
     override fun invoke() {
         val handler = component.userConsentHandler

@@ -23,6 +23,8 @@ class DefaultWaterfallHandler(
         // overwritten.
         if (!waterfalls.containsKey(it.key)) {
           waterfalls[it.key] = it.value
+          // Requests waiting for this zone's waterfall go on with it.
+          manager.waterfallLatches.remove(it.key)?.markReady()
         }
       }
     // Proceeds after the merge, even when the received map is empty.

@@ -1,11 +1,11 @@
 package adnetwork.request
 
-import diagnostics.ReportProvider
+import report.ReportProvider
 import ir.tapsell.mediation.report.ReportManager
 import ir.tapsell.mediation.sentry.ReportProviderRegistry
 
 class DiagnosticsCollector internal constructor(
-    private val sentry: ReportProviderRegistry,
+    val registry: ReportProviderRegistry,
     private val reportManager: ReportManager,
     private val proxyManager: TapsellProxySelector
 ) : ReportProvider {

@@ -8,6 +8,7 @@ import ir.tapsell.mediation.MediatorNames
 import ir.tapsell.mediation.adnetwork.config.AdNetworkConfig
 import logging.LogManager
 import scheduling.TaskScheduler
+import adnetwork.request.MediatorLifecycle as ClickHandler
 
 /**
  * Keeps the set of ad networks enabled for the current application run and propagates it to the
@@ -16,23 +17,42 @@ import scheduling.TaskScheduler
  * The stored list of enabled networks lives in [tapsellStorage] under the key `enabled_ad_networks`.
  */
 internal class EnabledAdNetworksHandler(
-    private val coreLifecycle: CoreLifecycle,
+    val coreLifecycle: CoreLifecycle,
     private val mediatorLifecycle: ClickHandler,
-    private val taskScheduler: TaskScheduler,
+    val taskScheduler: TaskScheduler,
     private val adapterProvider: AdNetworkRegistry,
-    private val tapsellConfig: SdkConfig,
+    val tapsellConfig: SdkConfig,
     tapsellStorage: PreferenceStore,
 ) {
     private val enabledNetworksStorage =
         tapsellStorage.persistedList("enabled_ad_networks", AdNetworkConfig::class.java)
-    private var enabledAdNetworks = listOf<AdNetworkConfig>()
+    // Starts from the networks stored by the last fetch, so they are known right after a restart.
+    var enabledAdNetworks: List<AdNetworkConfig> = enabledNetworksStorage.toList()
+        private set
+
+    /** The networks of the last fetch, kept in [tapsellStorage] for the next run. */
+    val fetchedConfigs: MutableList<AdNetworkConfig>
+        get() = enabledNetworksStorage
+
+    /** The enabled networks in use in this run (the same list under the names callers use). */
+    val activeConfigs: List<AdNetworkConfig>
+        get() = enabledAdNetworks
+
+    val adNetworkConfigs: List<AdNetworkConfig>
+        get() = enabledAdNetworks
+
+    val configs: List<AdNetworkConfig>
+        get() = enabledAdNetworks
+
+    /** Applies a copy, so a later fetch rewriting [fetchedConfigs] leaves this run's list alone. */
+    fun applyConfigs(configs: List<AdNetworkConfig>) = onEnabledAdNetworksReceived(configs.toList())
 
     /**
      * Records the new enabled networks, hands them to [adapterProvider] (marking those that are
      * also in its set as active and updating its initialization state) and then updates
      * [mediatorLifecycle].
      */
-    fun onEnabledAdNetworksReceived(adNetworks: AdNetworkConfigList) {
+    fun onEnabledAdNetworksReceived(adNetworks: List<AdNetworkConfig>) {
         enabledAdNetworks = adNetworks
 
         LogManager.logger.info(MediatorNames.mediator, "Enabled adNetworks for the current application run.", "adNetworks" to adNetworks.map { it.name })

@@ -17,12 +17,12 @@ internal data class FailedAdNetworkResult(
     /**
      * message is private, so this and toString are its only readers.
      */
-    override fun getMessage(): String = message
+    override val errorMessage: String get() = message
 
     /**
      * The fill response always carries FAILED status with this duration and message.
      */
-    override fun createFillResponse(name: AdNetworkTypes.AdNetwork): AdNetworkFillResponse =
+    override fun toFillResponse(name: AdNetworkTypes.AdNetwork): AdNetworkFillResponse =
         AdNetworkFillResponse(
             name.name,
             AdFillStatus.FAILED,

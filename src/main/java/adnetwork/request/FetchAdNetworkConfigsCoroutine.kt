@@ -6,10 +6,11 @@ import ir.tapsell.mediation.adnetwork.config.AdNetworkConfig
 import ir.tapsell.mediation.core.internal.TapsellException
 import logging.LogManager
 
-public class FetchAdNetworkConfigsCoroutine(private val requester: AdNetworkConfigFetcher) {
+internal class FetchAdNetworkConfigsCoroutine(private val requester: AdNetworkConfigFetcher) {
     public suspend operator fun invoke(): Result<List<AdNetworkConfig>> {
         return try {
             val response = requester.apiService.fetchEnabledAdNetworks()
+                ?: throw TapsellException("No response fetching enabled adnetworks config")
             // A non-successful HTTP response becomes a failure carrying the status code and
             // message.
             if (!response.isSuccessful) throw TapsellException("Error fetching enabled adnetworks config: ${response.code()} - ${response.message()}")
@@ -28,7 +29,7 @@ public class FetchAdNetworkConfigsCoroutine(private val requester: AdNetworkConf
                             )
                     } ?: AdNetwork.Unknown
 
-                AdNetworkConfig(name, it.appId, it.appKey, it.timeout)
+                AdNetworkConfig(name, it.appKey, it.appId, it.timeout)
             }
 
             Result.success(configs)

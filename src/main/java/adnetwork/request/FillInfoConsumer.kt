@@ -5,7 +5,7 @@ import ads.request.ConsentCallback
 import app.core.runtime.runOnUiThread as runOnUi
 import ir.tapsell.mediation.ad.AdFillInfo
 
-class FillInfoConsumer(private val owner: AdRequestManager) : (AdFillInfo) -> Unit {
+internal class FillInfoConsumer(private val owner: AdRequestManager) : (AdFillInfo) -> Unit {
     override fun invoke(fillInfo: AdFillInfo) {
         // Removing the listener means fill info is delivered at most once per request id; unknown
         // ids are ignored.

@@ -3,12 +3,13 @@ package adnetwork.request
 import ads.request.ConsentCallback
 import app.core.runtime.runOnUiThread as postToMainThread
 import io.flutter.plugin.common.MethodChannel
+import network.ErrorCode as PluginError
 
 /**
  * Forwards the outcome of a request to a Flutter [MethodChannel.Result]:
  * the ad id on success, or [PluginError.REQUEST_AD_FAILED] with the message on error.
  */
-internal class FlutterConsentCallback(private val result: MethodChannel.Result) : ConsentCallback {
+class FlutterConsentCallback(private val result: MethodChannel.Result) : ConsentCallback {
 
     override fun onError(message: String) {
         // Flutter expects MethodChannel.Result calls on the main thread, so both outcomes are
@@ -25,5 +26,9 @@ internal class FlutterConsentCallback(private val result: MethodChannel.Result) 
 
     override fun onSuccess(adId: String) {
         postToMainThread { result.success(adId) }
+    }
+
+    override fun onSuccess(adIds: List<String>) {
+        postToMainThread { result.success(adIds) }
     }
 }

@@ -1,6 +1,6 @@
 package adnetwork.request
 
-import ads.request.Logger
+import ads.request.ConsentCallback as Logger
 
 /**
  * Logs a fixed error when an ad is requested while the app is inactive.

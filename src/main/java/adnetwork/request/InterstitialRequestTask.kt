@@ -4,6 +4,7 @@ import ads.AdType
 import app.core.runtime.ComponentRegistry
 import io.flutter.plugin.common.MethodChannel
 import ir.tapsell.mediation.core.CoreNames
+import adnetwork.request.logError as logMissingComponent
 import mediator.Mediator
 
 class InterstitialRequestTask(

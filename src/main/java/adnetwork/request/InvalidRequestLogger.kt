@@ -1,6 +1,6 @@
 package adnetwork.request
 
-import ads.request.Logger
+import ads.request.ConsentCallback as Logger
 
 /**
  * Logs a fixed error when the request parameters fail validation.

@@ -2,8 +2,8 @@ package adnetwork.request
 
 import android.app.Activity
 import android.util.Log
-import ads.handler.NativeZoneRequest
-import ir.tapsell.mediation.core.a_2
+import adnetwork.request.AdRequest.Native as NativeZoneRequest
+import ir.tapsell.mediation.core.CoreNames as a_2
 
 /**
  * Requests several native ads for one zone in a single call. The count is capped by the config.
@@ -11,7 +11,7 @@ import ir.tapsell.mediation.core.a_2
 public class JointNativeAdRequest internal constructor(
     private val requestManager: AdRequestManager,
     private val zoneId: String,
-    private val activity: Activity,
+    private val activity: Activity?,
     private val listener: FlutterConsentCallback,
     private val adCount: Int
 ) : (Boolean) -> Unit {
@@ -25,7 +25,7 @@ public class JointNativeAdRequest internal constructor(
             val numberOfAds =
                 if (adCount > maxAllowedRequestCount) {
                     Log.e(
-                        a_2.a(),
+                        a_2.tapsell,
                         "Requested number of ads exceeds the maximum of $maxAllowedRequestCount. The maximum will be used."
                     )
                     maxAllowedRequestCount

@@ -6,27 +6,32 @@ import ir.tapsell.mediation.network.model.RawAdNetworkAdConfig
 import ir.tapsell.mediation.network.model.WaterfallResponse
 import ir.tapsell.mediation.report.Report
 import com.squareup.moshi.Moshi
-import util.PolymorphicRegistry
+import com.squareup.moshi.adapters.PolymorphicJsonAdapterFactory as PolymorphicRegistry
 
 /**
  * Registers the polymorphic mediation types with their type labels.
  * */
 object JsonTypeRegistrar : (Moshi.Builder) -> Unit {
+  /** The registrar as MediatorInitializer hands it to MoshiHolder.configure. */
+  val instance: JsonTypeRegistrar
+    get() = this
+
   override fun invoke(registry: Moshi.Builder) {
-    val factory = PolymorphicRegistry.Companion
+    val factory = object { fun <T> of(baseType: Class<T>, labelKey: String) = PolymorphicRegistry.of(baseType, labelKey) }
+    registry.add(AdOptionsObjectAdapterFactory)
     // AdOptions is discriminated by jsonType. Unknown labels fall back to UnknownAdOptions. Native
     // is registered as a class, the other options as single objects.
     registry.add(
       factory.of(
         AdOptions::class.java, "jsonType"
       )
-        .withObject(AdOptions.Rewarded, "REWARDED")
-        .withObject(AdOptions.Interstitial, "INTERSTITIAL")
-        .withObject(AdOptions.AppOpen, "APP_OPEN")
-        .withObject(AdOptions.Banner, "BANNER")
+        .withSubtype(AdOptions.Rewarded.javaClass, "REWARDED")
+        .withSubtype(AdOptions.Interstitial.javaClass, "INTERSTITIAL")
+        .withSubtype(AdOptions.AppOpen.javaClass, "APP_OPEN")
+        .withSubtype(AdOptions.Banner.javaClass, "BANNER")
         .withSubtype(AdOptions.Native::class.java, "NATIVE")
-        .withObject(AdOptions.PreRoll, "PRE_ROLL")
-        .withDefault(UnknownAdOptions)
+        .withSubtype(AdOptions.PreRoll.javaClass, "PRE_ROLL")
+        .withDefaultValue(UnknownAdOptions)
     )
     // Unlike AdOptions, this and the raw config below have no default. The labels must match the
     // serialized strings exactly.

@@ -18,7 +18,7 @@ import util.Duration
 /**
  * Every endpoint carries WithAppKey. Retrofit leaves out a header whose value is null.
  */
-interface MediationApi {
+internal interface MediationApi {
     /**
      * Suspends and may return null; the other calls return a Call for the caller to run.
      */

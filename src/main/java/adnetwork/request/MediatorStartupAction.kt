@@ -1,9 +1,11 @@
 package adnetwork.request
 
 import ir.tapsell.mediation.MediatorInitializer
-import ir.tapsell.mediation.c_2
+import ir.tapsell.mediation.MediatorNames
+import ir.tapsell.mediation.report.ReportManager
 import java.net.ProxySelector
 import logging.LogManager as TapsellLogger
+import adnetwork.request.AdSchedulerStarter as FetchEnabledNetworksAction
 import reactive.subscribe
 import util.Durations.seconds
 
@@ -23,7 +25,7 @@ class MediatorStartupAction(private val initializer: MediatorInitializer) : () -
                 defaultSelector = ProxySelector.getDefault()
                 TapsellLogger
                     .info(
-                        c_2.a.c(),
+                        MediatorNames.proxy,
                         "Setting proxy selector.",
                         "HasDefault" to (defaultSelector != null),
                         "Proxies" to proxyList.toString()
@@ -35,7 +37,7 @@ class MediatorStartupAction(private val initializer: MediatorInitializer) : () -
             catch (exception: Exception) {
                 TapsellLogger
                     .error(
-                        c_2.a.c(),
+                        MediatorNames.proxy,
                         "Error trying to set default proxy selector",
                         exception
                     )
@@ -63,34 +65,34 @@ class MediatorStartupAction(private val initializer: MediatorInitializer) : () -
         with(
             initializer.adStateHolder.get() as FilledAdsStore
         ) {
-            requestStateHolder.events.filledAds.subscribe(onEach = AdFilledHandler(this))
+            requestStateHolder.fillEvents.subscribe(onEach = AdFilledHandler(this))
         }
 
         (initializer.reportManager.get()
-                as ir.tapsell.mediation.report.a_2).apply {
+                as ReportManager).apply {
                     // Flushes are throttled to the configured interval (default 15 seconds) and
                     // also triggered by bulks of the configured count (default 10).
-                    h.throttle(
-                        c.getTime(
+                    subject.throttle(
+                        tapsellConfig.getTime(
                             "mediationReportInterval", seconds(15L)
                         )
                     ).subscribe(onEach = FlushReportsAction(this))
 
-                    h.buffer(c.getInt("mediationReportBulkCount", 10))
+                    subject.buffer(tapsellConfig.getInt("mediationReportBulkCount", 10))
                         .subscribe(onEach = ReportFlushCallback(this))
 
-                    d.a.g.subscribe(onEach = FillReportCallback(this))
-                    d.a.h.subscribe(onEach = RefillReportCallback(this))
+                    requestStateHolder.requestStateHolder.responseEvents.subscribe(onEach = FillReportCallback(this))
+                    requestStateHolder.requestStateHolder.refillEvents.subscribe(onEach = RefillReportCallback(this))
 
                     // The report poster work is enqueued at startup only when this is non-empty.
-                    if (g.isNotEmpty()) a.enqueue(
+                    if (reports.isNotEmpty()) taskScheduler.enqueue(
                         config = ReportPosterWork
                     )
                 }
         (initializer.mediatorLifecycle.get()
                 as MediatorLifecycle).apply {
                     // The network list is logged only once the mediator is ready.
-                    readyState.runWhenReady(AdNetworkListLogger(initializer))
+                    readyState.runWhenReady(AdNetworkListLogger(this@MediatorStartupAction.initializer))
                 }
     }
 }

@@ -1,6 +1,6 @@
 package adnetwork.request
 
-import adapter.NativeAdShowable
+import adapter.RemovableAdShowable as NativeAdShowable
 import app.core.runtime.ComponentRegistry
 import ir.tapsell.mediation.core.CoreNames
 import mediator.Mediator

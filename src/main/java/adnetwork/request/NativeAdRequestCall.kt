@@ -2,9 +2,9 @@ package adnetwork.request
 
 import ads.AdType
 import io.flutter.plugin.common.MethodChannel
-import ir.tapsell.mediation.core.a_2
+import ir.tapsell.mediation.core.CoreNames as a_2
 import app.core.runtime.ComponentRegistry
-import mediation.init.Mediator
+import mediator.Mediator
 
 /**
  * Flutter entry point for a native ad. The result is answered through the consent callback, not
@@ -20,7 +20,7 @@ internal class NativeAdRequestCall(private val zoneId: String, private val resul
         if (temp == null) {
             ErrorLogger.log(
                 "Unable to obtain the Tapsell mediator component. This probably means that the Tapsell initialization has failed.",
-                a_2.a(),
+                a_2.tapsell,
                 errorOnFailure
             )
             temp = null

@@ -3,6 +3,7 @@ package adnetwork.request
 import app.core.runtime.ComponentRegistry
 import io.flutter.plugin.common.MethodChannel
 import ir.tapsell.mediation.core.CoreNames
+import adnetwork.request.logError as logMissingComponent
 import mediator.Mediator
 
 class NativeAdsRequestTask(

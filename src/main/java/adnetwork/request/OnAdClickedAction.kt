@@ -1,6 +1,6 @@
 package adnetwork.request
 
-import core.Mediator
+import mediator.Mediator
 
 /**
  * Forwards a click to the bridge as "onAdClicked", with the ad id as its only field.

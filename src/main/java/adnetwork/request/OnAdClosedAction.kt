@@ -1,7 +1,7 @@
 package adnetwork.request
 
 import state.AdCompletionState
-import core.Mediator
+import mediator.Mediator
 
 internal class OnAdClosedAction(
     private val requestScope: Mediator,

@@ -2,9 +2,9 @@ package adnetwork.request
 
 import android.app.Activity
 
-class PostConsentTaskCallback(
+internal class PostConsentTaskCallback(
     private val component: ConsentComponents,
-    private val activity: Activity
+    private val activity: Activity?
 ) : () -> Unit {
     override fun invoke() {
         // Defers the consent check to the lifecycle task queue instead of running it now.

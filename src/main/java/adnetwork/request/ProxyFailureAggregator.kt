@@ -1,6 +1,7 @@
 package adnetwork.request
 
 import logging.Logger
+import adnetwork.request.TapsellProxySelector as ProxyManager
 
 class ProxyFailureAggregator(private val owner: ProxyManager) : (Logger.LogAggregator) -> Unit {
     override fun invoke(builder: Logger.LogAggregator) {

@@ -22,3 +22,10 @@ fun SdkConfig.getProxyList(): List<ProxyData> {
         }
     return builtInValue
 }
+
+/**
+ * The proxy list of [SdkConfig.getProxyList], in the object form the proxy selector reads it.
+ */
+object ProxyListProvider {
+    fun getProxyList(config: SdkConfig): List<ProxyData> = config.getProxyList()
+}

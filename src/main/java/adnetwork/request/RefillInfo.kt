@@ -1,6 +1,7 @@
 package adnetwork.request
 
 import ir.tapsell.mediation.adnetwork.AdNetworkTypes.AdNetwork
+import ir.tapsell.mediation.ad.request.AdNetworkFillResponse as RefillTagResetData
 
 /**
  * Refill result for one request. As a data class it compares by value and supports copy.

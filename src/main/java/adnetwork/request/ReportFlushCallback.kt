@@ -1,6 +1,7 @@
 package adnetwork.request
 
 import ir.tapsell.mediation.report.ReportManager
+import adnetwork.request.ReportPosterWork as ReportTypes
 
 internal class ReportFlushCallback(
     private val reportManager: ReportManager

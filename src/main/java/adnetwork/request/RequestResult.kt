@@ -1,5 +1,6 @@
 package adnetwork.request
 
+import ir.tapsell.mediation.ad.request.AdNetworkFillResponse
 import ir.tapsell.mediation.adnetwork.AdNetworkTypes
 import util.Duration
 
@@ -25,9 +26,14 @@ data class RequestResult(
      * The latency of the entire operation.
      */
     val responseLatency: Duration,
-    val waterfallResult: ArrayList<AdapterResult>,
+    val waterfallResult: List<AdNetworkFillResponse>,
     /**
      * A map of network names to corresponding errors (if any).
      */
-    val adNetworkErrors: Map<AdNetworkTypes.AdNetwork, AdapterInitException>,
-)
+    val adNetworkErrors: Map<AdNetworkTypes.AdNetwork, String>,
+) {
+    /**
+     * Why the request was not filled: each failed network's error, in network order.
+     */
+    val error: Map<AdNetworkTypes.AdNetwork, String> get() = adNetworkErrors
+}

@@ -4,6 +4,7 @@ import ads.AdType
 import ir.tapsell.mediation.ad.AdFillInfo
 import ir.tapsell.mediation.adnetwork.AdNetworkTypes.AdNetwork
 import reactive.ActionQueue
+import util.Duration
 import util.Durations
 
 class RequestStateHolder {
@@ -12,35 +13,36 @@ class RequestStateHolder {
     /** The original order of the requests is maintained due to LinkedHashMap. */
     val waterfallStates = linkedMapOf<String, WaterfallState>()
 
-    val responses = linkedMapOf<String, RequestResult>()
+    /** The ad network currently selected for each single request. */
+    val requestAdNetworks = linkedMapOf<String, AdNetwork>()
 
     /* This map is used as the source of fill info for buildFillResponse. */
     val fillInfos = linkedMapOf<String, AdFillInfo>()
 
     /**
-     * A value of -1 ms means no fill has been recorded yet.
+     * Per filled request: the time from the request's start to its fill.
      */
-    var lastFillTime = Durations.fromMillis(-1L)
+    val lastFillTime = linkedMapOf<String, Duration>()
 
     val fillEvents = ActionQueue<AdFillInfo>()
-    val loadEvents = ActionQueue<RequestResult>()
-    internal val requestEvents = ActionQueue<RefillInfo>()
+    val responseEvents = ActionQueue<RequestResult>()
+    internal val refillEvents = ActionQueue<RefillInfo>()
 
     fun registerRequest(
         id: String,
         zoneId: String,
         adType: AdType,
         waterfallId: String,
-        names: ArrayList<AdNetwork>,
-        connectionType: NetworkType,
+        adNetworks: List<AdNetwork>,
+        networkType: NetworkType,
         sdkConfigId: String,
     ) {
         // One state per network in the given order, which sets the claim order; registering an id
         // again replaces both entries.
         waterfallStates[id] =
-            WaterfallState(names.mapTo(ArrayList(names.size)) { AdNetworkState(it) })
+            WaterfallState(adNetworks.mapTo(ArrayList(adNetworks.size)) { AdNetworkState(it) })
         requestInfos[id] =
-            RequestStaticInfo(id, zoneId, adType, waterfallId, connectionType, sdkConfigId)
+            RequestStaticInfo(id, zoneId, adType, waterfallId, networkType, sdkConfigId)
     }
 
     /**
@@ -57,16 +59,15 @@ class RequestStateHolder {
         // are not checked.
         val filledFill = fillInfos[requestId]
         return if (filledFill != null) {
-            // The duration comes from lastFillTime, which is shared by all requests, not kept per
-            // request id.
+            // The duration comes from lastFillTime, kept per request id.
             RequestResult(
                 request,
-                isFilled = true,
-                filledAdNetwork = filledFill.adNetwork,
+                filled = true,
+                filledNetwork = filledFill.adNetwork,
                 filledSubNetwork = filledFill.subNetwork,
-                requestDuration = lastFillTime,
-                fails = fails,
-                errors = mapOf(),
+                responseLatency = lastFillTime[requestId] ?: filledFill.fillDuration,
+                waterfallResult = fails,
+                adNetworkErrors = mapOf(),
             )
         } else {
             // Unfilled duration is the sum of the network durations, with missing ones counted as
@@ -75,12 +76,12 @@ class RequestStateHolder {
             val errorMap = linkedMapOf<AdNetwork, String>()
             // Walking SupportedAdNetworks fixes the error order and leaves out networks not in
             // that list.
-            SupportedAdNetworks.networks.map { adNetwork ->
+            AdNetwork.values().map { adNetwork ->
                 waterfallState.findState(adNetwork)?.state?.errorMessage?.let {
                     errorMap.put(adNetwork, it)
                 }
             }.toList()
-            RequestResult(request, isFilled = false, filledAdNetwork = null, filledSubNetwork = null, requestDuration = duration, fails = fails, errors = errorMap.toMap())
+            RequestResult(request, filled = false, filledNetwork = null, filledSubNetwork = null, responseLatency = duration, waterfallResult = fails, adNetworkErrors = errorMap.toMap())
         }
     }
 }

@@ -6,9 +6,9 @@ import ads.AdType
  * Fixed data of one request, stored by registerRequest and compared by value.
  */
 data class RequestStaticInfo(
-    val id: String,
+    val requestId: String,
     val zoneId: String,
-    val type: AdType,
+    val adType: AdType,
     val waterfallId: String,
     val connectionType: NetworkType,
     val sdkConfigId: String,

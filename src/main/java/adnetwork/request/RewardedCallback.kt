@@ -1,6 +1,6 @@
 package adnetwork.request
 
-import app.core.component.Mediator
+import mediator.Mediator
 
 class RewardedCallback(
     private val mediator: Mediator,

@@ -1,7 +1,7 @@
 package adnetwork.request
 
 import android.app.Activity
-import app.core.adapter.RewardedShowable
+import adapter.RewardedShowable
 import app.core.adapter.ShowCallback
 import ir.tapsell.mediation.adnetwork.AdOptions
 

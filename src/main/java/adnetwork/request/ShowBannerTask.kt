@@ -2,7 +2,7 @@ package adnetwork.request
 
 import android.app.Activity
 import ads.view.AdContainer
-import component.Mediator
+import mediator.Mediator
 
 public class ShowBannerTask(
     private val mediator: Mediator,

@@ -3,7 +3,7 @@ package adnetwork.request
 import android.util.Log
 import app.core.ad.AdFailureListener
 import ads.AdType
-import app.core.adapter.AdShowable
+import adapter.AdShowable
 import app.core.nativead.NativeLayoutInflater
 import ir.tapsell.mediation.ad.AdFillInfo
 import ir.tapsell.mediation.adnetwork.AdNetworkTypes.AdNetwork

@@ -1,7 +1,7 @@
 package adnetwork.request
 
 import ads.AdType
-import app.core.component.Mediator
+import mediator.Mediator
 import app.core.runtime.ComponentRegistry
 import ir.tapsell.mediation.core.CoreNames
 

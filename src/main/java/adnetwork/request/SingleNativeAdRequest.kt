@@ -1,7 +1,7 @@
 package adnetwork.request
 
 import android.app.Activity
-import ads.handler.NativeZoneRequest
+import adnetwork.request.AdRequest.Native as NativeZoneRequest
 
 /**
  * Requests exactly one native ad once the zone's debounced request fires.
@@ -9,7 +9,7 @@ import ads.handler.NativeZoneRequest
 internal class SingleNativeAdRequest(
     private val requestManager: AdRequestManager,
     private val zoneId: String,
-    private val activity: Activity,
+    private val activity: Activity?,
     private val listener: FlutterConsentCallback
 ) : (Boolean) -> Unit {
     override fun invoke(requested: Boolean) {

@@ -3,5 +3,5 @@ package adnetwork.request
 /**
  * Pairs a request id with its waterfall state; equality compares both.
  */
-data class SubRequestState(val id: String, val state: WaterfallState) {
+data class SubRequestState(val subRequestId: String, val state: WaterfallState) {
 }

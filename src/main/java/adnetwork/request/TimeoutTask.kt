@@ -4,8 +4,8 @@ internal class TimeoutTask(private val owner: AdNetworkRequestHandler) : () -> U
     override fun invoke() {
         // Each requested network is first marked finished and then failed with the timeout
         // message.
-        owner.requestedNetworks.forEach {
-            owner.finishedNetworks.add(it)
+        owner.remainingIds.forEach {
+            owner.pendingIds.add(it)
             owner.onFailure(it, "Tapsell timeout", emptyList())
         }
     }

@@ -3,7 +3,7 @@ package adnetwork.request
 import io.flutter.plugin.common.MethodChannel
 import app.core.runtime.ComponentRegistry
 import ir.tapsell.mediation.core.a_2
-import mediation.init.Mediator
+import mediator.Mediator
 
 /**
  * Forwards the user's consent from Flutter to the consent handler.

@@ -9,7 +9,7 @@ import consent.ConsentState
 import ir.tapsell.mediation.MediatorNames
 import ir.tapsell.mediation.core.CoreNames
 import logging.LogManager
-import userconsent.UserConsent
+import consent.ConsentHandler as UserConsent
 
 /**
  * Decides whether the user's consent status allows Tapsell and asks registered
@@ -43,7 +43,7 @@ internal class UserConsentHandler(
      * Instantiates the [UserConsent] class of every registered component, if present,
      * and calls [UserConsent.onRequestConsent] on it.
      */
-    fun requestConsent(activity: Activity, forceUiDisplay: Boolean) {
+    fun requestConsent(activity: Activity?, forceUiDisplay: Boolean) {
         ComponentRegistry.descriptors.forEach { descriptor ->
             var userConsent: UserConsent? = null
             // A class that cannot be found yields null, and that descriptor is skipped.

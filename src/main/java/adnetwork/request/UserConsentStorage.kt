@@ -15,7 +15,7 @@ internal class UserConsentStorage(tapsellStorage: PreferenceStore) {
      * Stored as the enum ordinal, defaulting to UNKNOWN; reordering ConsentState would change what
      * stored numbers mean.
      */
-    private val consentStatusStorage: ConsentStatusProperty =
+    private val consentStatusStorage: ConsentStatusProperty<Int> =
         tapsellStorage.intPreference(
             "tapsell_user_consent_status",
             ConsentState.UNKNOWN.ordinal,

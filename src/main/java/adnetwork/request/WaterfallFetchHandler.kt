@@ -1,7 +1,7 @@
 package adnetwork.request
 
 import ir.tapsell.mediation.ad.waterfall.Waterfall
-import ir.tapsell.mediation.c_2
+import ir.tapsell.mediation.MediatorNames as c_2
 import logging.LogManager as TapsellLogger
 import tasks.RetryHandler
 
@@ -12,17 +12,17 @@ internal class WaterfallFetchHandler(
 ) : (Waterfall) -> Unit {
     override fun invoke(waterfall: Waterfall) {
         TapsellLogger.info(
-            c_2.a.b(),
-            c_2.a.g(),
+            c_2.mediator,
+            c_2.waterfall,
             "New waterfall was fetched",
             "zoneId" to zoneId,
-            "waterfall" to waterfall.d.map { it.a }
+            "waterfall" to waterfall.configs.map { it.adNetwork }
         )
         // Cache first, then signal. A waiter released by the latch reads the cache, so reversing
         // these could wake it before the waterfall is stored.
         waterfallHolder.waterfallCache.put(zoneId, waterfall)
         // Wake up whoever is waiting for this zone's waterfall
-        waterfallHolder.waterfallLatches[zoneId]?.signal()
+        waterfallHolder.waterfallLatches.remove(zoneId)?.markReady()
         // Success is reported only after waiters are released.
         callback.onSuccess()
     }

@@ -7,21 +7,22 @@ import app.core.runtime.PersistedMap as StoredMap
 import ir.tapsell.mediation.ad.waterfall.Waterfall
 import java.util.LinkedHashMap
 import scheduling.TaskScheduler
-import util.Latch
+import util.InitGate as Latch
+import adnetwork.request.AdNetworkConfigFetcher as NetworkCourier
 
-public class WaterfallHolder(
+public class WaterfallHolder internal constructor(
     internal val coreLifecycle: CoreLifecycle,
     internal val networkCourier: NetworkCourier,
     internal val taskScheduler: TaskScheduler,
     internal val mediatorLifecycle: MediatorLifecycle,
     internal val tapsellConfig: SdkConfig,
-    storage: PreferenceStore
+    private val storage: PreferenceStore
 ) {
     /**
      * Waterfalls are persisted through the preference store under this key. Renaming the key
-     * leaves earlier entries unread.
+     * leaves earlier entries unread. Each read drops the waterfalls past their ttl.
      */
-    internal val waterfallCache: StoredMap<Waterfall> = storage.createStoredMap(
+    internal val waterfallCache: StoredMap<Waterfall> get() = storage.createStoredMap(
         key = "ad-waterfall",
         type = Waterfall::class.java
     )

@@ -2,17 +2,18 @@ package adnetwork.request
 
 import ir.tapsell.mediation.ad.waterfall.Waterfall
 import ir.tapsell.mediation.network.model.WaterfallResponse
+import adnetwork.request.DefaultWaterfallHandler as WaterfallItemCallback
 
 internal class WaterfallMapper(private val callback: WaterfallItemCallback, private val requester: AdNetworkConfigFetcher) : (Map<String, WaterfallResponse>) -> Unit {
     override fun invoke(response: Map<String, WaterfallResponse>) {
         val map = mutableMapOf<String, Waterfall>()
-        // Each entry becomes a Waterfall whose id is the map key it arrived under.
+        // Each entry becomes a Waterfall, under the map key it arrived under, with its waterfallId.
         response.forEach {
             map[it.key] = Waterfall(
                 it.value.ttl,
-                it.key,
+                it.value.waterfallId,
                 it.value.longExpireTime(),
-                requester.mapRawConfigs(it.value.orderedAdNetworks)
+                AdNetworkConfigFetcher.mapRawConfigs(requester, it.value.orderedAdNetworks)
             )
         }
 

@@ -4,21 +4,21 @@ import ir.tapsell.mediation.ad.waterfall.Waterfall
 import ir.tapsell.mediation.network.model.WaterfallResponse
 
 internal class WaterfallResponseHandler(
-    private val callback: WaterfallCallback,
+    private val callback: (Waterfall) -> Unit,
     private val adId: String,
     private val requester: AdNetworkConfigFetcher
 ) : (WaterfallResponse) -> Unit {
 
     /**
-     * Single-waterfall form of WaterfallMapper: the adId given at construction, not anything in
-     * the response, becomes the waterfall id.
+     * Single-waterfall form of WaterfallMapper: the response's waterfallId becomes the waterfall
+     * id.
      */
     override fun invoke(response: WaterfallResponse) {
         val waterfall = Waterfall(
             response.ttl,
-            adId,
+            response.waterfallId,
             response.longExpireTime(),
-            requester.mapRawConfigs(response.orderedAdNetworks)
+            AdNetworkConfigFetcher.mapRawConfigs(requester, response.orderedAdNetworks)
         )
 
         callback.invoke(waterfall)

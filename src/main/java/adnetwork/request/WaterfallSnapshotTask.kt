@@ -3,10 +3,10 @@ package adnetwork.request
 import app.core.runtime.SdkConfig
 import ir.tapsell.mediation.core.LogSettings
 
-internal class WaterfallSnapshotTask(private val requester: AdNetworkConfigFetcher, private val adType: SdkConfig) : () -> Map<*, *>? {
-    override fun invoke(): Map<*, *>? {
+internal class WaterfallSnapshotTask(private val requester: AdNetworkConfigFetcher, private val adType: SdkConfig) : () -> Map<String, Boolean>? {
+    override fun invoke(): Map<String, Boolean>? {
         val status = requester.applicationInfoHelper.getStorePackageStatus()
-        var ret: Map<*, *>? = null
+        var ret: Map<String, Boolean>? = null
 
         // Package status is returned only when the Play Store is unavailable and logging is
         // enabled for this type; `and` evaluates both checks.

@@ -2,6 +2,7 @@ package adnetwork.request
 
 import ir.tapsell.mediation.adnetwork.AdNetworkTypes.AdNetwork
 import util.Durations
+import adnetwork.request.Pending as PendingState
 
 class WaterfallState(
     val states: ArrayList<AdNetworkState>,

@@ -12,7 +12,7 @@ class ZoneWaterfallLoader(
   private val manager: WaterfallHolder,
   private val zoneId: String,
   private val requestId: String,
-  private val requestParams: Map<String, Any>,
+  private val requestParams: Map<String, Any>?,
   private val callback: WaterfallListener
 ) : () -> Unit {
   override fun invoke() {
@@ -26,7 +26,7 @@ class ZoneWaterfallLoader(
         "zoneId" to zoneId, "requestId" to requestId
       )
       // Delivers the waterfall once one becomes available for this zone
-      val waterfall = manager.waterfalls.getOrPut(zoneId) { InitGate() }
+      val waterfall = manager.waterfallLatches.getOrPut(zoneId) { InitGate() }
       waterfall.runWhenReady(WaterfallCallback(manager, zoneId, callback))
     }
     // This runs after both branches, so the request is reported whether or not the waterfall was

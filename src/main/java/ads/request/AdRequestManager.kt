@@ -6,11 +6,12 @@ import adnetwork.request.AdNetworkRegistry
 import adnetwork.request.AdNetworkRequestAction
 import adnetwork.request.AdNetworkRequestConfig
 import adnetwork.request.AdRequest
-import adnetwork.request.AvailableAdapterStatus
+import adnetwork.request.Available as AvailableAdapterStatus
 import adnetwork.request.ConsentComponents
 import adnetwork.request.FillInfoConsumer
 import adnetwork.request.InactiveAppRequestLogger
 import adnetwork.request.InvalidRequestLogger
+import adnetwork.request.JointFillCallback
 import adnetwork.request.NetworkInfoHelper
 import adnetwork.request.PostConsentTaskCallback
 import adnetwork.request.RequestResultHandler
@@ -32,8 +33,12 @@ import ir.tapsell.mediation.adnetwork.AdNetworkAdConfig
 import ir.tapsell.mediation.core.LogSettings
 import ir.tapsell.mediation.core.internal.TapsellException
 import util.RandomStrings
+import adnetwork.request.AdRequest.Interstitial as InterstitialRequest
+import adnetwork.request.AdRequest.Banner as BannerRequest
+import adnetwork.request.AdRequest.Native as NativeRequest
+import adnetwork.request.AdRequest.Rewarded as RewardedRequest
 
-class AdRequestManager(
+internal class AdRequestManager(
     val waterfallProvider: WaterfallHolder,
     val requestStateHolder: RequestStateStore,
     val adapterProvider: AdNetworkRegistry,
@@ -53,7 +58,7 @@ class AdRequestManager(
      */
     init {
         ActionQueues.subscribe(requestStateHolder.requestStateHolder.fillEvents, consumer = FillInfoConsumer(this))
-        ActionQueues.subscribe(requestStateHolder.requestStateHolder.loadEvents, consumer = RequestResultHandler(this))
+        ActionQueues.subscribe(requestStateHolder.requestStateHolder.responseEvents, consumer = RequestResultHandler(this))
     }
 
     fun startRequest(
@@ -77,10 +82,10 @@ class AdRequestManager(
         userConsentCourier.coreLifecycle.addTask(postConsentTaskCallback)
         waterfallProvider.mediatorLifecycle.submit(
             ZoneWaterfallLoader(
-                provider = waterfallProvider,
+                manager = waterfallProvider,
                 zoneId = request.zoneId,
                 requestId = request.id,
-                moreInfo = moreInfo,
+                requestParams = moreInfo,
                 callback = { onWaterfallLoaded(request, requestCount, activity, listener, it) })
         )
     }
@@ -92,8 +97,10 @@ class AdRequestManager(
         // found under request.id.
         this.waterfalls[request.id] = waterfall
         val adNetworks = waterfall.configs.map { it.adNetwork }
-        val networkType = networkInfoHelper.networkType()
+        val networkType = networkInfoHelper.getNetworkType()
         val sdkConfigId = LogSettings.sdkConfigId(config)
+        // A multi-ad request is answered once, with all its fills, not once for each sub request.
+        val listener = if (requestCount > 1) JointFillCallback(listener, requestCount) else listener
         val ids = when (requestCount) {
             1 -> {
                 requestStateHolder.requestStateHolder.registerRequest(
@@ -154,13 +161,13 @@ class AdRequestManager(
                         ids = subSet.map { it.subRequestId }
                     )
                 }
-            }?.also { requestStateHolder.loadedRequests[request.id] = it.adNetwork }
+            }?.also { requestStateHolder.activeAdNetworks[request.id] = it.adNetwork }
             ?: requestStateHolder.requestStateHolder
                 .waterfallStates[request.id]
                 ?.takeUnless { it.exhausted }
                 ?.claimNextAdNetwork()
                 ?.let {
-                    requestStateHolder.requestStateHolder.responses[request.id] = it
+                    requestStateHolder.requestStateHolder.requestAdNetworks[request.id] = it
                     AdNetworkRequestConfig(
                         adNetwork = it,
                         ids = listOf(request.id)
@@ -173,7 +180,7 @@ class AdRequestManager(
             ?: throw TapsellException("No config was available in waterfall for requested adNetwork")
         val adNetworkRequest = when (request) {
             is InterstitialRequest -> InterstitialAdNetworkRequest(id = data.ids, zoneId = adConfig.zoneId)
-            is BannerRequest -> BannerAdNetworkRequest(id = data.ids, zoneId = adConfig.zoneId)
+            is BannerRequest -> BannerAdNetworkRequest(id = data.ids, zoneId = adConfig.zoneId, bannerSize = request.bannerSize)
             is NativeRequest -> NativeAdNetworkRequest(
                 id = data.ids,
                 zoneId = (adConfig as AdNetworkAdConfig.Native).zoneId,
@@ -196,7 +203,7 @@ class AdRequestManager(
                 // Each id is failed separately with an empty list, so every sub request sees the
                 // adapter's error.
                 adNetworkRequest.ids.forEach {
-                    adNetworkListener.handleFailure(it, adapterState.errorMessage, emptyList())
+                    adNetworkListener.onFailed(it, adapterState.errorMessage, emptyList())
                 }
             }
         }

@@ -7,6 +7,7 @@ import androidx.annotation.ColorInt
 import androidx.constraintlayout.widget.ConstraintSet
 import billboard.element.AppearAction
 import billboard.element.BillboardElement
+import ir.tapsell.mediation.billboard.ad.draw.animation.Animation
 import ir.tapsell.mediation.billboard.ad.draw.animation.startAnimations
 import ir.tapsell.mediation.billboard.ad.draw.position.Position
 import ir.tapsell.mediation.billboard.ad.draw.shape.Shape

@@ -6,6 +6,7 @@ import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintSet
 import billboard.element.AppearAction
 import billboard.element.BillboardElement
+import ir.tapsell.mediation.billboard.ad.draw.animation.Animation as AppearAnimation
 import ir.tapsell.mediation.billboard.ad.draw.animation.applyAnimations
 import ir.tapsell.mediation.billboard.ad.draw.position.Position
 import ir.tapsell.mediation.billboard.ad.draw.shape.Shape

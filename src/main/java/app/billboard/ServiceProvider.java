@@ -3,7 +3,7 @@ package app.billboard;
 import core.BillboardComponent;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
-import service.ServiceGenerator;
+import network.ServiceGenerator;
 
 /**
  * No caching. Each get() asks the component for its ServiceGenerator.

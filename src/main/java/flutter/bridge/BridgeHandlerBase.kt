@@ -14,7 +14,8 @@ abstract class BridgeHandlerBase(
     }
 
     fun toJson(type: Class<*>, jsonValue: Any?): String {
-        return moshi.toJson(type, jsonValue)
+        @Suppress("UNCHECKED_CAST")
+        return moshi.toJson(type as Class<Any?>, jsonValue)
     }
 
 }

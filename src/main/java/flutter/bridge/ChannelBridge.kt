@@ -11,6 +11,12 @@ internal class ChannelBridge : Bridge {
     override var methodChannel: MethodChannel? = null
     var activity: Activity? = null
 
+    /** The host's current activity, as the request and show paths read it. */
+    val current: Activity?
+        get() = activity
+
+    fun currentActivity(): Activity? = activity
+
     /**
      * Attach method channel and activity to the instance
      *

@@ -3,7 +3,7 @@ package mediation.init
 /**
  * A component needs every named dependency to have been initialized first.
  */
-class ComponentDescriptor(
+open class ComponentDescriptor(
     val name: String,
     val initializerClass: String,
     val dependencies: List<String> = emptyList(),

@@ -5,7 +5,7 @@ import ir.tapsell.mediation.adnetwork.AdOptions
 import ir.tapsell.mediation.adnetwork.AdNetworkTypes
 import ir.tapsell.mediation.adnetwork.adapter.AdNotFoundException
 import ir.tapsell.mediation.billboard.ad.load.AdRequest
-import ads.request.BannerRequest
+import ads.request.BannerAdNetworkRequest as BannerRequest
 import ads.request.MediationListener
 import app.adapter.AdListener
 import app.adapter.AdOperation
@@ -63,7 +63,7 @@ internal class BannerAdAdapter(
             request.zoneId,
             request.bannerSize
         ),
-        request.mediationIds,
+        request.ids,
         object : MockResponse {
             override fun onAdLoaded(mediationRequestId: String, adId: String) {
                 mediationIds[mediationRequestId] = adId

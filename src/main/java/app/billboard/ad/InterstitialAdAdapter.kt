@@ -5,7 +5,7 @@ import ir.tapsell.mediation.adnetwork.AdOptions
 import ir.tapsell.mediation.adnetwork.AdNetworkTypes
 import ir.tapsell.mediation.adnetwork.adapter.AdNotFoundException
 import ir.tapsell.mediation.billboard.ad.load.AdRequest
-import ads.request.InterstitialRequest
+import ads.request.InterstitialAdNetworkRequest as InterstitialRequest
 import ads.request.MediationListener
 import app.adapter.AdListener
 import app.adapter.InterstitialAdapter
@@ -35,7 +35,7 @@ internal class InterstitialAdAdapter(
             AdRequest.Interstitial(
                 request.zoneId
             ),
-            request.mediationIds,
+            request.ids,
             InterstitialLoadCallback(
                 this,
                 listener

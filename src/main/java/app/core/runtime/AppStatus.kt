@@ -5,6 +5,12 @@ enum class AppStatus {
 
     fun isDisabled() = this == IN_ACTIVE
 
+    /**
+     * [isDisabled] read as a property, the form the config readers' callers use.
+     */
+    @get:JvmName("disabled")
+    val isDisabled: Boolean get() = isDisabled()
+
     companion object {
         /**
          * Matching is exact and case-sensitive; any other string throws instead of defaulting.

@@ -25,7 +25,7 @@ class AuthHeaderInterceptor : Interceptor {
         val request = chain.request()
 
         // Only handle requests with the WithAppKey annotation
-        if (!RequestAnnotations.hasAnnotation(request, WithAppKey::class.java)) {
+        if (!request.hasAnnotation(WithAppKey::class.java)) {
             return chain.proceed(request)
         }
 
@@ -38,7 +38,7 @@ class AuthHeaderInterceptor : Interceptor {
             // second one.
             when (authenticationKey) {
                 is AppId -> header("app-id", authenticationKey.id)
-                is SecretKey -> header("secret-key", authenticationKey.key)
+                is SecretKey -> header("secret-key", authenticationKey.secret)
             }
         }.build()
         return chain.proceed(updatedRequest)

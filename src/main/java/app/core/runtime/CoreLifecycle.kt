@@ -1,5 +1,6 @@
 package app.core.runtime
 
+import java.util.concurrent.CopyOnWriteArrayList
 import util.InitGate
 
 class CoreLifecycle {
@@ -37,5 +38,24 @@ class CoreLifecycle {
 
     fun postCoreTask(todo: () -> Unit) {
         coreQueue.runWhenReady(todo)
+    }
+
+    private val configFetchedListeners = CopyOnWriteArrayList<() -> Unit>()
+
+    fun runAfterInit(todo: () -> Unit) = postInitTask(todo)
+
+    fun addTask(todo: () -> Unit) = postInitTask(todo)
+
+    fun execute(todo: () -> Unit) = postCoreTask(todo)
+
+    /**
+     * [listener] runs after each SDK config fetch, whether it succeeded or not.
+     */
+    fun register(listener: () -> Unit) {
+        configFetchedListeners.add(listener)
+    }
+
+    fun notifyConfigFetched() {
+        configFetchedListeners.forEach { it() }
     }
 }

@@ -2,6 +2,7 @@ package app.core.runtime
 
 import ir.tapsell.mediation.core.internal.TapsellException
 import kotlinx.coroutines.CoroutineScope
+import app.core.runtime.UserIdRepository as SdkConfigFetcher
 
 /**
  * Any throwable becomes a failure rather than escaping the caller.

@@ -17,7 +17,7 @@ internal class MockResponseInterceptor(
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request()
         val actualResponse = chain.proceed(request)
-        if (!RequestAnnotations.hasAnnotation(request, MockResponse::class.java)) {
+        if (!request.hasAnnotation(MockResponse::class.java)) {
             return actualResponse
         }
         // The annotation is looked up on the Retrofit method first, then as a request tag.

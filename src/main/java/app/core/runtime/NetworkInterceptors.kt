@@ -1,12 +1,10 @@
 package app.core.runtime
 
 import android.content.Context
-import com.chuckerteam.chucker.api.ChuckerCollector
-import com.chuckerteam.chucker.api.ChuckerInterceptor
-import com.chuckerteam.chucker.api.RetentionManager
 import ir.tapsell.mediation.core.network.HeaderInterceptor
 import okhttp3.Interceptor
 import okhttp3.logging.HttpLoggingInterceptor
+import app.core.runtime.MockResponseInterceptor as ClickHandler
 
 object NetworkInterceptors {
 
@@ -16,18 +14,6 @@ object NetworkInterceptors {
         if (DebugMode.isEnabled()) {
             // BODY level logs full request and response bodies.
             add(HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY))
-            add(
-                ChuckerInterceptor.Builder(context)
-                    .collector(
-                        ChuckerCollector(
-                            context = context,
-                            showNotification = true,
-                            retentionPeriod = RetentionManager.Period.ONE_HOUR,
-                        )
-                    )
-                    .alwaysReadResponseBody(true)
-                    .build(),
-            )
             add(ClickHandler(context))
         }
         add(CommonHeadersInterceptor())

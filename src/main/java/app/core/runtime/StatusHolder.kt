@@ -6,6 +6,8 @@ object StatusHolder {
     var currentStatus: AppStatus = AppStatus.Unknown
         private set
 
+    fun current(): AppStatus = currentStatus
+
     /**
      * Matching ignores case; an unknown name sets Invalid rather than keeping the old status.
      */

@@ -40,6 +40,7 @@ internal class StoredMap<T> private constructor(
 
     override fun put(key: String, value: T): T? {
         expiration?.let { expireTimes[key] = System.currentTimeMillis() + it.toMillis() }
+        (value as? ExpiringValue)?.let { expireTimes[key] = it.expireTime }
         return map.put(key, value).also { markDirty() }
     }
 

@@ -15,19 +15,19 @@ class UserIdRepository(
     moshi: MoshiHolder,
     serviceGenerator: ServiceGenerator,
 ) {
-    private val userIdApi =
-        serviceGenerator.createService(
+    internal val configApi =
+        serviceGenerator.create(
             LogSettings.baseUrl(tapsellConfig),
             ConfigApi::class.java,
             moshi,
         )
 
     /**
-     * Only moves getToken onto the IO dispatcher; its Result is returned unchanged.
+     * Only moves fetchSdkConfig onto the IO dispatcher; its Result is returned unchanged.
      */
-    suspend fun fetchDeviceInfo(): Result<String> =
+    suspend fun fetchDeviceInfo(): Result<Map<String, Any>?> =
         withContext(Dispatchers.IO) {
-            getToken()
+            fetchSdkConfig(this@UserIdRepository)
         }
 
     suspend fun fetchUserId(): Result<String> =
@@ -40,7 +40,7 @@ class UserIdRepository(
                         deviceInfoModel = deviceInfoModelProvider.deviceInfoModel,
                     )
                 val response =
-                    userIdApi.fetchUserId(userIdRequest)
+                    configApi.fetchUserId(userIdRequest)
                 if (response.isSuccessful) {
                     // A successful response with no body or no userId yields an empty string, not
                     // a failure.

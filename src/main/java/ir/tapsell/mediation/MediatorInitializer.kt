@@ -4,15 +4,22 @@ import adnetwork.request.EmptyComponents
 import adnetwork.request.ImageDownloadTask
 import adnetwork.request.JsonTypeRegistrar
 import adnetwork.request.MediatorStartupAction
+import adnetwork.request.DiagnosticsCollector as SentryDataProvider
+import adnetwork.request.EnabledAdNetworksHandler as AdNetworkConfigProvider
+import adnetwork.request.FilledAdsStore as AdStateHolder
+import adnetwork.request.MediatorLifecycle
+import adnetwork.request.TapsellProxySelector as ProxyManager
+import adnetwork.request.WaterfallHolder as WaterfallProvider
 import android.content.Context
 import app.core.runtime.ComponentRegistry
 import app.core.runtime.executeNetwork as execute
 import clock.ClockComponent
 import core.BillboardComponent
-import crashreport.SentryComponent
+import sentrycore.SentryComponent
 import util.ComponentUtils
 import ir.tapsell.mediation.core.internal.init.ComponentNotAvailableException
 import ir.tapsell.mediation.core.moshi.MoshiHolder
+import ir.tapsell.mediation.report.ReportManager
 import mediation.init.ComponentDescriptor
 import mediation.init.MediationComponent
 import mediator.Mediator
@@ -32,13 +39,13 @@ class MediatorInitializer : MediationComponent() {
     
     lateinit var sentryDataProvider: Provider<SentryDataProvider>
     
-    lateinit var adNetworkConfigProvider: Provider<AdNetworkConfigProvider>
+    internal lateinit var adNetworkConfigProvider: Provider<AdNetworkConfigProvider>
     
     lateinit var waterfallProvider: Provider<WaterfallProvider>
     
     lateinit var adStateHolder: Provider<AdStateHolder>
     
-    lateinit var reportManager: Provider<ReportManager>
+    internal lateinit var reportManager: Provider<ReportManager>
     
     lateinit var mediatorLifecycle: Provider<MediatorLifecycle>
     /**

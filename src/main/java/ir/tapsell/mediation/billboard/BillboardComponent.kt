@@ -33,13 +33,13 @@ import billboardimpl.RewardNotifier
 
 import billboardinjection.BillboardAdComponent
 
-import click.ClickTracker
+import sentrycore.SentryComponent as ClickTracker
 
 import app.core.runtime.ComponentRegistry
 
 import core.BillboardComponent as CoreComponent
 
-import impression.ImpressionTracker
+import sessioncomponent.SessionComponent as ImpressionTracker
 
 import dagger.internal.Preconditions as ComponentChecks
 

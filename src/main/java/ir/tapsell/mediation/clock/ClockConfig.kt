@@ -1,8 +1,16 @@
 package ir.tapsell.mediation.clock
 
+import app.core.runtime.SdkConfig
 import com.squareup.moshi.JsonClass
 
-class ClockConfig {
+class ClockConfig(private val sdkConfig: SdkConfig) {
+
+    /**
+     * The SNTP hosts, each `name` or `name:port`: the config's "clockConfig" object, else a
+     * placeholder.
+     */
+    val ntpHosts: List<String>
+        get() = sdkConfig.getObject("clockConfig", ClockConfigModel::class.java)?.ntpHosts ?: DEFAULT_HOSTS
 
     /**
      * Moshi generates the adapter below; ntpHosts must be present and non-null.
@@ -11,4 +19,8 @@ class ClockConfig {
     class ClockConfigModel(
         val ntpHosts: List<String>
     )
+
+    private companion object {
+        val DEFAULT_HOSTS = listOf("time.mediation.example")
+    }
 }

@@ -1,8 +1,8 @@
 package ir.tapsell.mediation.clock
 
 import trustedtime.ClockCallback
-import trustedtime.ClockProvider
-import api.ClockApi
+import clock.ClockComponent as ClockProvider
+import clock.ClockComponent as ClockApi
 import core.BillboardComponent
 import android.content.Context
 import app.core.runtime.ComponentRegistry

@@ -24,7 +24,7 @@ class TrustedTimeClock(
     /**
      * Returns null until a cached time exists. Throws once the service is STOPPED.
      */
-    fun getNow(): Long? {
+    val now: Long? get() {
         val clockService: ClockService = lazyComponent.value.clockService
         if (clockService.state.get() == ClockState.STOPPED) {
             throw IllegalStateException("Service already shutdown")
@@ -96,7 +96,7 @@ class TrustedTimeClock(
         return result?.time
     }
 
-    fun getTrustedClockTime(): Long? {
+    val trustedClockTime: Long? get() {
         return trustedClock.lastResult?.time()
     }
 

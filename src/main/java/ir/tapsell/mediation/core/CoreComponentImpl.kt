@@ -7,13 +7,21 @@ import app.advertising.AppInfoHelper
 import app.core.runtime.ConfigFetchDependencies
 import app.core.runtime.ConfigFetchScheduleFunction
 import app.core.runtime.CoreLifecycle
+import app.core.runtime.OkHttpClientProvider
 import app.core.runtime.PreferenceStore
 import app.core.runtime.SdkConfig
+import app.core.runtime.UserIdRepository
 import app.core.runtime.UserInfoHolder
 import app.core.runtime.WorkManagerInitializer
 import core.BillboardComponent
+import dagger.internal.Factory
 import device.DeviceInfoModelProvider
 import ir.tapsell.mediation.core.moshi.MoshiHolder
+import ir.tapsell.mediation.core.tasks.ConfigFetchTask
+import ir.tapsell.mediation.core.tasks.UserIdRequestTask
+import javax.inject.Provider
+import network.ServiceGenerator
+import okhttp3.OkHttpClient
 import scheduling.TaskScheduler
 import storage.StorageCleaner
 
@@ -39,6 +47,13 @@ internal class CoreComponentImpl(private val context: Context) : BillboardCompon
     private val deviceInfoModelProvider =
         DeviceInfoModelProvider(context, appInfoHelper, advertisingIdFetcher, AndroidIdProvider(context))
     val workManagerInitializer = WorkManagerInitializer(coreLifecycle, context)
+    private val httpClient by lazy { OkHttpClientProvider(Factory { context }, Provider { userInfoHolder }).get() }
+    private val serviceGenerator by lazy { ServiceGenerator(httpClient) }
+
+    // Built on first use, so the base URL is read from the config as it is then.
+    private val sdkConfigFetcher by lazy {
+        UserIdRepository(deviceInfoModelProvider, sdkConfig, moshiHolder, serviceGenerator)
+    }
 
     override fun context(): Context = context
 
@@ -67,4 +82,17 @@ internal class CoreComponentImpl(private val context: Context) : BillboardCompon
     override fun userIdStore(): StorageCleaner = userIdStore
 
     override fun storageCleaner(): StorageCleaner = userIdStore
+
+    override fun httpClient(): OkHttpClient = httpClient
+
+    override fun serviceGenerator(): ServiceGenerator = serviceGenerator
+
+    override fun inject(task: ConfigFetchTask) {
+        task.networkCourier = sdkConfigFetcher
+        task.configProvider = ConfigFetchDependencies(taskScheduler, sdkConfig, coreLifecycle, userIdStore)
+    }
+
+    override fun inject(task: UserIdRequestTask) {
+        task.networkCourier = sdkConfigFetcher
+    }
 }

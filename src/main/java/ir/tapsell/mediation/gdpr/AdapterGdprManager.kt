@@ -1,6 +1,6 @@
 package ir.tapsell.mediation.gdpr
 
-import adapter.AdNetworkAdapter
+import adapter.AdShowable as AdNetworkAdapter
 import android.app.Activity
 import consent.ConsentHandler
 

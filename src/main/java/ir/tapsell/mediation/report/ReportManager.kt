@@ -16,17 +16,17 @@ import ir.tapsell.mediation.MediatorNames
 import ir.tapsell.mediation.core.moshi.MoshiHolder
 
 internal class ReportManager(
-  private val taskScheduler: TaskScheduler,
+  val taskScheduler: TaskScheduler,
   private val networkCourier: AdNetworkConfigFetcher,
-  private val tapsellConfig: SdkConfig,
-  private val requestStateHolder: RequestStateStore,
+  val tapsellConfig: SdkConfig,
+  val requestStateHolder: RequestStateStore,
   private val deviceTimeProvider: DeviceTimeProvider,
   moshi: MoshiHolder,
   storage: PreferenceStore
 ) {
   private val storedReportAdapter = lazy(ReportListAdapterProvider(moshi))
-  private val reports = storage.createStoredList("ad-reports", Report::class.java)
-  private val subject = ActionQueue<Boolean>()
+  val reports = storage.createStoredList("ad-reports", Report::class.java)
+  val subject = ActionQueue<Boolean>()
   private val reportAdapter = lazy(ReportAdapterProvider(moshi))
 
   fun addReport(report: Report) {

@@ -11,4 +11,6 @@ class ReportProviderRegistry internal constructor(private val reportDataCollecto
     fun addProvider(provider: ReportProvider) : Boolean {
         return this.reportDataCollector.providers.add(provider)
     }
+
+    fun register(provider: ReportProvider): Boolean = addProvider(provider)
 }

@@ -7,7 +7,7 @@ import util.ComponentUtils
 import android.content.Context
 import ir.tapsell.mediation.core.internal.init.ComponentNotAvailableException
 import mediation.init.MediationComponent
-import appkey.MediationAppKey
+import sentrycore.SentryComponent as MediationAppKey
 import sentrycore.SchedulingController
 import sentrycore.SentryComponent
 import sentry.SentryCourier
@@ -33,7 +33,7 @@ class SentryInitializer : MediationComponent() {
         val sentryComponent = SentryComponent(coreComponent)
         networkCourier = sentryComponent.networkCourierProvider.get()
         sentryLogHandler = SentryLogHandler(sentryComponent.sentryConfigProvider.get(),
-            ComponentUtils.checkProvided(coreComponent.coreDependency()), sentryComponent.logStorageProvider.get())
+            ComponentUtils.checkProvided(coreComponent.deviceInfoModelProvider()), sentryComponent.logStorageProvider.get())
 
         schedulingController = sentryComponent.schedulingControllerProvider.get()
 

@@ -9,7 +9,7 @@ import ir.tapsell.mediation.core.internal.init.ComponentNotAvailableException
 import lifecycle.AppLifecycleSource
 import app.core.runtime.ComponentRegistry
 import app.core.runtime.executeNetwork as runInBackground
-import sentrycomponent.SentryComponent
+import sentrycore.SentryComponent
 import sessioncomponent.SessionComponent
 import sessioncore.AppState
 import sessioncore.SentryDataProvider

@@ -4,8 +4,8 @@ import android.content.Context
 import androidx.work.WorkerParameters
 import app.core.runtime.ComponentRegistry as ServiceRegistry
 import logging.LogManager
-import mediation.Mediator
-import adnetwork.NetworkCourier
+import mediator.Mediator
+import adnetwork.request.AdNetworkConfigFetcher as NetworkCourier
 import adnetwork.request.EnabledAdNetworksHandler
 import ir.tapsell.mediation.MediatorNames
 import ir.tapsell.mediation.core.internal.TapsellException

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.work.WorkerParameters
 import app.core.runtime.ComponentRegistry as ServiceRegistry
 import logging.LogManager
-import mediation.Mediator
+import mediator.Mediator
 import tasks.RetryHandler
 import adnetwork.request.DefaultWaterfallErrorHandler
 import adnetwork.request.DefaultWaterfallHandler
@@ -47,7 +47,7 @@ internal class DefaultWaterfallsRequestTask(
         // The call is only enqueued and execute returns before any response. The success and error
         // handlers are handed the retry handler to finish the task.
         enqueueCall(
-            courier.api.getDefaultWaterfalls(
+            courier.api.fetchDefaultWaterfall(
                 WaterfallRequest(
                     courier.platformProvider.current().name,
                     operatorName,

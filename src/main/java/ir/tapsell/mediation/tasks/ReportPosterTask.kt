@@ -5,7 +5,7 @@ import androidx.work.WorkerParameters
 import app.advertising.CompletionGate
 import app.core.runtime.ComponentRegistry as ServiceRegistry
 import logging.LogManager
-import mediation.Mediator
+import mediator.Mediator
 import tasks.RetryHandler
 import adnetwork.request.ConsentRetryAction
 import adnetwork.request.RemoveReportsCallback

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.work.WorkerParameters
 import consent.ConsentManager
 import app.core.runtime.ComponentRegistry as ServiceRegistry
-import mediation.Mediator
+import mediator.Mediator
 import tasks.RetryHandler
 import adnetwork.request.WaterfallFetchErrorHandler
 import adnetwork.request.WaterfallFetchHandler
@@ -74,7 +74,7 @@ internal class WaterfallUpdateTask(
             ConsentManager.consentString
         )
         enqueueCall(
-            courier.api.getZoneWaterfall(
+            courier.api.fetchZoneWaterfall(
                 requestId,
                 zoneId,
                 WaterfallRequest(platform, operatorName, privacySettings, extraParams)

@@ -3,7 +3,7 @@ package ir.tapsell.mediation.adapter.billboard
 import adapters.ClickHandler
 import adapters.ErrorCode
 import adapters.RequestTagMatcher
-import analytics.AnalyticsComponent
+import sentrycore.SentryComponent as AnalyticsComponent
 import android.content.Context
 import client.BillboardClient
 import app.core.runtime.ComponentRegistry
@@ -16,7 +16,7 @@ import ir.tapsell.mediation.adnetwork.config.AdNetworkConfig
 import ir.tapsell.mediation.billboard.BillboardComponent
 import mediator.Mediator
 import registry.AdapterRegistry
-import tracker.TrackerComponent
+import sessioncomponent.SessionComponent as TrackerComponent
 
 /**
  * Subclasses provide the registry that initialize() hands to the listener once the config is
@@ -38,7 +38,7 @@ abstract class AbstractBillboardInitializer : AdapterInitializer<ClickHandler>()
         // This runs before createAdapterRegistry(), so the registry is always built after the
         // config has been applied.
         billboardComponent.applyConfig(config)
-        listener.onInitialized(createAdapterRegistry())
+        listener.completeInitialization(createAdapterRegistry())
     }
 
     override fun buildComponent(

@@ -4,7 +4,7 @@ import adapters.ComponentHolder
 import adapters.LegacyComponent
 import adapters.LegacyComponentImpl
 import registry.AdapterRegistry
-import listener.InitializationListener
+import initialization.InitializationListener
 import core.BillboardComponent
 import android.app.Application
 import android.content.Context
@@ -15,7 +15,7 @@ import ir.tapsell.mediation.adnetwork.adapter.init.AdapterInitializer
 import ir.tapsell.mediation.adnetwork.config.AdNetworkConfig
 import ir.tapsell.mediation.core.internal.init.ComponentNotAvailableException
 import ir.tapsell.sdk.Tapsell
-import session.SessionComponent
+import sessioncomponent.SessionComponent
 
 abstract class AbstractLegacyInitializer : AdapterInitializer<LegacyComponent>() {
 
@@ -33,9 +33,9 @@ abstract class AbstractLegacyInitializer : AdapterInitializer<LegacyComponent>()
                 )
                     // Runs right after Tapsell.initialize returns, so a throw there skips both
                     // callbacks.
-                    listener.onSuccess(createAdapterRegistry())
+                    listener.completeInitialization(createAdapterRegistry())
             } else {
-                listener.onFailure("Could not get application context needed to initialize.")
+                listener.failInitialization("Could not get application context needed to initialize.")
             }
         }
     }

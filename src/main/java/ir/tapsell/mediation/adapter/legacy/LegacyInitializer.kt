@@ -11,7 +11,7 @@ class LegacyInitializer : AbstractLegacyInitializer() {
      * ClassCastException.
      */
     override fun createAdapterRegistry(): AdapterRegistry {
-        return AdapterRegistry.create(adNetwork)
+        return AdapterRegistry.forNetwork(adNetwork)
             .register(AdType.REWARDED, (component as LegacyComponentImpl).rewardedAdapter)
             .register(AdType.INTERSTITIAL, (component as LegacyComponentImpl).interstitialAdapter)
             .register(AdType.BANNER, (component as LegacyComponentImpl).bannerAdapter)

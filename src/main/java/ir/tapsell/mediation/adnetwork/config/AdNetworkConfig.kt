@@ -17,7 +17,7 @@ data class AdNetworkConfig(
   @Json(name = "name")
   val name: AdNetworkTypes.AdNetwork,
   @Json(name = "appKey")
-  val key: String,
+  val appKey: String,
   @Json(name = "appId")
   val id: String? = null,
   @Json(name = "timeout")

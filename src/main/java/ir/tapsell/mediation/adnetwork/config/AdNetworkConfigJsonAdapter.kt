@@ -87,7 +87,7 @@ class AdNetworkConfigJsonAdapter(moshi: Moshi) : JsonAdapter<AdNetworkConfig>() 
             // A mask of 0b…0011 means both appId and timeout were seen.
             AdNetworkConfig(
                 name = name ?: throw Util.missingProperty("name", "name", reader),
-                key = appKey ?: throw Util.missingProperty("key", "appKey", reader),
+                appKey = appKey ?: throw Util.missingProperty("key", "appKey", reader),
                 id = appId,
                 timeout = timeout as Duration
             )
@@ -129,7 +129,7 @@ class AdNetworkConfigJsonAdapter(moshi: Moshi) : JsonAdapter<AdNetworkConfig>() 
         writer.name("name")
         nameAdapter.toJson(writer, value.name)
         writer.name("appKey")
-        appKeyAdapter.toJson(writer, value.key)
+        appKeyAdapter.toJson(writer, value.appKey)
         writer.name("appId")
         appIdAdapter.toJson(writer, value.id)
         writer.name("timeout")

@@ -29,7 +29,7 @@ internal class HeaderInterceptor(
         val allowedAttributes = if (annotationMetaData != null)
             annotationMetaData.only.toSet()
         else
-            NetworkHeaders.STANDARD_HEADERS
+            NetworkHeaders.standardHeaders
 
         val requestBuilder = original.newBuilder()
 
@@ -38,11 +38,11 @@ internal class HeaderInterceptor(
         }
 
         if (allowedAttributes.contains(HeaderType.Platform)) {
-            requestBuilder.addHeader("platform", StatusHolder.getCurrentStatus().name)
+            requestBuilder.addHeader("platform", StatusHolder.currentStatus.name)
         }
 
         // An empty user id counts as absent, so user-id is skipped until one is set.
-        val userId = userInfoHolder.userId.takeIf { it.isNotEmpty() }
+        val userId = userInfoHolder.id.takeIf { it.isNotEmpty() }
 
         if (allowedAttributes.contains(HeaderType.UserId) && userId != null) {
             requestBuilder.addHeader("user-id", userId)

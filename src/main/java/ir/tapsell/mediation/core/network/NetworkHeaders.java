@@ -12,7 +12,7 @@ public abstract class NetworkHeaders {
     public static final Set standardHeaders;
 
     static {
-        // Built once at class load from every constant of NoStandardHeaders.Header.
-        standardHeaders = ArraysKt.toSet(NoStandardHeaders.Header.values());
+        // Built once at class load from every constant of NoStandardHeaders.HeaderType.
+        standardHeaders = ArraysKt.toSet(NoStandardHeaders.HeaderType.values());
     }
 }

@@ -1,6 +1,6 @@
 package ir.tapsell.mediation.core.tasks
 
-import runtime.SdkConfigFetcher
+import app.core.runtime.UserIdRepository as SdkConfigFetcher
 import app.core.runtime.ComponentRegistry
 import app.core.runtime.ConfigFetchDependencies
 import core.BillboardComponent
@@ -38,8 +38,8 @@ class ConfigFetchTask(
                     "New SDK config was retrieved successfully.",
                     "Config" to configMap
                 )
-                val userId = configProvider.userIdProvider.currentUserId().toString()
-                configProvider.tapsellConfig.update(configMap.toMutableMap().apply { put("userId", userId) })
+                val userId = configProvider.userIdProvider.currentUserId()
+                configProvider.tapsellConfig.update(configMap.orEmpty().toMutableMap().apply { if (userId != null) put("userId", userId) })
                 configProvider.coreLifecycle.notifyConfigFetched()
                 Result.Success
             },

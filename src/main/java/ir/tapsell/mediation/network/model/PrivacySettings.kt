@@ -1,6 +1,6 @@
 package ir.tapsell.mediation.network.model
 
-import privacy.ConsentState
+import consent.ConsentState
 
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass

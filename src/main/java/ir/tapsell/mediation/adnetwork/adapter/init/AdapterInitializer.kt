@@ -1,7 +1,7 @@
 package ir.tapsell.mediation.adnetwork.adapter.init
 
 import component.AdComponent
-import component.AdInitCallback
+import initialization.InitializationListener as AdInitCallback
 
 import core.BillboardComponent
 

@@ -19,7 +19,7 @@ class OnClick_ExternalJsonAdapter(moshi: Moshi) : JsonAdapter<External>() {
     private val options = JsonReader.Options.of("url")
 
     // Adapter for serializing and deserializing the `url` field of type String.
-    private val urlAdapter = moshi.adapter(String::class.java, emptySet(), "url")
+    private val urlAdapter = moshi.adapter<String>(String::class.java, emptySet(), "url")
 
     /**
      * Deserializes JSON data into an instance of [External].

@@ -19,7 +19,7 @@ class OnClick_InternalJsonAdapter(moshi: Moshi) : JsonAdapter<Internal>() {
     private val options = JsonReader.Options.of("action")
 
     // Adapter for serializing and deserializing the `action` field of type `Internal.InternalAction`.
-    private val actionAdapter = moshi.adapter(
+    private val actionAdapter = moshi.adapter<Internal.InternalAction>(
         Internal.InternalAction::class.java,
         emptySet(),
         "action"

@@ -91,6 +91,6 @@ sealed class Event(
         adId: String,
         time: Time = Durations.now(),
         id: String = RandomStrings.randomUuid(),
-        val completionState: List<*>
+        val completionState: List<Boolean>
     ) : Event(adId, time, id)
 }

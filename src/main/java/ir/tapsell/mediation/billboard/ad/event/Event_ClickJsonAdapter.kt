@@ -28,11 +28,11 @@ class Event_ClickJsonAdapter(moshi: Moshi) : JsonAdapter<Event.Click>() {
     )
 
     // Type adapters for serializing and deserializing Click event fields
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "adId")
+    private val stringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "adId")
     /**
      * The name "time" is used only for Moshi's error messages; the JSON key comes from options.
      */
-    private val timeAdapter = moshi.adapter(Time::class.java, emptySet(), "time")
+    private val timeAdapter = moshi.adapter<Time>(Time::class.java, emptySet(), "time")
 
     @Volatile
     private var constructorRef: Constructor<Event.Click>? = null

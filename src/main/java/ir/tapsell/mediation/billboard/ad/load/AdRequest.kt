@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonClass
 /**
  * Each subclass is one ad format. Every format carries a zone id, and only Banner adds a size.
  */
-internal abstract class AdRequest(val zoneId: String) {
+internal sealed class AdRequest(val zoneId: String) {
 
   @JsonClass(generateAdapter = true)
   class Rewarded(zoneId: String) : AdRequest(zoneId)

@@ -1,6 +1,6 @@
 package ir.tapsell.mediation.billboard.network.model
 
-import color.Color
+import model.Color
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonReader.Options

@@ -1,6 +1,6 @@
 package ir.tapsell.mediation.billboard.network.model
 
-import color.Color
+import model.Color
 
 import app.billboard.Ellipsize
 import app.billboard.Gravity

@@ -16,7 +16,9 @@ fun <T> Call<T>.enqueueCall(onResponse: (T) -> Unit, onFailure: (Throwable) -> U
 
         override fun onResponse(call: Call<T>, response: Response<T>) {
             if (response.isSuccessful) {
+                // A 2xx without a body (204, 205) fails too, so the caller always hears back.
                 response.body()?.apply(onResponse)
+                    ?: onFailure(NetworkFailureResponseException(response.code(), response.message()))
             } else {
                 // Non-2xx responses are reported as failures carrying the HTTP code and message.
                 onFailure(NetworkFailureResponseException(response.code(), response.message()))
@@ -24,3 +26,10 @@ fun <T> Call<T>.enqueueCall(onResponse: (T) -> Unit, onFailure: (Throwable) -> U
         }
     })
 }
+
+/**
+ * [enqueueCall] in the form the tasks use, with the call as the first argument.
+ */
+@JvmName("enqueueCallOf")
+fun <T> enqueueCall(call: Call<T>, onResponse: (T) -> Unit, onFailure: (Throwable) -> Unit) =
+    call.enqueueCall(onResponse, onFailure)

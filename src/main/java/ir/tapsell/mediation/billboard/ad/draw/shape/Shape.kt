@@ -8,7 +8,7 @@ interface Shape {
     // All four corners rounded by the same radius
     @JsonClass(generateAdapter = true)
     data class AllRounded(
-        val radius: Int
+        val radius: Int = 0
     ) : Shape
 
     // Separate radius for each corner

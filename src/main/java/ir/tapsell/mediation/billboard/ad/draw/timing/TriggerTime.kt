@@ -20,7 +20,7 @@ sealed class TriggerTime {
   data class ElementRelative(
     @Json(name = "elementTag") val elementTag: String,
     @Json(name = "state") val state: ElementState,
-    @Json(name = "delay") val delay: Time
+    @Json(name = "delay") val delay: Time = timeOf(0L)
   ) : TriggerTime() {
     enum class ElementState {
       APPEAR, DISAPPEAR, CLICK

@@ -1,0 +1,215 @@
+// The Flutter-host example: under Robolectric it stands up the Android app (Activity, manifest
+// meta-data, WorkManager, the SDK's init provider) against the stand-in server, registers both
+// plugins on the Flutter stand-in and plays a script of Dart-side calls, printing each result and
+// every event the plugins send to Dart. Run it with `mvn -B -q test -Pexample`.
+package example
+
+import android.app.Activity
+import android.content.ContentProvider
+import android.content.Context
+import android.content.pm.PackageManager
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Bundle
+import android.os.Looper
+import android.os.SystemClock
+import android.provider.Settings
+import androidx.work.Configuration
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import androidx.work.WorkQuery
+import androidx.work.impl.WorkManagerImpl
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
+import io.flutter.embedding.engine.plugins.FlutterPlugin
+import io.flutter.embedding.engine.plugins.activity.ActivityAware
+import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding
+import io.flutter.plugin.common.BinaryMessenger
+import io.flutter.plugin.common.MethodCall
+import io.flutter.plugin.common.MethodChannel
+import java.io.File
+import java.time.Duration
+import java.util.concurrent.atomic.AtomicInteger
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import server.Json
+import server.StandInServer
+
+@RunWith(RobolectricTestRunner::class)
+class ExampleRun {
+    private val context: Context = RuntimeEnvironment.getApplication()
+
+    /** Counts everything seen (server requests, results, events), so a wait can tell when all is quiet. */
+    private val happenings = AtomicInteger()
+    private lateinit var server: StandInServer
+
+    @Test
+    fun run() {
+        ShadowLog.stream = System.out
+        server = StandInServer.start()
+        host("stand-in server at ${server.baseUrl}")
+        try {
+            startApp()
+            val activity = Robolectric.buildActivity(HostActivity::class.java).setup().get()
+            host("activity ${activity.javaClass.simpleName} resumed")
+            val messenger = BinaryMessenger()
+            messenger.invokeListener = BinaryMessenger.InvokeListener { channel, method, arguments ->
+                happenings.incrementAndGet()
+                dart("<- event $channel.$method ${Json.write(arguments)}")
+            }
+            PLUGINS.forEach { attach(it, messenger, activity) }
+            settle()
+            play(messenger)
+            // Delayed background work (the user-id fetch starts 30 s after the SDK) gets its time.
+            val drain = seconds("example.drain", 60)
+            host("waiting up to ${drain / 1000} s for background work")
+            settle(delayedWithin = drain, bound = drain)
+            host("${server.requests.size} request(s) reached the stand-in server")
+        } finally {
+            server.stop()
+            WorkManagerImpl.getInstance(context)?.workDatabase?.close()
+            WorkManagerImpl.setDelegate(null)
+        }
+    }
+
+    /** The app's start: network, WorkManager, manifest meta-data, the seeded base URL, then the SDK's provider. */
+    private fun startApp() {
+        // WorkManager counts a network as connected once it is validated.
+        val connectivity = context.getSystemService(ConnectivityManager::class.java)!!
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+        // The host app initializes WorkManager: real background executors, Room database.
+        val config = Configuration.Builder().build()
+        WorkManagerImpl.setDelegate(WorkManagerImpl(context, config, WorkManagerTaskExecutor(config.taskExecutor), false))
+
+        // The device's Android id, as every device has one (the SDK sends it in its device info).
+        Settings.Secure.putString(context.contentResolver, Settings.Secure.ANDROID_ID, ANDROID_ID)
+
+        val metaData = Bundle().apply {
+            putString("ir.tapsell.mediation.APPLICATION_KEY", server.data.appKey)
+            putBoolean("ir.tapsell.mediation.AUTO_INIT", true)
+        }
+        shadowOf(context.packageManager).getInternalMutablePackageInfo(context.packageName).applicationInfo!!.metaData = metaData
+        host("manifest meta-data ${metaData.keySet().associateWith { metaData.get(it) }}")
+
+        // The stored SdkConfig (a JSON object under "sdk-config") points the SDK at the stand-in.
+        context.getSharedPreferences("tapsell_store", Context.MODE_PRIVATE).edit()
+            .putString("sdk-config", Json.write(mapOf("apiBaseUrl" to server.baseUrl))).commit()
+        host("SdkConfig apiBaseUrl = ${server.baseUrl}")
+
+        val provider = loadClass(PROVIDER) ?: return
+        @Suppress("UNCHECKED_CAST")
+        val providerClass = provider as Class<ContentProvider>
+        val authority = context.packageManager
+            .getPackageInfo(context.packageName, PackageManager.GET_PROVIDERS).providers
+            ?.firstOrNull { it.name == PROVIDER }?.authority
+            ?: "${context.packageName}.tapsellmediationinitprovider"
+        Robolectric.setupContentProvider(providerClass, authority)
+        host("provider $PROVIDER started ($authority)")
+        settle()
+    }
+
+    /** Attaches a plugin as the Flutter engine would: to the engine, then to the activity. */
+    private fun attach(className: String, messenger: BinaryMessenger, activity: Activity) {
+        val pluginClass = loadClass(className) ?: return
+        try {
+            val plugin = pluginClass.getDeclaredConstructor().newInstance() as FlutterPlugin
+            plugin.onAttachedToEngine(FlutterPlugin.FlutterPluginBinding(messenger))
+            (plugin as? ActivityAware)?.onAttachedToActivity(ActivityPluginBinding(activity))
+            host("plugin $className attached")
+        } catch (e: Throwable) {
+            host("plugin $className failed to attach: $e")
+            e.printStackTrace(System.out)
+        }
+    }
+
+    /** Plays the script: each call delivered on the main thread, its result printed, then a wait. */
+    private fun play(messenger: BinaryMessenger) {
+        val file = File(System.getProperty("example.script") ?: "example/script.txt")
+        host("script ${file.path}")
+        file.readLines().mapNotNull(ScriptCall::parse).forEach { call ->
+            dart("-> $call")
+            try {
+                messenger.deliver(call.channel, MethodCall(call.method, call.arguments), PrintingResult(call))
+            } catch (e: Exception) {
+                dart("<- ${call.method}: threw $e")
+            }
+            settle()
+        }
+    }
+
+    private inner class PrintingResult(private val call: ScriptCall) : MethodChannel.Result {
+        override fun success(result: Any?) = reply("success ${Json.write(result)}")
+
+        override fun error(errorCode: String, errorMessage: String?, errorDetails: Any?) =
+            reply("error $errorCode $errorMessage ${Json.write(errorDetails)}")
+
+        override fun notImplemented() = reply("notImplemented")
+
+        private fun reply(text: String) {
+            happenings.incrementAndGet()
+            dart("<- ${call.method}: $text")
+        }
+    }
+
+    /**
+     * Runs the main looper, its clock following real time, and waits for background work: until
+     * nothing has happened for a moment, no work is running and no task on the main looper (e.g.
+     * WorkManager's delayed work) falls due within [delayedWithin] ms; at most [bound] ms.
+     */
+    private fun settle(delayedWithin: Long = 2_000, bound: Long = seconds("example.wait", 10)) {
+        val looper = shadowOf(Looper.getMainLooper())
+        val start = System.currentTimeMillis()
+        var tick = start
+        var seen: Any? = null
+        var quietSince = start
+        while (System.currentTimeMillis() - start < bound) {
+            val now = System.currentTimeMillis()
+            looper.idleFor(Duration.ofMillis(now - tick))
+            tick = now
+            val next = looper.nextScheduledTaskTime.toMillis()
+            val state = listOf(happenings.get(), server.requests.size, next)
+            if (state != seen || workRunning()) {
+                seen = state
+                quietSince = now
+            } else if (now - quietSince >= QUIET_MILLIS) {
+                if (next == 0L || next - SystemClock.uptimeMillis() > minOf(delayedWithin, bound - (now - start))) return
+            }
+            Thread.sleep(20)
+        }
+    }
+
+    private fun seconds(property: String, default: Long): Long = (System.getProperty(property)?.toLong() ?: default) * 1000
+
+    private fun workRunning(): Boolean =
+        WorkManager.getInstance(context)
+            .getWorkInfos(WorkQuery.Builder.fromStates(listOf(WorkInfo.State.RUNNING)).build()).get().isNotEmpty()
+
+    private fun loadClass(name: String): Class<*>? =
+        try {
+            Class.forName(name)
+        } catch (e: ClassNotFoundException) {
+            host("$name not available (not joined yet)")
+            null
+        }
+
+    private fun host(text: String) = println("[host] $text")
+
+    private fun dart(text: String) = println("[dart] $text")
+
+    companion object {
+        const val PROVIDER = "ir.tapsell.mediation.TapsellInitProvider"
+        val PLUGINS = listOf(
+            "ir.tapsell.mediation.TapsellMediationPlugin",
+            "ir.tapsell.mediation.adapter.legacy.LegacyFlutterPlugin",
+        )
+        const val QUIET_MILLIS = 500L
+        const val ANDROID_ID = "5e1f0c2a9b7d3e48"
+    }
+}

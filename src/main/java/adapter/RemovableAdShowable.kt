@@ -1,0 +1,8 @@
+package adapter
+
+/**
+ * An adapter whose shown ads are removed by id (banner and native ads).
+ */
+interface RemovableAdShowable : AdShowable {
+    fun remove(id: String)
+}

@@ -1,0 +1,19 @@
+package adapter
+
+import ads.AdType
+import ads.request.AdNetworkRequest
+import ads.request.MediationListener
+import ads.request.RewardedAdNetworkRequest
+import android.app.Activity
+
+/**
+ * The rewarded adapter.
+ */
+interface RewardedShowable : AdShowable {
+    override fun getType(): AdType = AdType.REWARDED
+
+    fun load(request: RewardedAdNetworkRequest, activity: Activity?, listener: MediationListener)
+
+    override fun request(request: AdNetworkRequest, activity: Activity?, listener: MediationListener) =
+        load(request as RewardedAdNetworkRequest, activity, listener)
+}

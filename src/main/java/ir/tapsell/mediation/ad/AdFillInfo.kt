@@ -1,0 +1,35 @@
+package ir.tapsell.mediation.ad
+
+import adnetwork.request.NetworkType
+import ads.AdType
+import ir.tapsell.mediation.adnetwork.AdNetworkTypes.AdNetwork
+import ir.tapsell.mediation.adnetwork.AdOptions
+import util.Duration
+
+/**
+ * A filled ad: the request it answers ([id], also the id the adapter loaded it under) and the
+ * network that filled it. The read-only properties below the constructor are the other names its
+ * readers use.
+ */
+data class AdFillInfo(
+    val id: String,
+    val zoneId: String,
+    val waterfallId: String,
+    val adType: AdType,
+    val adNetwork: AdNetwork,
+    val subNetworkId: String?,
+    val fillDuration: Duration,
+    val connectionType: NetworkType,
+    val adOptions: AdOptions,
+) {
+    val a: String get() = id
+    val requestId: String get() = id
+    val adAdapterId: String get() = id
+    val type: AdType get() = adType
+    val adNetworkInfo: AdNetwork get() = adNetwork
+    val subNetwork: String? get() = subNetworkId
+    val optionalId: String? get() = subNetworkId
+    val networkZoneId: String? get() = subNetworkId
+    val requestResponseLatency: Duration get() = fillDuration
+    val options: AdOptions get() = adOptions
+}

@@ -1,0 +1,8 @@
+package sessioncore
+
+/**
+ * The log tag of the session items.
+ */
+internal object SessionTags {
+    const val tag = "Session"
+}

@@ -1,0 +1,132 @@
+package ir.tapsell.mediation.core.tasks
+
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import android.provider.Settings
+import androidx.work.Configuration
+import androidx.work.ExistingWorkPolicy
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import androidx.work.impl.WorkManagerImpl
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
+import app.core.runtime.AppId
+import app.core.runtime.ComponentRegistry
+import app.core.runtime.OneTimeConfigFetchSpec
+import app.core.runtime.PreferenceStore
+import app.core.runtime.SdkConfig
+import core.BillboardComponent
+import ir.tapsell.mediation.core.CoreComponentImpl
+import ir.tapsell.mediation.core.moshi.MoshiHolder
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import server.StandInServer
+
+/** J16 and J17: the core's config and user-id workers, run by WorkManager against the stand-in server. */
+@RunWith(RobolectricTestRunner::class)
+class CoreNetworkTasksTest {
+    private val context: Context = RuntimeEnvironment.getApplication()
+    private val server = StandInServer.start()
+    private lateinit var core: CoreComponentImpl
+    private var configFetchedCalls = 0
+
+    @Before
+    fun setUp() {
+        val connectivity = context.getSystemService(ConnectivityManager::class.java)!!
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+        val config = Configuration.Builder().build()
+        WorkManagerImpl.setDelegate(WorkManagerImpl(context, config, WorkManagerTaskExecutor(config.taskExecutor), true))
+        Settings.Secure.putString(context.contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718")
+
+        core = CoreComponentImpl(context)
+        core.sdkConfig().update(mutableMapOf("apiBaseUrl" to server.baseUrl))
+        ComponentRegistry.mediationAppKey = AppId(server.data.appKey)
+        ComponentRegistry.registerComponent("Core", BillboardComponent::class.java, core)
+        core.coreLifecycle().register { configFetchedCalls++ }
+        core.coreLifecycle().flushCoreQueue()
+    }
+
+    @After
+    fun close() {
+        server.stop()
+        WorkManagerImpl.getInstance(context).workDatabase.close()
+        WorkManagerImpl.setDelegate(null)
+    }
+
+    @Test
+    fun userIdIsStoredAndSentAsHeaderAfterwards() {
+        WorkManager.getInstance(context).enqueueUniqueWork(
+            "user-id", ExistingWorkPolicy.REPLACE, OneTimeWorkRequest.from(UserIdRequestTask::class.java),
+        )
+
+        assertEquals(WorkInfo.State.SUCCEEDED, awaitFinished("user-id").state)
+        val userId = core.userIdStore().currentUserId()!!
+        val userInfo = server.requests.single { it.path == "/api/v1/user/info" }
+        assertEquals("POST", userInfo.method)
+        assertTrue(userInfo.bodyText.contains("\"deviceOs\":\"Android\""))
+        assertNull(userInfo.header("user-id"))
+        // The stored id schedules the config fetch, which carries it and merges it into the config.
+        assertEquals(WorkInfo.State.SUCCEEDED, awaitFinished("tapsell_one_time_config_fetch_task").state)
+        assertEquals(userId, server.requests.single { it.path == "/api/v1/sdk-config" }.header("user-id"))
+        assertEquals(userId, core.sdkConfig().getString("userId", ""))
+    }
+
+    @Test
+    fun fetchedConfigLandsInSdkConfigAndSurvivesRestart() {
+        core.taskScheduler().scheduleOneTime(OneTimeConfigFetchSpec)
+
+        assertEquals(WorkInfo.State.SUCCEEDED, awaitFinished("tapsell_one_time_config_fetch_task").state)
+        assertEquals("DEBUG", core.sdkConfig().getString("logLevel", ""))
+        assertEquals(1, configFetchedCalls)
+        // No user id yet: none is merged (no "null" string).
+        assertEquals("none", core.sdkConfig().getString("userId", "none"))
+
+        val prefs = context.getSharedPreferences("tapsell_store", Context.MODE_PRIVATE)
+        val deadline = System.currentTimeMillis() + 5_000
+        while (prefs.getString("sdk-config", null)?.contains("DEBUG") != true) {
+            check(System.currentTimeMillis() < deadline) { "config never committed" }
+            Thread.sleep(20)
+        }
+        val moshi = MoshiHolder()
+        val restarted = SdkConfig(moshi, PreferenceStore(moshi, context))
+        assertEquals("DEBUG", restarted.getString("logLevel", ""))
+        assertTrue(restarted.getBoolean("configCaptureEnabled", false))
+    }
+
+    @Test
+    fun rejectedFetchLeavesConfigAndRetries() {
+        ComponentRegistry.mediationAppKey = AppId("00000000-0000-4000-8000-000000000000")
+        core.taskScheduler().scheduleOneTime(OneTimeConfigFetchSpec)
+
+        // Back to ENQUEUED after its first run: a retry.
+        val info = awaitInfo("tapsell_one_time_config_fetch_task") { it.state == WorkInfo.State.ENQUEUED && it.runAttemptCount == 1 }
+        assertEquals(WorkInfo.State.ENQUEUED to 1, info.state to info.runAttemptCount)
+        assertEquals("", core.sdkConfig().getString("logLevel", ""))
+        assertEquals(1, configFetchedCalls)
+    }
+
+    private fun awaitFinished(name: String) = awaitInfo(name) { it.state.isFinished }
+
+    private fun awaitInfo(name: String, done: (WorkInfo) -> Boolean): WorkInfo {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            val info = WorkManager.getInstance(context).getWorkInfosForUniqueWork(name).get().singleOrNull()
+            if (info != null && done(info) || System.currentTimeMillis() > deadline) return info!!
+            Thread.sleep(20)
+        }
+    }
+}

@@ -1,0 +1,265 @@
+package ads.request
+
+import adapter.AdShowable
+import adnetwork.request.BannerRequestTask
+import adnetwork.request.InterstitialRequestTask
+import adnetwork.request.NativeAdsRequestTask
+import ads.AdType
+import android.app.Activity
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import androidx.work.Configuration
+import androidx.work.ExistingWorkPolicy
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import androidx.work.impl.WorkManagerImpl
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
+import androidx.work.workDataOf
+import app.core.runtime.AppId
+import app.core.runtime.ComponentRegistry
+import clock.ClockComponent
+import component.AdComponent
+import core.BillboardComponent
+import initialization.InitializationListener
+import io.flutter.plugin.common.MethodChannel
+import ir.tapsell.mediation.MediatorInitializer
+import ir.tapsell.mediation.ad.waterfall.Waterfall
+import ir.tapsell.mediation.adnetwork.AdNetworkAdConfig
+import ir.tapsell.mediation.adnetwork.AdNetworkTypes.AdNetwork
+import ir.tapsell.mediation.adnetwork.AdOptions
+import ir.tapsell.mediation.adnetwork.adapter.init.AdapterInitializer
+import ir.tapsell.mediation.adnetwork.config.AdNetworkConfig
+import ir.tapsell.mediation.core.CoreComponentImpl
+import ir.tapsell.mediation.tasks.AdNetworksConfigRequestTask
+import ir.tapsell.mediation.tasks.WaterfallUpdateTask
+import java.io.File
+import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
+import mediator.Mediator
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import registry.AdapterRegistry
+import sentrycore.SentryComponent
+import server.StandInServer
+import util.Durations
+
+/**
+ * J4–J8 and J26: requests go through a zone's waterfall, network by network, to test adapters
+ * registered through the adapter contract; Tapsell's interstitial fails, every other fills.
+ */
+@RunWith(RobolectricTestRunner::class)
+class AdRequestWaterfallTest {
+    private val context: Context = RuntimeEnvironment.getApplication()
+    private val dataFile = File.createTempFile("waterfalls", ".json").apply {
+        writeText(
+            """{"app": {"key": "7b1c0d2e-3f4a-4b5c-9d8e-0f1a2b3c4d5e"}, "adNetworks": ["Tapsell", "Legacy"],
+               "waterfall": {"gapTime": 5000, "timeout": 10000, "ttl": 3600000},
+               "zones": {"expired-zone": {"adType": "INTERSTITIAL", "networks": ["Legacy"]}}}"""
+        )
+    }
+    private val server = StandInServer.start(dataFile)
+    private val tapsell = TestInitializer(AdNetwork.Tapsell, TestAdapter(AdType.INTERSTITIAL, fills = false),
+        TestAdapter(AdType.BANNER), TestAdapter(AdType.NATIVE))
+    private val legacy = TestInitializer(AdNetwork.Legacy, TestAdapter(AdType.INTERSTITIAL))
+    private lateinit var core: CoreComponentImpl
+    private lateinit var mediator: Mediator
+
+    @Before
+    fun setUp() {
+        val connectivity = context.getSystemService(ConnectivityManager::class.java)!!
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+        val config = Configuration.Builder().build()
+        WorkManagerImpl.setDelegate(WorkManagerImpl(context, config, WorkManagerTaskExecutor(config.taskExecutor), true))
+
+        core = CoreComponentImpl(context)
+        core.sdkConfig().update(mutableMapOf("apiBaseUrl" to server.baseUrl))
+        ComponentRegistry.mediationAppKey = AppId(server.data.appKey)
+        ComponentRegistry.registerComponent("Core", BillboardComponent::class.java, core)
+        ComponentRegistry.registerComponent("Sentry", SentryComponent::class.java, SentryComponent(core))
+        ComponentRegistry.registerComponent("Clock", ClockComponent::class.java, ClockComponent(core))
+        MediatorInitializer().initialize(context)
+        mediator = ComponentRegistry.findComponent(Mediator::class.java)!!
+        tapsell.initialize(context)
+        legacy.initialize(context)
+        runWork("enabled-networks", OneTimeWorkRequest.from(AdNetworksConfigRequestTask::class.java))
+        assertTrue(tapsell.initialized.await(5, TimeUnit.SECONDS) && legacy.initialized.await(5, TimeUnit.SECONDS))
+    }
+
+    @After
+    fun close() {
+        server.stop()
+        WorkManagerImpl.getInstance(context).workDatabase.close()
+        WorkManagerImpl.setDelegate(null)
+    }
+
+    @Test
+    fun aFailingNetworkIsFollowedByTheNextWhoseFillAnswersAtOnceFromTheCache() {
+        cache("two-networks", AdNetwork.Tapsell, AdNetwork.Legacy)
+        val answer = Answer()
+        InterstitialRequestTask("two-networks", answer).invoke()
+
+        val adId = answer.await() as String
+        assertEquals(listOf(adId), tapsell.adapter(AdType.INTERSTITIAL).requests.single().ids)
+        assertEquals(listOf(adId), legacy.adapter(AdType.INTERSTITIAL).requests.single().ids)
+        assertTrue(server.requests.none { it.path.startsWith("/api/v1/waterfall") })
+    }
+
+    @Test
+    fun theBannerSizeReachesTheNetwork() {
+        cache("banner", AdNetwork.Tapsell, type = AdType.BANNER)
+        val answer = Answer()
+        BannerRequestTask("banner", BannerSize.BANNER_300_250.value, answer).invoke()
+
+        answer.await()
+        val request = tapsell.adapter(AdType.BANNER).requests.single() as BannerAdNetworkRequest
+        assertEquals(BannerSize.BANNER_300_250, request.bannerSize)
+    }
+
+    @Test
+    fun multipleNativeAdsAnswerOnceWithTheirFillsCappedByConfig() {
+        core.sdkConfig().update(mutableMapOf("maxAllowedJointNativeRequests" to 2L))
+        cache("natives", AdNetwork.Tapsell, type = AdType.NATIVE)
+        val answer = Answer()
+        NativeAdsRequestTask("natives", 5, answer).invoke()
+
+        val answered = answer.await()
+        val ids = tapsell.adapter(AdType.NATIVE).requests.single().ids
+        assertEquals(2, ids.size)
+        assertEquals(ids, answered)
+        Thread.sleep(300)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, answer.count)
+    }
+
+    @Test
+    fun anExpiredWaterfallIsFetchedAgain() {
+        cache("expired-zone", AdNetwork.Tapsell, expireTime = System.currentTimeMillis() - 1)
+        val answer = Answer()
+        InterstitialRequestTask("expired-zone", answer).invoke()
+        Thread.sleep(1000)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(0, answer.count)
+
+        runWork("zone-update", OneTimeWorkRequest.Builder(WaterfallUpdateTask::class.java)
+            .setInputData(workDataOf("zone_id" to "expired-zone", "request_id" to "request-1")).build())
+        val fetch = server.requests.single { it.path.startsWith("/api/v1/waterfall") }
+        assertEquals("/api/v1/waterfall/zone/expired-zone", fetch.path)
+        assertEquals("request-1", fetch.header("request-id"))
+
+        val adId = answer.await() as String
+        assertEquals(listOf(adId), legacy.adapter(AdType.INTERSTITIAL).requests.single().ids)
+        assertTrue(tapsell.adapter(AdType.INTERSTITIAL).requests.isEmpty())
+    }
+
+    private fun cache(
+        zoneId: String, vararg networks: AdNetwork, type: AdType = AdType.INTERSTITIAL,
+        expireTime: Long = System.currentTimeMillis() + 60_000,
+    ) {
+        // Longer than any wait here: only a failure moves a request on to the next network.
+        val gap = Durations.seconds(60)
+        val timeout = Durations.seconds(10)
+        val configs = networks.map {
+            when (type) {
+                AdType.BANNER -> AdNetworkAdConfig.Banner(it, "$it-zone", gap, timeout, AdOptions.Banner)
+                AdType.NATIVE -> AdNetworkAdConfig.Native(it, "$it-zone", gap, timeout, false, AdOptions.Native(false))
+                else -> AdNetworkAdConfig.Interstitial(it, "$it-zone", gap, timeout, AdOptions.Interstitial)
+            }
+        }
+        mediator.waterfallHolder.waterfallCache[zoneId] = Waterfall(Durations.minutes(1), "$zoneId-waterfall", expireTime, configs)
+    }
+
+    private fun runWork(name: String, request: OneTimeWorkRequest) {
+        WorkManager.getInstance(context).enqueueUniqueWork(name, ExistingWorkPolicy.REPLACE, request)
+        val deadline = System.currentTimeMillis() + 10_000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            val info = WorkManager.getInstance(context).getWorkInfosForUniqueWork(name).get().firstOrNull()
+            if (info != null && info.state.isFinished) return assertEquals(WorkInfo.State.SUCCEEDED, info.state)
+            check(System.currentTimeMillis() < deadline) { "$name did not finish: $info" }
+            Thread.sleep(20)
+        }
+    }
+
+    /** The Flutter result of one call. */
+    class Answer : MethodChannel.Result {
+        @Volatile var count = 0
+        @Volatile private var value: Any? = null
+        @Volatile private var error: String? = null
+
+        override fun success(result: Any?) {
+            value = result
+            count++
+        }
+
+        override fun error(errorCode: String, errorMessage: String?, errorDetails: Any?) {
+            error = "$errorCode: $errorMessage"
+            count++
+        }
+
+        override fun notImplemented() {
+            error = "not implemented"
+            count++
+        }
+
+        /** The success value, once the answer has reached the main thread. */
+        fun await(): Any? {
+            val deadline = System.currentTimeMillis() + 10_000
+            while (count == 0) {
+                check(System.currentTimeMillis() < deadline) { "no answer" }
+                Thread.sleep(20)
+                shadowOf(Looper.getMainLooper()).idle()
+            }
+            assertNull(error)
+            return value
+        }
+    }
+
+    class TestComponent : AdComponent
+
+    class TestInitializer(override val adNetwork: AdNetwork, private vararg val adapters: TestAdapter) :
+        AdapterInitializer<TestComponent>() {
+        val initialized = CountDownLatch(1)
+
+        override val componentType = TestComponent::class.java
+
+        override fun buildComponent(core: BillboardComponent, mediator: Mediator) = TestComponent()
+
+        override fun initialize(context: Context, config: AdNetworkConfig, callback: InitializationListener) {
+            val registry = AdapterRegistry.forNetwork(adNetwork)
+            adapters.forEach { registry.register(it.getType(), it) }
+            callback.completeInitialization(registry)
+            initialized.countDown()
+        }
+
+        fun adapter(type: AdType) = adapters.single { it.getType() == type }
+    }
+
+    /** Answers every requested id at once: a fill, or a failure when [fills] is false. */
+    class TestAdapter(private val adType: AdType, private val fills: Boolean = true) : AdShowable {
+        val requests = CopyOnWriteArrayList<AdNetworkRequest>()
+
+        override fun getType() = adType
+
+        override fun request(request: AdNetworkRequest, activity: Activity?, listener: MediationListener) {
+            requests.add(request)
+            request.ids.forEach {
+                if (fills) listener.onLoaded(it, emptyList()) else listener.onFailed(it, "No fill", emptyList())
+            }
+        }
+    }
+}

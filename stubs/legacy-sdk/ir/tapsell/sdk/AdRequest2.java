@@ -1,0 +1,93 @@
+// Stand-in for the older ad SDK (not served): one ad request as AdCache takes it, made through
+// its builder.
+package ir.tapsell.sdk;
+
+import java.util.HashMap;
+
+import ir.tapsell.sdk.models.AdTypeEnum;
+import ir.tapsell.sdk.models.SdkPlatformEnum;
+
+public class AdRequest2 {
+    private final TapsellAdRequestListener listener;
+    private final String zoneId;
+    private final AdTypeEnum adType;
+    private final int cacheType;
+    private final SdkPlatformEnum sdkPlatform;
+    private final HashMap extraParams;
+
+    private AdRequest2(AdRequestBuilder builder) {
+        listener = builder.listener;
+        zoneId = builder.zoneId;
+        adType = builder.adType;
+        cacheType = builder.cacheType;
+        sdkPlatform = builder.sdkPlatform;
+        extraParams = builder.extraParams;
+    }
+
+    public TapsellAdRequestListener getListener() {
+        return listener;
+    }
+
+    public String getZoneId() {
+        return zoneId;
+    }
+
+    public AdTypeEnum getAdType() {
+        return adType;
+    }
+
+    public int getCacheType() {
+        return cacheType;
+    }
+
+    public SdkPlatformEnum getSdkPlatform() {
+        return sdkPlatform;
+    }
+
+    public HashMap getExtraParams() {
+        return extraParams;
+    }
+
+    public static class AdRequestBuilder {
+        private TapsellAdRequestListener listener;
+        private String zoneId;
+        private AdTypeEnum adType;
+        private int cacheType;
+        private SdkPlatformEnum sdkPlatform;
+        private HashMap extraParams;
+
+        public AdRequestBuilder setListener(TapsellAdRequestListener listener) {
+            this.listener = listener;
+            return this;
+        }
+
+        public AdRequestBuilder setZoneId(String zoneId) {
+            this.zoneId = zoneId;
+            return this;
+        }
+
+        public AdRequestBuilder setAdType(AdTypeEnum adType) {
+            this.adType = adType;
+            return this;
+        }
+
+        public AdRequestBuilder setCacheType(int cacheType) {
+            this.cacheType = cacheType;
+            return this;
+        }
+
+        public AdRequestBuilder setSdkPlatform(SdkPlatformEnum sdkPlatform) {
+            this.sdkPlatform = sdkPlatform;
+            return this;
+        }
+
+        public AdRequestBuilder setExtraParams(HashMap extraParams) {
+            this.extraParams = extraParams;
+            return this;
+        }
+
+        public AdRequest2 build() {
+            return new AdRequest2(this);
+        }
+    }
+}
