@@ -16,8 +16,14 @@ object CoreApi : Endpoint {
             ?: return Response.error(401, "no app key")
         if (key != data.appKey) return Response.error(403, "unknown app key $key")
         return when (request.path) {
-            // The SDK keeps this map as its config; apiBaseUrl keeps it talking to this server.
-            CONFIG -> Response.json(200, data.section("sdkConfig") + ("apiBaseUrl" to request.baseUrl))
+            // The SDK keeps this map as its config; apiBaseUrl, sentryDsn and the SNTP hosts keep it
+            // talking to this server.
+            CONFIG -> Response.json(
+                200,
+                data.section("sdkConfig") + ("apiBaseUrl" to request.baseUrl) +
+                    ("sentryDsn" to SentryIntake.dsn(request.baseUrl)) +
+                    ("clockConfig" to mapOf("ntpHosts" to listOf(SntpResponder.shared.host))),
+            )
             else -> userInfo(request)
         }
     }
