@@ -65,6 +65,7 @@ class StandInServer private constructor(val data: ServerData) {
             SentryIntake,
             SessionApi,
             WaterfallApi,
+            ReportApi,
         )
 
         /** Starts a server answering from [dataFile] (default: [ServerData.defaultFile]). */

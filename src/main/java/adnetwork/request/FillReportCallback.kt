@@ -19,15 +19,15 @@ internal class FillReportCallback(
         Report.Fill(
             requestId = result.staticInfo.requestId,
             zoneId = result.staticInfo.zoneId,
-            sdkConfigId = result.staticInfo.sdkConfigId,
+            configId = result.staticInfo.sdkConfigId,
             connectionType = result.staticInfo.connectionType,
-            filledNetwork = result.filledNetwork,
-            filledSubNetwork = result.filledSubNetwork,
-            responseLatency = result.responseLatency,
+            adNetwork = result.filledNetwork,
+            subNetwork = result.filledSubNetwork,
+            requestResponseLatency = result.responseLatency,
             waterfallId = result.staticInfo.waterfallId,
-            waterfallResult = result.waterfallResult,
-            fillStatus = if (result.filled) FillStatus.FILLED else FillStatus.FAILURE,
-            timestamp = reportManager.deviceTimeProvider.now()
+            fillResponses = result.waterfallResult,
+            result = if (result.filled) FillStatus.FILLED else FillStatus.FAILURE,
+            deviceTimeInfo = reportManager.deviceTimeProvider.getDeviceTimeInfo()
         )
     )
 }

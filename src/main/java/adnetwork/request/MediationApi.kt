@@ -31,7 +31,7 @@ internal interface MediationApi {
     fun sendReport(@Header("time") time: Duration, @Header("ntp-time") ntpTime: Long?,
                    @Header("google-ntp-time") googleTime: Long?, @Header("timezone") timeZone: String?,
                    @Header("auto-timezone") autoTimeZone: Boolean?, @Header("auto-time") autoTime: Boolean?,
-                   @Body reports: List<Report>): Call<ResponseBody>
+                   @Body reports: List<@JvmSuppressWildcards Report>): Call<ResponseBody>
 
     /**
      * The reply maps each key to its own waterfall response.

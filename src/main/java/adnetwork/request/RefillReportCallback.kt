@@ -22,16 +22,16 @@ internal class RefillReportCallback(
         Report.Refill(
             requestId = info.requestId,
             zoneId = info.zoneId,
-            sdkConfigId = reportManager.tapsellConfig.sdkConfigId(),
+            configId = reportManager.tapsellConfig.sdkConfigId(),
             connectionType = info.connectionType,
-            filledNetwork = info.filledNetwork,
-            filledSubNetwork = info.filledSubNetwork,
-            responseLatency = info.response.fold(0L) { acc, next ->
+            adNetwork = info.filledNetwork,
+            subNetwork = info.filledSubNetwork,
+            requestResponseLatency = info.response.fold(0L) { acc, next ->
                 acc + (next.latency?.toMillis() ?: 0L)
             }.millis(),
-            sdkResponses = info.response,
-            fillStatus = if (info.filled) FillStatus.FILLED else FillStatus.FAILURE,
-            timestamp = reportManager.deviceTimeProvider.now()
+            fillResponse = info.response,
+            result = if (info.filled) FillStatus.FILLED else FillStatus.FAILURE,
+            deviceTimeInfo = reportManager.deviceTimeProvider.getDeviceTimeInfo()
         )
     )
 }

@@ -4,7 +4,7 @@ import app.advertising.CompletionGate
 import ir.tapsell.mediation.report.Report
 import ir.tapsell.mediation.report.ReportManager
 
-class RemoveReportsCallback(
+internal class RemoveReportsCallback(
     private val reportManager: ReportManager,
     private val reports: List<Report>,
     private val reportQueue: CompletionGate,

@@ -8,7 +8,7 @@ import ir.tapsell.mediation.billboard.ad.load.AdRequest
 import ads.request.BannerAdNetworkRequest as BannerRequest
 import ads.request.MediationListener
 import app.adapter.AdListener
-import app.adapter.AdOperation
+import model.AdStage as AdOperation
 import app.adapter.BannerAdapter
 import app.container.AdContainer
 import app.core.runtime.runOnUiThread

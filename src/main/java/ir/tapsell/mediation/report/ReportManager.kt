@@ -17,14 +17,14 @@ import ir.tapsell.mediation.core.moshi.MoshiHolder
 
 internal class ReportManager(
   val taskScheduler: TaskScheduler,
-  private val networkCourier: AdNetworkConfigFetcher,
+  val networkCourier: AdNetworkConfigFetcher,
   val tapsellConfig: SdkConfig,
   val requestStateHolder: RequestStateStore,
-  private val deviceTimeProvider: DeviceTimeProvider,
+  val deviceTimeProvider: DeviceTimeProvider,
   moshi: MoshiHolder,
   storage: PreferenceStore
 ) {
-  private val storedReportAdapter = lazy(ReportListAdapterProvider(moshi))
+  val storedReportAdapter = lazy(ReportListAdapterProvider(moshi))
   val reports = storage.createStoredList("ad-reports", Report::class.java)
   val subject = ActionQueue<Boolean>()
   private val reportAdapter = lazy(ReportAdapterProvider(moshi))

@@ -19,7 +19,7 @@ import java.lang.reflect.Constructor
  * Maps Report.Fill to and from a JSON object. Twelve of the fourteen fields must be non-null, and
  * privacySettings, time and id fall back to constructor defaults when absent.
  */
-class Report_FillJsonAdapter(moshi: Moshi) : JsonAdapter<Report.Fill>() {
+internal class Report_FillJsonAdapter(moshi: Moshi) : JsonAdapter<Report.Fill>() {
 
     /**
      * Each name's position is its case number in fromJson, so reordering this list without
@@ -186,8 +186,8 @@ class Report_FillJsonAdapter(moshi: Moshi) : JsonAdapter<Report.Fill>() {
                     configId = configId ?: throw Util.missingProperty("configId",
                             "configId", reader),
                     connectionType = connectionType ?: throw Util.missingProperty("connectionType", "connection", reader),
-                    adNetworkInfo = adNetwork,
-                    optionalId = subNetwork,
+                    adNetwork = adNetwork,
+                    subNetwork = subNetwork,
                     requestResponseLatency = requestResponseLatency
                             ?: throw Util.missingProperty("requestResponseLatency",
                                     "requestResponseLatency", reader),
@@ -266,9 +266,9 @@ class Report_FillJsonAdapter(moshi: Moshi) : JsonAdapter<Report.Fill>() {
         writer.name("connection")
         connectionTypeAdapter.toJson(writer, value_.connectionType)
         writer.name("adNetwork")
-        adNetworkAdapter.toJson(writer, value_.adNetworkInfo)
+        adNetworkAdapter.toJson(writer, value_.adNetwork)
         writer.name("subNetwork")
-        subNetworkAdapter.toJson(writer, value_.optionalId)
+        subNetworkAdapter.toJson(writer, value_.subNetwork)
         writer.name("requestResponseLatency")
         timeAdapter.toJson(writer, value_.requestResponseLatency)
         writer.name("waterfallId")

@@ -14,7 +14,7 @@ import com.squareup.moshi.internal.Util.missingProperty
 import com.squareup.moshi.internal.Util.unexpectedNull
 import util.Duration
 
-class Report_Impression_ClickedJsonAdapter(moshi: Moshi) : JsonAdapter<Report.Impression.Clicked>() {
+internal class Report_Impression_ClickedJsonAdapter(moshi: Moshi) : JsonAdapter<Report.Impression.Clicked>() {
     /**
      * The position of each name here is the index that selectName returns. Reordering this list
      * without changing the when branches sends values to the wrong fields.
@@ -153,8 +153,8 @@ class Report_Impression_ClickedJsonAdapter(moshi: Moshi) : JsonAdapter<Report.Im
                             throw missingProperty("configId", "configId", reader),
                     connectionType = connectionType ?:
                             throw missingProperty("connectionType", "connection", reader),
-                    adNetworkInfo = adNetwork,
-                    optionalId = subNetwork,
+                    adNetwork = adNetwork,
+                    subNetwork = subNetwork,
                     requestResponseLatency = requestResponseLatency ?:
                             throw missingProperty("requestResponseLatency", "requestResponseLatency", reader),
                     deviceTimeInfo = deviceTimeInfo ?:
@@ -226,9 +226,9 @@ class Report_Impression_ClickedJsonAdapter(moshi: Moshi) : JsonAdapter<Report.Im
         writer.name("connection")
         networkTypeAdapter.toJson(writer, value_.connectionType)
         writer.name("adNetwork")
-        adNetworkAdapter.toJson(writer, value_.adNetworkInfo)
+        adNetworkAdapter.toJson(writer, value_.adNetwork)
         writer.name("subNetwork")
-        subNetworkAdapter.toJson(writer, value_.optionalId)
+        subNetworkAdapter.toJson(writer, value_.subNetwork)
         writer.name("requestResponseLatency")
         timeAdapter.toJson(writer, value_.requestResponseLatency)
         writer.name("deviceTimeInfo")

@@ -15,7 +15,7 @@ import ir.tapsell.mediation.time.DeviceTimeInfo
 import util.Duration
 import java.lang.reflect.Constructor
 
-class Report_Impression_ClosedJsonAdapter(moshi: Moshi) :
+internal class Report_Impression_ClosedJsonAdapter(moshi: Moshi) :
     JsonAdapter<Report.Impression.Closed>() {
     /**
      * selectName returns the index in this list, and the when branches depend on that order.
@@ -218,7 +218,7 @@ class Report_Impression_ClosedJsonAdapter(moshi: Moshi) :
             }
             return Report.Impression.Closed(
                 requestId = requestId, waterfallId = waterfallId, zoneId = zoneId, configId =
-                configId, connectionType = connectionType, adNetworkInfo = adNetwork, optionalId =
+                configId, connectionType = connectionType, adNetwork = adNetwork, subNetwork =
                 subNetwork, requestResponseLatency = requestResponseLatency, deviceTimeInfo =
                 deviceTimeInfo, completionState = completionState, privacySettings =
                 privacySettings as PrivacySettings, time = time as Duration, id = id as String)
@@ -307,9 +307,9 @@ class Report_Impression_ClosedJsonAdapter(moshi: Moshi) :
         writer.name("connection")
         connectionTypeAdapter.toJson(writer, value_.connectionType)
         writer.name("adNetwork")
-        adNetworkAdapter.toJson(writer, value_.adNetworkInfo)
+        adNetworkAdapter.toJson(writer, value_.adNetwork)
         writer.name("subNetwork")
-        subNetworkAdapter.toJson(writer, value_.optionalId)
+        subNetworkAdapter.toJson(writer, value_.subNetwork)
         writer.name("requestResponseLatency")
         requestResponseLatencyAdapter.toJson(writer, value_.requestResponseLatency)
         writer.name("deviceTimeInfo")

@@ -14,7 +14,7 @@ import adnetwork.request.NetworkType
 import util.Duration
 import java.lang.reflect.Constructor
 
-public class Report_Impression_FailedJsonAdapter(
+internal class Report_Impression_FailedJsonAdapter(
   moshi: Moshi,
 ) : JsonAdapter<Report.Impression.Failed>() {
   /**

@@ -12,7 +12,7 @@ import ir.tapsell.mediation.time.DeviceTimeInfo
 import util.Duration as Time
 import java.lang.reflect.Constructor
 
-class Report_Impression_InitialJsonAdapter(
+internal class Report_Impression_InitialJsonAdapter(
     moshi: Moshi
 ) : JsonAdapter<Report.Impression.Initial>() {
     /**

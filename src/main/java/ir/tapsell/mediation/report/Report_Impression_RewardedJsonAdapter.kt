@@ -12,7 +12,7 @@ import ir.tapsell.mediation.time.DeviceTimeInfo
 import util.Duration
 import java.lang.reflect.Constructor
 
-public class Report_Impression_RewardedJsonAdapter(
+internal class Report_Impression_RewardedJsonAdapter(
     moshi: Moshi,
 ) : JsonAdapter<Report.Impression.Rewarded>() {
     /**
@@ -197,8 +197,8 @@ public class Report_Impression_RewardedJsonAdapter(
                     "connectionType", "connection",
                     reader
                 ),
-                adNetworkInfo = adNetwork,
-                optionalId = subNetwork,
+                adNetwork = adNetwork,
+                subNetwork = subNetwork,
                 requestResponseLatency = requestResponseLatency ?: throw Util.missingProperty(
                     "requestResponseLatency", "requestResponseLatency", reader
                 ),
@@ -269,9 +269,9 @@ public class Report_Impression_RewardedJsonAdapter(
         writer.name("connection")
         connectionTypeAdapter.toJson(writer, value_.connectionType)
         writer.name("adNetwork")
-        adNetworkAdapter.toJson(writer, value_.adNetworkInfo)
+        adNetworkAdapter.toJson(writer, value_.adNetwork)
         writer.name("subNetwork")
-        subNetworkAdapter.toJson(writer, value_.optionalId)
+        subNetworkAdapter.toJson(writer, value_.subNetwork)
         writer.name("requestResponseLatency")
         timeAdapter.toJson(writer, value_.requestResponseLatency)
         writer.name("deviceTimeInfo")

@@ -12,7 +12,7 @@ import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
 import com.squareup.moshi.internal.Util
 
-class Report_Impression_VerifiedJsonAdapter(
+internal class Report_Impression_VerifiedJsonAdapter(
   moshi: Moshi,
 ) : JsonAdapter<Report.Impression.Verified>() {
   /**

@@ -15,7 +15,7 @@ import ir.tapsell.mediation.time.DeviceTimeInfo
 import java.lang.reflect.Constructor
 import util.Duration as Time
 
-public class Report_RefillJsonAdapter(moshi: Moshi) : JsonAdapter<Report.Refill>() {
+internal class Report_RefillJsonAdapter(moshi: Moshi) : JsonAdapter<Report.Refill>() {
     /**
      * Each name's position here is the index selectName returns in fromJson, so reordering or
      * inserting names means renumbering the when branches. "connection" and "response" are the

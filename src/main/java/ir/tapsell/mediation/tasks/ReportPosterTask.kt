@@ -72,18 +72,20 @@ internal class ReportPosterTask(
                     )
 
                     val courier = reportManager.networkCourier
-                    val lastUpdateTime = reportManager.deviceInfoProvider.current().lastUpdateTime
-                    val installTime = reportManager.deviceInfoProvider.current().installTime
-                    val timezone = reportManager.deviceInfoProvider.current().timezone
-                    val isEmulator = reportManager.deviceInfoProvider.current().isEmulator
-                    val isRooted = reportManager.deviceInfoProvider.current().isRooted
+                    // Both clocks and the time settings come from one reading per batch.
+                    val timeInfo = reportManager.deviceTimeProvider.getDeviceTimeInfo()
+                    val lastUpdateTime = timeInfo.deviceTime
+                    val installTime = timeInfo.trustedClockTime
+                    val timezone = timeInfo.timezone
+                    val isEmulator = timeInfo.autoTimeZone
+                    val isRooted = timeInfo.autoTime
                     val onSuccess = ReportBatchSendAction(it, success)
                     val onFailure = ReportFailureHandler(failure)
 
                     // Durations.now() is taken separately for each batch, at the moment it is
                     // enqueued.
                     enqueueCall(
-                        courier.api.sendReports(
+                        courier.api.sendReport(
                             Durations.now(),
                             lastUpdateTime,
                             installTime,

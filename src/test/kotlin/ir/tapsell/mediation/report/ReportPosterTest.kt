@@ -1,0 +1,112 @@
+package ir.tapsell.mediation.report
+
+import adnetwork.request.NetworkType
+import ads.request.FillStatus
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import androidx.work.Configuration
+import androidx.work.ExistingWorkPolicy
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import androidx.work.impl.WorkManagerImpl
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
+import app.core.runtime.AppId
+import app.core.runtime.ComponentRegistry
+import clock.ClockComponent
+import core.BillboardComponent
+import ir.tapsell.mediation.MediatorInitializer
+import ir.tapsell.mediation.adnetwork.AdNetworkTypes.AdNetwork
+import ir.tapsell.mediation.core.CoreComponentImpl
+import ir.tapsell.mediation.tasks.ReportPosterTask
+import ir.tapsell.mediation.time.DeviceTimeInfo
+import java.io.File
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import sentrycore.SentryComponent
+import server.StandInServer
+import util.Durations
+
+/** J27: stored fill reports are posted by ReportPosterTask in chunks with the time headers, then dropped. */
+@RunWith(RobolectricTestRunner::class)
+class ReportPosterTest {
+    private val context: Context = RuntimeEnvironment.getApplication()
+    private val dataFile = File.createTempFile("reports", ".json").apply {
+        writeText("""{"app": {"key": "6a0b9c1d-2e3f-4a5b-8c7d-9e0f1a2b3c4d"}}""")
+    }
+    private val server = StandInServer.start(dataFile)
+    private val initializer = MediatorInitializer()
+
+    @Before
+    fun setUp() {
+        val connectivity = context.getSystemService(ConnectivityManager::class.java)!!
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+        val config = Configuration.Builder().build()
+        WorkManagerImpl.setDelegate(WorkManagerImpl(context, config, WorkManagerTaskExecutor(config.taskExecutor), true))
+
+        val core = CoreComponentImpl(context)
+        core.sdkConfig().update(mutableMapOf("apiBaseUrl" to server.baseUrl))
+        ComponentRegistry.mediationAppKey = AppId(server.data.appKey)
+        ComponentRegistry.registerComponent("Core", BillboardComponent::class.java, core)
+        ComponentRegistry.registerComponent("Sentry", SentryComponent::class.java, SentryComponent(core))
+        ComponentRegistry.registerComponent("Clock", ClockComponent::class.java, ClockComponent(core))
+        initializer.initialize(context)
+    }
+
+    @After
+    fun close() {
+        server.stop()
+        WorkManagerImpl.getInstance(context).workDatabase.close()
+        WorkManagerImpl.setDelegate(null)
+    }
+
+    @Test
+    fun fillReportsArePostedInChunksWithTimeHeaders() {
+        val reportManager = initializer.reportManager.get()
+        repeat(7) {
+            reportManager.addReport(
+                Report.Fill(
+                    requestId = "request-$it", zoneId = "zone", configId = "config",
+                    connectionType = NetworkType.Wifi, adNetwork = AdNetwork.Tapsell, subNetwork = null,
+                    requestResponseLatency = Durations.millis(120), waterfallId = "waterfall",
+                    fillResponses = emptyList(), result = FillStatus.FILLED,
+                    deviceTimeInfo = reportManager.deviceTimeProvider.getDeviceTimeInfo(),
+                )
+            )
+        }
+        WorkManager.getInstance(context).enqueueUniqueWork(
+            "reports", ExistingWorkPolicy.REPLACE, OneTimeWorkRequest.from(ReportPosterTask::class.java),
+        )
+        assertEquals(WorkInfo.State.SUCCEEDED, awaitFinished("reports").state)
+
+        val posts = server.requests.filter { it.path == "/api/v1/report" }
+        // Default chunk size 5: seven reports go as 5 + 2 (the chunks are sent concurrently).
+        assertEquals(listOf(2, 5), posts.map { (it.json() as List<*>).size }.sorted())
+        posts.forEach { assertNotNull(it.header("time")); assertNotNull(it.header("timezone")) }
+        assertEquals("FILL", ((posts[0].json() as List<*>)[0] as Map<*, *>)["type"])
+        assertTrue(reportManager.reports.isEmpty())
+    }
+
+    private fun awaitFinished(name: String): WorkInfo {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (true) {
+            shadowOf(android.os.Looper.getMainLooper()).idle()
+            val info = WorkManager.getInstance(context).getWorkInfosForUniqueWork(name).get().firstOrNull()
+            if (info != null && info.state.isFinished) return info
+            check(System.currentTimeMillis() < deadline) { "$name did not finish: $info" }
+            Thread.sleep(20)
+        }
+    }
+}
