@@ -1,5 +1,7 @@
 package scheduling
 
+import testing.TestWorkManager
+
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
@@ -57,8 +59,7 @@ class TaskSchedulerTest {
 
     @After
     fun close() {
-        WorkManagerImpl.getInstance(context).workDatabase.close()
-        WorkManagerImpl.setDelegate(null)
+        TestWorkManager.close(context)
     }
 
     @Test

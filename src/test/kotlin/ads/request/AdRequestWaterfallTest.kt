@@ -1,5 +1,7 @@
 package ads.request
 
+import testing.TestWorkManager
+
 import adapter.AdShowable
 import adnetwork.request.BannerRequestTask
 import adnetwork.request.InterstitialRequestTask
@@ -79,12 +81,7 @@ class AdRequestWaterfallTest {
 
     @Before
     fun setUp() {
-        val connectivity = context.getSystemService(ConnectivityManager::class.java)!!
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
-        val config = Configuration.Builder().build()
-        WorkManagerImpl.setDelegate(WorkManagerImpl(context, config, WorkManagerTaskExecutor(config.taskExecutor), true))
+        TestWorkManager.install(context)
 
         core = CoreComponentImpl(context)
         core.sdkConfig().update(mutableMapOf("apiBaseUrl" to server.baseUrl))
@@ -103,8 +100,7 @@ class AdRequestWaterfallTest {
     @After
     fun close() {
         server.stop()
-        WorkManagerImpl.getInstance(context).workDatabase.close()
-        WorkManagerImpl.setDelegate(null)
+        TestWorkManager.close(context)
     }
 
     @Test

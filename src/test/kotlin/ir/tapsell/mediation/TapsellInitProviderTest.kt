@@ -1,5 +1,7 @@
 package ir.tapsell.mediation
 
+import testing.TestWorkManager
+
 import android.content.Context
 import android.os.Bundle
 import android.util.Log
@@ -55,8 +57,7 @@ class TapsellInitProviderTest {
         // The start's background work ends before WorkManager goes.
         RequestStateHolder.initExecutor.submit {}.get()
         RequestStateHolder.networkExecutor.submit {}.get()
-        WorkManagerImpl.getInstance(context).workDatabase.close()
-        WorkManagerImpl.setDelegate(null)
+        TestWorkManager.close(context)
     }
 
     private fun startWith(vararg metaData: Pair<String, Any>) {

@@ -1,5 +1,7 @@
 package ir.tapsell.mediation.report
 
+import testing.TestWorkManager
+
 import adnetwork.request.NetworkType
 import ads.request.FillStatus
 import android.content.Context
@@ -49,12 +51,7 @@ class ReportPosterTest {
 
     @Before
     fun setUp() {
-        val connectivity = context.getSystemService(ConnectivityManager::class.java)!!
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
-        val config = Configuration.Builder().build()
-        WorkManagerImpl.setDelegate(WorkManagerImpl(context, config, WorkManagerTaskExecutor(config.taskExecutor), true))
+        TestWorkManager.install(context)
 
         val core = CoreComponentImpl(context)
         core.sdkConfig().update(mutableMapOf("apiBaseUrl" to server.baseUrl))
@@ -68,8 +65,7 @@ class ReportPosterTest {
     @After
     fun close() {
         server.stop()
-        WorkManagerImpl.getInstance(context).workDatabase.close()
-        WorkManagerImpl.setDelegate(null)
+        TestWorkManager.close(context)
     }
 
     @Test

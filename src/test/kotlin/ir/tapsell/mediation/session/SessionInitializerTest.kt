@@ -1,5 +1,7 @@
 package ir.tapsell.mediation.session
 
+import testing.TestWorkManager
+
 import android.app.Activity
 import android.app.Application
 import android.content.Context
@@ -49,19 +51,13 @@ class SessionInitializerTest {
 
     @Before
     fun setUp() {
-        val connectivity = context.getSystemService(ConnectivityManager::class.java)!!
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
-        val config = Configuration.Builder().build()
-        WorkManagerImpl.setDelegate(WorkManagerImpl(context, config, WorkManagerTaskExecutor(config.taskExecutor), true))
+        TestWorkManager.install(context)
     }
 
     @After
     fun tearDown() {
         (context as Application).unregisterActivityLifecycleCallbacks(initializer.lifecycleListener)
-        WorkManagerImpl.getInstance(context).workDatabase.close()
-        WorkManagerImpl.setDelegate(null)
+        TestWorkManager.close(context)
         server.stop()
     }
 

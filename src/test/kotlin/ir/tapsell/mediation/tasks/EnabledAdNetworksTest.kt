@@ -1,5 +1,7 @@
 package ir.tapsell.mediation.tasks
 
+import testing.TestWorkManager
+
 import adnetwork.request.Available
 import adnetwork.request.NotEnabled
 import ads.AdType
@@ -61,12 +63,7 @@ class EnabledAdNetworksTest {
 
     @Before
     fun setUp() {
-        val connectivity = context.getSystemService(ConnectivityManager::class.java)!!
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
-        val config = Configuration.Builder().build()
-        WorkManagerImpl.setDelegate(WorkManagerImpl(context, config, WorkManagerTaskExecutor(config.taskExecutor), true))
+        TestWorkManager.install(context)
 
         val core = CoreComponentImpl(context)
         core.sdkConfig().update(mutableMapOf("apiBaseUrl" to server.baseUrl))
@@ -80,8 +77,7 @@ class EnabledAdNetworksTest {
     @After
     fun close() {
         server.stop()
-        WorkManagerImpl.getInstance(context).workDatabase.close()
-        WorkManagerImpl.setDelegate(null)
+        TestWorkManager.close(context)
     }
 
     @Test

@@ -1,5 +1,7 @@
 package ir.tapsell.mediation.core.tasks
 
+import testing.TestWorkManager
+
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
@@ -43,12 +45,7 @@ class CoreNetworkTasksTest {
 
     @Before
     fun setUp() {
-        val connectivity = context.getSystemService(ConnectivityManager::class.java)!!
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
-        val config = Configuration.Builder().build()
-        WorkManagerImpl.setDelegate(WorkManagerImpl(context, config, WorkManagerTaskExecutor(config.taskExecutor), true))
+        TestWorkManager.install(context)
         Settings.Secure.putString(context.contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718")
 
         core = CoreComponentImpl(context)
@@ -62,8 +59,7 @@ class CoreNetworkTasksTest {
     @After
     fun close() {
         server.stop()
-        WorkManagerImpl.getInstance(context).workDatabase.close()
-        WorkManagerImpl.setDelegate(null)
+        TestWorkManager.close(context)
     }
 
     @Test
