@@ -38,6 +38,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import server.Json
+import server.SentryIntake
+import server.SntpResponder
 import server.StandInServer
 
 @RunWith(RobolectricTestRunner::class)
@@ -55,7 +57,8 @@ class ExampleRun {
         host("stand-in server at ${server.baseUrl}")
         try {
             startApp()
-            val activity = Robolectric.buildActivity(HostActivity::class.java).setup().get()
+            val controller = Robolectric.buildActivity(HostActivity::class.java).setup()
+            val activity = controller.get()
             host("activity ${activity.javaClass.simpleName} resumed")
             val messenger = BinaryMessenger()
             messenger.invokeListener = BinaryMessenger.InvokeListener { channel, method, arguments ->
@@ -65,6 +68,9 @@ class ExampleRun {
             PLUGINS.forEach { attach(it, messenger, activity) }
             settle()
             play(messenger)
+            // The app goes to the background: the session ends.
+            controller.pause().stop()
+            host("activity ${activity.javaClass.simpleName} stopped")
             // Delayed background work (the user-id fetch starts 30 s after the SDK) gets its time.
             val drain = seconds("example.drain", 60)
             host("waiting up to ${drain / 1000} s for background work")
@@ -98,10 +104,16 @@ class ExampleRun {
         shadowOf(context.packageManager).getInternalMutablePackageInfo(context.packageName).applicationInfo!!.metaData = metaData
         host("manifest meta-data ${metaData.keySet().associateWith { metaData.get(it) }}")
 
-        // The stored SdkConfig (a JSON object under "sdk-config") points the SDK at the stand-in.
+        // The stored SdkConfig (a JSON object under "sdk-config") points the SDK at the stand-in:
+        // its API, Sentry's DSN and the clock's SNTP host.
+        val seeded = mapOf(
+            "apiBaseUrl" to server.baseUrl,
+            "sentryDsn" to SentryIntake.dsn(server.baseUrl),
+            "clockConfig" to mapOf("ntpHosts" to listOf(SntpResponder.shared.host)),
+        )
         context.getSharedPreferences("tapsell_store", Context.MODE_PRIVATE).edit()
-            .putString("sdk-config", Json.write(mapOf("apiBaseUrl" to server.baseUrl))).commit()
-        host("SdkConfig apiBaseUrl = ${server.baseUrl}")
+            .putString("sdk-config", Json.write(seeded)).commit()
+        host("SdkConfig $seeded")
 
         val provider = loadClass(PROVIDER) ?: return
         @Suppress("UNCHECKED_CAST")
