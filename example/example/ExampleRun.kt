@@ -49,6 +49,7 @@ class ExampleRun {
     /** Counts everything seen (server requests, results, events), so a wait can tell when all is quiet. */
     private val happenings = AtomicInteger()
     private lateinit var server: StandInServer
+    private var lastAdId = ""
 
     @Test
     fun run() {
@@ -145,7 +146,9 @@ class ExampleRun {
     private fun play(messenger: BinaryMessenger) {
         val file = File(System.getProperty("example.script") ?: "example/script.txt")
         host("script ${file.path}")
-        file.readLines().mapNotNull(ScriptCall::parse).forEach { call ->
+        file.readLines().forEach { line ->
+            // "$adId" stands for the id the last request answered.
+            val call = ScriptCall.parse(line.replace("\$adId", lastAdId)) ?: return@forEach
             dart("-> $call")
             try {
                 messenger.deliver(call.channel, MethodCall(call.method, call.arguments), PrintingResult(call))
@@ -157,7 +160,10 @@ class ExampleRun {
     }
 
     private inner class PrintingResult(private val call: ScriptCall) : MethodChannel.Result {
-        override fun success(result: Any?) = reply("success ${Json.write(result)}")
+        override fun success(result: Any?) {
+            if (call.method.startsWith("request") && result is String) lastAdId = result
+            reply("success ${Json.write(result)}")
+        }
 
         override fun error(errorCode: String, errorMessage: String?, errorDetails: Any?) =
             reply("error $errorCode $errorMessage ${Json.write(errorDetails)}")

@@ -5,6 +5,8 @@ import ads.request.AdNetworkRequest
 import ads.request.InterstitialAdNetworkRequest
 import ads.request.MediationListener
 import android.app.Activity
+import app.adapter.AdListener
+import ir.tapsell.mediation.adnetwork.AdOptions
 
 /**
  * The interstitial adapter.
@@ -16,4 +18,6 @@ interface FullscreenAd : AdShowable {
 
     override fun request(request: AdNetworkRequest, activity: Activity?, listener: MediationListener) =
         load(request as InterstitialAdNetworkRequest, activity, listener)
+
+    fun show(adId: String, adOptions: AdOptions.Interstitial?, activity: Activity, listener: AdListener.Interstitial)
 }

@@ -5,6 +5,8 @@ import ads.request.AdNetworkRequest
 import ads.request.MediationListener
 import ads.request.RewardedAdNetworkRequest
 import android.app.Activity
+import app.adapter.AdListener
+import ir.tapsell.mediation.adnetwork.AdOptions
 
 /**
  * The rewarded adapter.
@@ -16,4 +18,6 @@ interface RewardedShowable : AdShowable {
 
     override fun request(request: AdNetworkRequest, activity: Activity?, listener: MediationListener) =
         load(request as RewardedAdNetworkRequest, activity, listener)
+
+    fun show(adId: String, adOptions: AdOptions.Rewarded?, activity: Activity, listener: AdListener.Rewarded)
 }

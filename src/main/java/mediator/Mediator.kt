@@ -2,6 +2,7 @@ package mediator
 
 import adnetwork.request.AdNetworkRegistry
 import adnetwork.request.AdRequestManager
+import adnetwork.request.AdShowDebouncer
 import adnetwork.request.ConsentComponents
 import adnetwork.request.EnabledAdNetworksHandler
 import adnetwork.request.FailedShowEmitter
@@ -34,6 +35,11 @@ abstract class Mediator {
 
     /** Gives the report task the report manager's members it posts with. */
     internal abstract fun attachReportTask(task: ReportPosterTask)
+
+    /** Shows the filled ads, once per ad id within the debounce time. */
+    internal abstract val adShowDebouncer: AdShowDebouncer
+
+    internal abstract fun adShowDebouncer(): AdShowDebouncer
 
     internal abstract val consentComponent: ConsentComponents
 

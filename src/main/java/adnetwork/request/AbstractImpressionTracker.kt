@@ -6,29 +6,33 @@ import ads.AdListener
 import app.core.runtime.runOnUiThread as runOnMain
 import ir.tapsell.mediation.ad.AdFillInfo
 import ir.tapsell.mediation.core.LogSettings
+import ir.tapsell.mediation.core.getConfigIdentifier
 import ir.tapsell.mediation.report.Report
 import ir.tapsell.mediation.report.ReportManager
+import util.Durations
 
-abstract class AbstractImpressionTracker(
+internal abstract class AbstractImpressionTracker(
   fillInfo: AdFillInfo,
-  open val listener: AdListener?,
-  reportManager: ReportManager
+  listener: AdListener?,
+  val reportManager: ReportManager
 ) : AbstractAdReportHandler(fillInfo, listener, reportManager), MediationCallbacks {
   /**
    * Building a tracker sends the Initial impression report, once per instance.
    */
   init {
-    reportManager.report(
+    reportManager.addReport(
       Report.Impression.Initial(
-        id = fillInfo.id,
+        requestId = fillInfo.id,
+        waterfallId = fillInfo.waterfallId,
         zoneId = fillInfo.zoneId,
-        configId = fillInfo.configId,
-        sessionConnectionType = LogSettings.connectionTypeOf(reportManager.tapsellConfig),
+        configId = getConfigIdentifier(reportManager.tapsellConfig),
+        connectionType = LogSettings.connectionTypeOf(reportManager.tapsellConfig),
         privacySettings = fillInfo.privacySettings,
-        adNetworkInfo = fillInfo.adNetworkInfo,
-        optionalId = fillInfo.optionalId,
+        adNetwork = fillInfo.adNetworkInfo,
+        subNetwork = fillInfo.optionalId,
         requestResponseLatency = fillInfo.requestResponseLatency,
-        reportTime = reportManager.clock.now()
+        deviceTimeInfo = reportManager.deviceTimeProvider.getDeviceTimeInfo(),
+        time = Durations.now()
       )
     )
   }
@@ -36,21 +40,23 @@ abstract class AbstractImpressionTracker(
   /**
    * Failures go to the same listener that receives impression and click events.
    */
-  override val failureListener: AdFailureListener?
-    get() = listener
+  override fun getFailureListener(): AdFailureListener? =
+    listener
 
-  override fun onVerified() {
-    reportManager.report(
+  override fun onAdImpression() {
+    reportManager.addReport(
       Report.Impression.Verified(
-        id = fillInfo.id,
+        requestId = fillInfo.id,
+        waterfallId = fillInfo.waterfallId,
         zoneId = fillInfo.zoneId,
-        configId = fillInfo.configId,
-        sessionConnectionType = LogSettings.connectionTypeOf(reportManager.tapsellConfig),
+        configId = getConfigIdentifier(reportManager.tapsellConfig),
+        connectionType = LogSettings.connectionTypeOf(reportManager.tapsellConfig),
         privacySettings = fillInfo.privacySettings,
-        adNetworkInfo = fillInfo.adNetworkInfo,
-        optionalId = fillInfo.optionalId,
+        adNetwork = fillInfo.adNetworkInfo,
+        subNetwork = fillInfo.optionalId,
         requestResponseLatency = fillInfo.requestResponseLatency,
-        reportTime = reportManager.clock.now()
+        deviceTimeInfo = reportManager.deviceTimeProvider.getDeviceTimeInfo(),
+        time = Durations.now()
       )
     )
     // The Verified report is always sent, on the calling thread, even with a null listener. Only
@@ -59,20 +65,22 @@ abstract class AbstractImpressionTracker(
   }
 
   override fun onAdClicked() {
-    reportManager.report(
+    reportManager.addReport(
       Report.Impression.Clicked(
-        id = fillInfo.id,
+        requestId = fillInfo.id,
+        waterfallId = fillInfo.waterfallId,
         zoneId = fillInfo.zoneId,
-        configId = fillInfo.configId,
-        sessionConnectionType = LogSettings.connectionTypeOf(reportManager.tapsellConfig),
+        configId = getConfigIdentifier(reportManager.tapsellConfig),
+        connectionType = LogSettings.connectionTypeOf(reportManager.tapsellConfig),
         privacySettings = fillInfo.privacySettings,
-        adNetworkInfo = fillInfo.adNetworkInfo,
-        optionalId = fillInfo.optionalId,
+        adNetwork = fillInfo.adNetworkInfo,
+        subNetwork = fillInfo.optionalId,
         requestResponseLatency = fillInfo.requestResponseLatency,
-        reportTime = reportManager.clock.now()
+        deviceTimeInfo = reportManager.deviceTimeProvider.getDeviceTimeInfo(),
+        time = Durations.now()
       )
     )
-    // Like onVerified: Clicked is reported first, and only the listener notification is moved to
+    // Like onAdImpression: Clicked is reported first, and only the listener notification is moved to
     // the main thread.
     listener?.run { runOnMain(AdClickNotifier(this)) }
   }

@@ -13,7 +13,7 @@ class AdCallbacks(
     private val adId: String
 ) : AdListener {
 
-    override fun onAdImpression() {
+    override fun onImpression() {
         runInBackground(AdImpressionNotifier(mediator, adId))
     }
 

@@ -1,6 +1,6 @@
 package adnetwork.request
 
-import listeners.AdListener
+import ads.AdListener
 
 internal class AdClickNotifier(
     val listener: AdListener,

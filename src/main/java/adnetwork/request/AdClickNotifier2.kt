@@ -9,7 +9,7 @@ public class AdClickNotifier2 internal constructor(private val mediator: Mediato
     () -> Unit {
     override fun invoke() {
         with(mediator.bridgeHandler) {
-            invokeMethod("onAdClicked", mapOf("adId" to adId))
+            sendEvent("onAdClicked", mapOf("adId" to adId))
         }
     }
 }

@@ -1,6 +1,6 @@
 package adnetwork.request
 
-import listeners.AdListener
+import ads.AdListener
 
 internal class AdCompletionAction(
     val listener: AdListener.AdShowListener,
@@ -10,6 +10,6 @@ internal class AdCompletionAction(
      * Delivers completion to the show listener when invoked.
      */
     override fun invoke() {
-        listener.onCompleted()
+        listener.onRewarded()
     }
 }

@@ -8,6 +8,6 @@ import mediator.Mediator
 internal class AdErrorForwarder(private val mediator: Mediator, private val errorCode: String, private val errorMessage: String) :
     () -> Unit {
     override fun invoke() {
-        mediator.bridgeHandler.sendError(errorCode, errorMessage)
+        mediator.bridgeHandler.reportFailedShow(errorCode, errorMessage)
     }
 }

@@ -9,6 +9,6 @@ internal class AdEventAction(
 ) : () -> Unit {
     override fun invoke() {
         // Passes both strings to reportEvent in the order given.
-        scope.bridgeHandler.reportEvent(first, second)
+        scope.bridgeHandler.reportFailedShow(first, second)
     }
 }

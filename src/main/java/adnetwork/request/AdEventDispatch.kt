@@ -1,6 +1,6 @@
 package adnetwork.request
 
-import listeners.AdEventListener
+import ads.AdEventListener
 import state.AdCompletionState
 
 internal class AdEventDispatch(
@@ -12,6 +12,6 @@ internal class AdEventDispatch(
      * Forwards the single stored completion state to the sink.
      */
     override fun invoke() {
-        sink.onEvent(event)
+        sink.onAdClosed(event)
     }
 }

@@ -9,7 +9,7 @@ internal class AdImpressionNotifier(private val mediator: Mediator, private val 
     () -> Unit {
     override fun invoke() {
         with(mediator.bridgeHandler) {
-            invokeMethod("onAdImpression", mapOf("adId" to adId))
+            sendEvent("onAdImpression", mapOf("adId" to adId))
         }
     }
 }

@@ -1,6 +1,6 @@
 package adnetwork.request
 
-import ads.api.AdEventListener
+import ads.AdEventListener
 import state.AdCompletionState
 import app.core.runtime.runOnUiThread as runOnMain
 import mediator.Mediator
@@ -14,7 +14,7 @@ internal class AdNetworkEventListener(
     private val adId: String,
 ) : AdEventListener {
 
-    override fun onAdShown() {
+    override fun onImpression() {
         runOnMain(AdImpressionAction(mediator, adId))
     }
 
@@ -22,7 +22,7 @@ internal class AdNetworkEventListener(
         runOnMain(OnAdClosedAction(mediator, adId, completionState))
     }
 
-    override fun onAdError(message: String) {
+    override fun onAdFailed(message: String) {
         runOnMain(AdEventAction(mediator, adId, message))
     }
 

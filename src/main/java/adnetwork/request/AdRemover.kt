@@ -4,6 +4,7 @@ import adapter.RemovableAdShowable
 import app.core.runtime.ComponentRegistry
 import ir.tapsell.mediation.core.CoreNames
 import mediator.Mediator
+import adnetwork.request.logError as logMissingComponent
 
 class AdRemover(val adId: String) : () -> Unit {
   override fun invoke() {

@@ -28,15 +28,16 @@ public class AdRequestManager internal constructor(
         // Each zone gets its own debounced queue, created on first request
         if (zoneId !in debouncers) {
             debouncers[zoneId] = ActionQueue()
-            // With the default 300 ms, several requests inside that window fire the callback once.
-            debouncers[zoneId]?.debounce(tapsellConfig.getTime("adRequestDebounceTime", millis(300L)))?.subscribe(
-                onEach = PendingRequestCallback(
-                    owner = this,
-                    zoneId = zoneId,
-                    callback = listener
-                )
-            )
         }
+        // Every request subscribes: with the default 300 ms, each request of a burst inside that
+        // window is made once, when the window has passed after the last one.
+        debouncers[zoneId]?.debounce(tapsellConfig.getTime("adRequestDebounceTime", millis(300L)))?.subscribe(
+            onEach = PendingRequestCallback(
+                owner = this,
+                zoneId = zoneId,
+                callback = listener
+            )
+        )
         // Every call publishes, including the first one that created the queue.
         debouncers[zoneId]?.publish(true)
     }

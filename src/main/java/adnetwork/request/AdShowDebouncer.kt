@@ -6,18 +6,19 @@ import logging.LogManager as Logging
 import app.core.runtime.SdkConfig
 import util.millis
 import ir.tapsell.mediation.MediatorNames
+import adnetwork.request.RemoveThenNotifyAction as AdShowTask
 
 /**
  * Debounces repeated show requests for the same ad id.
  */
-public class AdShowDebouncer(
+internal class AdShowDebouncer(
     public val showHandler: ShowHandler,
     private val tapsellConfig: SdkConfig
 ) {
     /**
      * One queue per ad id; entries are never removed, so later shows of an id reuse it.
      */
-    private val debounceMap: MutableMap<String, ActionQueue<Boolean>> = mutableMapOf()
+    internal val debounceMap: MutableMap<String, ActionQueue<Boolean>> = mutableMapOf()
 
     fun showAd(id: String, showTask: (Boolean) -> Unit) {
         Logging.logger.debug(MediatorNames.mediator, MediatorNames.show, "Ad show was invoked.")

@@ -14,7 +14,7 @@ class BridgeAdEventListener(private val adBridge: Mediator, private val adId: St
         }
     }
 
-    override fun onClosed(completionState: AdCompletionState) {
+    override fun onAdClosed(completionState: AdCompletionState) {
         runOnMainThread {
             // The completion state is sent as its ordinal, so reordering that enum changes the
             // value received.
@@ -22,9 +22,9 @@ class BridgeAdEventListener(private val adBridge: Mediator, private val adId: St
         }
     }
 
-    override fun onFailed(message: String) {
+    override fun onAdFailed(message: String) {
         runOnMainThread {
-            adBridge.bridge.sendAdFailed(adId, message)
+            adBridge.bridge.reportFailedShow(adId, message)
         }
     }
 

@@ -1,6 +1,7 @@
 package adnetwork.request
 
 import app.core.runtime.CoreLifecycle
+import java.util.concurrent.Executor
 import adnetwork.request.MediatorLifecycle as ClickHandler
 
 /**
@@ -10,4 +11,7 @@ internal class ConsentComponents(
     val userConsentHandler: UserConsentHandler,
     val coreLifecycle: CoreLifecycle,
     val lifecycle: ClickHandler,
-)
+) {
+    /** Runs the consent actions on the mediator thread, without waiting for the ad-network configs. */
+    val consentHandler = Executor { lifecycle.handler.post(it::run) }
+}

@@ -3,6 +3,7 @@ package adnetwork.request
 import clock.ClockComponent
 import core.BillboardComponent
 import sentrycore.SentryComponent
+import android.view.LayoutInflater
 import flutter.bridge.ChannelBridge
 import ir.tapsell.mediation.MediatorInitializer
 import ir.tapsell.mediation.report.ReportManager
@@ -64,6 +65,13 @@ internal class ImageDownloadTask(
         moshi,
         storage,
     )
+
+    override val adShowDebouncer = AdShowDebouncer(
+        ShowHandler(filledAdsStore, adNetworkRegistry, LayoutInflater.from(context), reportManager),
+        sdkConfig,
+    )
+
+    override fun adShowDebouncer() = adShowDebouncer
 
     private val proxySelector = TapsellProxySelector(sdkConfig)
 

@@ -81,6 +81,7 @@ object JsonTypeRegistrar : (Moshi.Builder) -> Unit {
         .withSubtype(Report.Impression.Clicked::class.java, "CLICKED")
         .withSubtype(Report.Impression.Rewarded::class.java, "REWARDED")
     )
+    registry.add(ReportJsonAdapterFactory)
     // The top-level report kind comes from the type field. Only these four labels are mapped.
     registry.add(
       factory.of(

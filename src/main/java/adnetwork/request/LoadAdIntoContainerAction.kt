@@ -9,13 +9,14 @@ import banner.BannerContainer
 import ir.tapsell.mediation.adnetwork.AdOptions
 import ir.tapsell.mediation.core.CoreNames
 
-internal fun LoadAdIntoContainerAction(
-    owner: AdShowDebouncer,
-    container: BannerContainer,
-    adId: String,
-    activity: Activity,
-    listener: AdCallbacks
-) {
+internal class LoadAdIntoContainerAction(
+    private val owner: AdShowDebouncer,
+    private val container: BannerContainer,
+    private val adId: String,
+    private val activity: Activity,
+    private val listener: AdCallbacks
+) : (Boolean) -> Unit {
+    override fun invoke(p1: Boolean) {
     val showHandler = owner.showHandler
 
     // Existing children only trigger a warning and a clear posted to the UI thread. The ad still
@@ -49,4 +50,5 @@ internal fun LoadAdIntoContainerAction(
                 )
             )
         }
+}
 }

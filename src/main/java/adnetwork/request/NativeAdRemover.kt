@@ -4,6 +4,7 @@ import adapter.RemovableAdShowable as NativeAdShowable
 import app.core.runtime.ComponentRegistry
 import ir.tapsell.mediation.core.CoreNames
 import mediator.Mediator
+import adnetwork.request.logError as logMissingComponent
 
 class NativeAdRemover(val adId: String) : () -> Unit {
   override fun invoke() {

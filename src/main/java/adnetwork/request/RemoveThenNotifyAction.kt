@@ -1,6 +1,6 @@
 package adnetwork.request
 
-class RemoveThenNotifyAction(
+internal class RemoveThenNotifyAction(
     private val owner: AdShowDebouncer,
     private val key: String,
     private val callback: (Boolean) -> Unit,

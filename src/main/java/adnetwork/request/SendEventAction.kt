@@ -7,5 +7,5 @@ import mediator.Mediator
  */
 internal fun SendEventAction(mediator: Mediator, eventName: String, eventValue: String) {
     // Unlike the map-based events, the value is sent as a single string.
-    mediator.bridgeHandler.sendEventWithValue(eventName, eventValue)
+    mediator.bridgeHandler.sendEvent(eventName, eventValue)
 }

@@ -3,6 +3,7 @@ package adnetwork.request
 import android.app.Activity
 import app.core.runtime.executeNetwork as runAsync
 import mediator.Mediator
+import adnetwork.request.ShowAdTask as NativeAdShowTask
 import nativead.NativeAdLayout
 import nativead.NativeAdView
 

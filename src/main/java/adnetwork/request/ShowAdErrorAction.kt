@@ -10,7 +10,8 @@ import mediator.Mediator
  * Resolves the mediator and the hosting activity, logging when either is missing, and runs
  * [ShowAdAction] on the UI thread when both are present.
  */
-internal fun ShowAdErrorAction(details: String) {
+internal class ShowAdErrorAction(private val details: String) : () -> Unit {
+    override fun invoke() {
     val type = AdType.NATIVE
     val uiMessage = "Unable to show $type ad."
 
@@ -49,4 +50,5 @@ internal fun ShowAdErrorAction(details: String) {
             runOnUiThread { ShowAdAction(activity, mediator, details) }
         }
     }
+}
 }

@@ -8,12 +8,13 @@ import ir.tapsell.mediation.adnetwork.AdOptions
 /**
  * Shows the fullscreen ad filled for [adId] through its adapter.
  */
-internal fun ShowFullscreenAdAction(
-    owner: AdShowDebouncer,
-    adId: String,
-    activity: Activity,
-    listener: AdNetworkEventListener
-) {
+internal class ShowFullscreenAdAction(
+    private val owner: AdShowDebouncer,
+    private val adId: String,
+    private val activity: Activity,
+    private val listener: AdNetworkEventListener
+) : (Boolean) -> Unit {
+    override fun invoke(p1: Boolean) {
     val showHandler = owner.showHandler
 
     // Nothing is shown when no fill info comes back for adId, or when the network's adapter is not
@@ -27,7 +28,7 @@ internal fun ShowFullscreenAdAction(
 
             adapterAd.show(
                 adId = info.adAdapterId,
-                adOptions = info.adOptions as? AdOptions.Fullscreen,
+                adOptions = info.adOptions as? AdOptions.Interstitial,
                 activity = activity,
                 listener = FullscreenShowListener(
                     info = info,
@@ -36,4 +37,5 @@ internal fun ShowFullscreenAdAction(
                 )
             )
         }
+}
 }

@@ -1,17 +1,18 @@
 package adnetwork.request
 
 import android.util.Log
-import app.core.ad.AdFailureListener
+import ads.AdFailureListener
 import ads.AdType
 import adapter.AdShowable
-import app.core.nativead.NativeLayoutInflater
+import android.view.LayoutInflater as NativeLayoutInflater
 import ir.tapsell.mediation.ad.AdFillInfo
 import ir.tapsell.mediation.adnetwork.AdNetworkTypes.AdNetwork
 import ir.tapsell.mediation.core.CoreNames
 import ir.tapsell.mediation.core.internal.TapsellException
 import ir.tapsell.mediation.report.ReportManager
+import adnetwork.request.Available as AdapterSuccess
 
-public class ShowHandler(
+internal class ShowHandler(
     public val adStateHolder: FilledAdsStore,
     public val adapterProvider: AdNetworkRegistry,
     nativeLayoutInflater: NativeLayoutInflater,
@@ -48,14 +49,15 @@ public class ShowHandler(
             callback?.onAdFailed("The ad has already been shown.")
             null
         }
-        // Unknown ids return null and are logged, but are not marked shown and the callback is not
-        // notified.
+        // Unknown ids return null, are logged and failed through the callback, but are not marked
+        // shown.
         false -> adStateHolder.filledAds[id]?.let {
             shownAdIds += id
             it
         }.also {
             if (it == null) {
                 Log.e(CoreNames.tapsell, "Show ad was invoked with an invalid ad id.")
+                callback?.onAdFailed("Show ad was invoked with an invalid ad id.")
             }
         }
     }

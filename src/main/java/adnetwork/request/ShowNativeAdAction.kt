@@ -2,6 +2,7 @@ package adnetwork.request
 
 import adapter.NativeAd
 import adapter.NativeShowListener
+import ads.AdEventListener
 import android.app.Activity
 import ir.tapsell.mediation.adnetwork.AdOptions
 import nativead.NativeAdView
@@ -9,13 +10,14 @@ import nativead.NativeAdView
 /**
  * Shows the native ad filled for [adId] in [view] through its adapter.
  */
-internal fun ShowNativeAdAction(
-    owner: AdShowDebouncer,
-    adId: String,
-    view: NativeAdView,
-    activity: Activity,
-    listener: AdEventListener
-) {
+internal class ShowNativeAdAction(
+    private val owner: AdShowDebouncer,
+    private val adId: String,
+    private val view: NativeAdView,
+    private val activity: Activity,
+    private val listener: AdEventListener
+) : (Boolean) -> Unit {
+    override fun invoke(p1: Boolean) {
     val showHandler = owner.showHandler
 
     // Nothing is shown when no fill info comes back for adId, or when the network's adapter is not
@@ -39,4 +41,5 @@ internal fun ShowNativeAdAction(
                 )
             )
         }
+}
 }

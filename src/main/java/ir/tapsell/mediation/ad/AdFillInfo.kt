@@ -4,6 +4,8 @@ import adnetwork.request.NetworkType
 import ads.AdType
 import ir.tapsell.mediation.adnetwork.AdNetworkTypes.AdNetwork
 import ir.tapsell.mediation.adnetwork.AdOptions
+import consent.ConsentManager
+import ir.tapsell.mediation.network.model.PrivacySettings
 import util.Duration
 
 /**
@@ -32,4 +34,11 @@ data class AdFillInfo(
     val networkZoneId: String? get() = subNetworkId
     val requestResponseLatency: Duration get() = fillDuration
     val options: AdOptions get() = adOptions
+    /** The privacy settings as they are now, as the reports take them. */
+    internal val privacySettings: PrivacySettings
+        get() = PrivacySettings(
+            ConsentManager.instance.userConsentStatus(),
+            ConsentManager.instance.sdkConsentStatus(),
+            ConsentManager.instance.installationSource()
+        )
 }

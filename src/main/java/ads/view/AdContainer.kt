@@ -1,0 +1,3 @@
+package ads.view
+
+typealias AdContainer = banner.BannerContainer

@@ -1,0 +1,3 @@
+package adview
+
+typealias AdView = nativead.NativeAdView

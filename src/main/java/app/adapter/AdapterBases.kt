@@ -1,0 +1,8 @@
+package app.adapter
+
+import adapter.BannerAd
+import adapter.FullscreenAd
+
+abstract class InterstitialAdapter : FullscreenAd
+
+abstract class BannerAdapter : BannerAd

@@ -1,0 +1,5 @@
+package app.view
+
+typealias NativeAdContainer = nativead.NativeAdView
+
+typealias NativeAdLayout = nativead.NativeAdLayout
