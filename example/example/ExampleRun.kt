@@ -68,7 +68,7 @@ class ExampleRun {
             }
             PLUGINS.forEach { attach(it, messenger, activity) }
             settle()
-            play(messenger)
+            play(messenger, activity)
             // The app goes to the background: the session ends.
             controller.pause().stop()
             host("activity ${activity.javaClass.simpleName} stopped")
@@ -115,6 +115,9 @@ class ExampleRun {
         context.getSharedPreferences("tapsell_store", Context.MODE_PRIVATE).edit()
             .putString("sdk-config", Json.write(seeded)).commit()
         host("SdkConfig $seeded")
+        // The older SDK's base URL setting, likewise.
+        context.getSharedPreferences("ir.tapsell.sdk.settings", Context.MODE_PRIVATE).edit()
+            .putString("base_url", server.baseUrl + "legacy/").commit()
 
         val provider = loadClass(PROVIDER) ?: return
         @Suppress("UNCHECKED_CAST")
@@ -143,20 +146,44 @@ class ExampleRun {
     }
 
     /** Plays the script: each call delivered on the main thread, its result printed, then a wait. */
-    private fun play(messenger: BinaryMessenger) {
+    private fun play(messenger: BinaryMessenger, activity: Activity) {
         val file = File(System.getProperty("example.script") ?: "example/script.txt")
         host("script ${file.path}")
         file.readLines().forEach { line ->
             // "$adId" stands for the id the last request answered.
             val call = ScriptCall.parse(line.replace("\$adId", lastAdId)) ?: return@forEach
             dart("-> $call")
+            val result = PrintingResult(call)
             try {
-                messenger.deliver(call.channel, MethodCall(call.method, call.arguments), PrintingResult(call))
+                messenger.deliver(call.channel, MethodCall(call.method, call.arguments), result)
             } catch (e: Exception) {
                 dart("<- ${call.method}: threw $e")
             }
+            // A request is answered once the SDK's start-up fetches are done (the user-id fetch
+            // starts 30 s after the SDK): its answer is awaited, at most -Dexample.reply seconds.
+            val replyBound = System.currentTimeMillis() + seconds("example.reply", 90)
+            while (call.method.startsWith("request") && !result.replied && System.currentTimeMillis() < replyBound) {
+                settle(bound = 1_000)
+            }
             settle()
+            showStartedActivity(activity)
         }
+    }
+
+    /** An Activity that a call started (a full-screen ad) is stood up, kept on screen a while, then closed. */
+    private fun showStartedActivity(activity: Activity) {
+        val intent = shadowOf(activity).nextStartedActivity ?: return
+        @Suppress("UNCHECKED_CAST")
+        val type = Class.forName(intent.component!!.className) as Class<Activity>
+        val controller = Robolectric.buildActivity(type, intent).setup()
+        host("activity ${type.simpleName} started")
+        settle()
+        Thread.sleep(AD_ON_SCREEN_MILLIS)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(AD_ON_SCREEN_MILLIS))
+        controller.get().finish()
+        controller.pause().stop().destroy()
+        host("activity ${type.simpleName} closed")
+        settle()
     }
 
     private inner class PrintingResult(private val call: ScriptCall) : MethodChannel.Result {
@@ -170,7 +197,11 @@ class ExampleRun {
 
         override fun notImplemented() = reply("notImplemented")
 
+        @Volatile
+        var replied = false
+
         private fun reply(text: String) {
+            replied = true
             happenings.incrementAndGet()
             dart("<- ${call.method}: $text")
         }
@@ -228,6 +259,7 @@ class ExampleRun {
             "ir.tapsell.mediation.adapter.legacy.LegacyFlutterPlugin",
         )
         const val QUIET_MILLIS = 500L
+        const val AD_ON_SCREEN_MILLIS = 6_000L
         const val ANDROID_ID = "5e1f0c2a9b7d3e48"
     }
 }

@@ -25,7 +25,7 @@ object EnabledNetworksApi : Endpoint {
      * A network given by name gets an app key and id of its own, fixed for the app's key; a network
      * given as an object keeps the fields it has.
      */
-    private fun network(entry: Any?, appKey: String): Map<String, Any?> {
+    fun network(entry: Any?, appKey: String): Map<String, Any?> {
         val given = entry as? Map<*, *> ?: mapOf("name" to entry)
         val name = given["name"].toString()
         return mapOf(

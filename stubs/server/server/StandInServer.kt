@@ -66,6 +66,11 @@ class StandInServer private constructor(val data: ServerData) {
             SessionApi,
             WaterfallApi,
             ReportApi,
+            BillboardConfigApi,
+            BillboardAdApi,
+            BillboardEventIntake,
+            CallbackTarget,
+            LegacySdkApi,
         )
 
         /** Starts a server answering from [dataFile] (default: [ServerData.defaultFile]). */

@@ -1,6 +1,7 @@
 // Stand-in for the older ad SDK (not served): the SDK's settings (user id, user consent, the
 // location flag, the SDK configuration and the base URL of its requests), kept in memory and in
-// SharedPreferences once a context is known.
+// SharedPreferences once a context is known. The base URL is the preference BASE_URL_KEY, else a
+// placeholder.
 package ir.tapsell.sdk;
 
 import android.app.Application;
@@ -11,8 +12,10 @@ import ir.tapsell.sdk.models.responseModels.SdkConfigurationResponseModel;
 
 public final class SettingsManager {
     static final String PREFERENCES = "ir.tapsell.sdk.settings";
-    /** Placeholder: the stand-in names no real host. */
+    /** Placeholder: the stand-in names no real host. Runs and tests set {@link #BASE_URL_KEY}. */
     static final String BASE_URL = "https://sdk.legacy.example/";
+    /** The preference that overrides {@link #BASE_URL} (ends with a slash). */
+    public static final String BASE_URL_KEY = "base_url";
 
     private static final String USER_ID = "user_id";
     private static final String USER_CONSENT = "user_consent";
@@ -94,9 +97,10 @@ public final class SettingsManager {
         preferences().edit().putBoolean(LOCATION_DISABLED, Boolean.TRUE.equals(disabled)).apply();
     }
 
+    /** Without a context, it is written once one is known. */
     public synchronized void setUserConsent(Context context, boolean allowed) {
         userConsent = allowed;
-        setContext(context);
+        if (context != null) setContext(context);
     }
 
     public synchronized void setUserId(String userId) {
@@ -122,8 +126,8 @@ public final class SettingsManager {
         return configuration;
     }
 
-    public String getBaseUrl() {
-        return BASE_URL;
+    public synchronized String getBaseUrl() {
+        return context == null ? BASE_URL : preferences().getString(BASE_URL_KEY, BASE_URL);
     }
 
     private SharedPreferences preferences() {

@@ -23,8 +23,6 @@ public final class WebServices {
         Call<SdkConfigurationResponseModel> getSdkConfiguration(@Query("appKey") String appKey);
     }
 
-    private static Api api;
-
     private WebServices() {
     }
 
@@ -48,14 +46,12 @@ public final class WebServices {
         });
     }
 
-    private static synchronized Api api() {
-        if (api == null) {
-            api = new Retrofit.Builder()
-                    .baseUrl(SettingsManager.getInstance().getBaseUrl())
-                    .addConverterFactory(MoshiConverterFactory.create())
-                    .build()
-                    .create(Api.class);
-        }
-        return api;
+    /** Built for each call, so a changed base URL takes effect. */
+    private static Api api() {
+        return new Retrofit.Builder()
+                .baseUrl(SettingsManager.getInstance().getBaseUrl())
+                .addConverterFactory(MoshiConverterFactory.create())
+                .build()
+                .create(Api.class);
     }
 }

@@ -4,7 +4,7 @@ import ir.tapsell.sdk.TapsellAdRequestListener
 import legacy.NativeAdAvailableTask
 import legacy.NativeAdErrorTask
 import legacy.NativeAdapter
-import request.AdRequest
+import ads.request.NativeAdNetworkRequest as AdRequest
 import ads.request.MediationListener
 import app.core.runtime.executeNetwork as runTask
 

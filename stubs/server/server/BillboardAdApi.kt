@@ -1,0 +1,125 @@
+// Stand-in for the billboard serve API's ad load (app/billboard/AdApi.kt): POST api/v1/ad/load/single/gzip
+// answers one ad, POST api/v1/ad/load/multiple?count=N a list of N. The body names the request's ad type
+// ("type") and zone; the zone is the one the waterfall gave the billboard network ("Tapsell") for a zone of
+// the data file, whose ad type it must match. Each ad gets a new id and is drawn from the data file's
+// billboard.ad settings: a full-screen ad closes (button and back key) after closeDelay ms and counts as
+// completed after completeDelay ms; a banner or native ad opens clickUrl when clicked. A native ad carries
+// billboard.ad.native's title, description, callToActionText, iconUrl and imageUrl.
+package server
+
+import java.io.ByteArrayInputStream
+import java.util.UUID
+import java.util.zip.GZIPInputStream
+
+object BillboardAdApi : Endpoint {
+    private const val SINGLE = "/api/v1/ad/load/single/gzip"
+    private const val MULTIPLE = "/api/v1/ad/load/multiple"
+
+    override fun handles(method: String, path: String): Boolean = method == "POST" && (path == SINGLE || path == MULTIPLE)
+
+    override fun answer(request: RecordedRequest, data: ServerData): Response {
+        val body = if (request.header("content-encoding") == "gzip") {
+            GZIPInputStream(ByteArrayInputStream(request.body)).readBytes()
+        } else {
+            request.body
+        }
+        val adRequest = (Json.parse(String(body, Charsets.UTF_8)) as? Map<*, *>)?.get("adRequest") as? Map<*, *>
+            ?: return Response.error(400, "no adRequest in body")
+        val type = adRequest["type"]?.toString() ?: return Response.error(400, "no ad type")
+        val zoneId = adRequest["zoneId"]?.toString() ?: return Response.error(400, "no zoneId")
+        val zoneType = zoneType(zoneId, data) ?: return Response.error(404, "unknown zone $zoneId")
+        if (zoneType.replace("_", "") != type.uppercase()) {
+            return Response.error(400, "zone $zoneId serves $zoneType ads, not $type")
+        }
+        if (request.path == SINGLE) return Response.json(200, ad(type, data))
+        val count = request.query?.split("&")?.firstOrNull { it.startsWith("count=") }
+            ?.removePrefix("count=")?.toIntOrNull() ?: return Response.error(400, "no count")
+        return Response.json(200, List(count) { ad(type, data) })
+    }
+
+    /** The ad type of the data file's zone that [zoneId] is, or that gave [zoneId] to "Tapsell". */
+    private fun zoneType(zoneId: String, data: ServerData): String? = data.section("zones").entries.firstOrNull { (id, zone) ->
+        val networks = (zone as? Map<*, *>)?.get("networks") as? List<*>
+        id == zoneId || networks.orEmpty().contains("Tapsell") &&
+            UUID.nameUUIDFromBytes("$id:Tapsell".toByteArray()).toString() == zoneId
+    }?.let { (it.value as Map<*, *>)["adType"]?.toString() }
+
+    private fun ad(type: String, data: ServerData): Map<String, Any?> {
+        val settings = data.section("billboard")["ad"] as? Map<*, *> ?: emptyMap<String, Any?>()
+        val fullscreen = type == "Interstitial" || type == "Rewarded"
+        val closeDelay = settings["closeDelay"] ?: 0
+        val elements = mutableListOf(
+            element("Rectangle", "background", fill(), "backgroundColor" to settings["backgroundColor"]),
+        )
+        if (fullscreen) {
+            val close = exact(closeDelay)
+            elements += element(
+                "Icon", "close", corner(32), "name" to "ic_dismiss",
+                "appearTime" to close, "onClick" to dismiss(),
+            )
+            elements += element("DeviceBackButton", "back", fill(), "appearTime" to close, "onClick" to dismiss())
+            elements += element(
+                "Progress", "progress", bar(), "progressColor" to settings["accentColor"],
+                "onClick" to noAction(),
+            )
+        } else if (type == "Native") {
+            // The native content: the texts of "title", "description" and "cta", the urls of "icon" and "image".
+            val native = settings["native"] as? Map<*, *> ?: emptyMap<String, Any?>()
+            val open = mapOf("type" to "External", "url" to settings["clickUrl"])
+            elements += element("Image", "icon", corner(48), "url" to native["iconUrl"])
+            elements += element("Image", "image", fill(), "url" to native["imageUrl"], "onClick" to open)
+            elements += element("Button", "title", bar(), "text" to native["title"])
+            elements += element("Button", "description", bar(), "text" to native["description"])
+            elements += element("Button", "cta", bar(), "text" to native["callToActionText"], "onClick" to open)
+        } else {
+            elements[0] = elements[0] + ("onClick" to mapOf("type" to "External", "url" to settings["clickUrl"]))
+            elements += element(
+                "Icon", "icon", corner(24), "name" to "ic_star", "tintColor" to settings["accentColor"],
+                "onClick" to mapOf("type" to "External", "url" to settings["clickUrl"]),
+            )
+        }
+        val page = mapOf(
+            "tag" to "page",
+            "backgroundColor" to settings["backgroundColor"],
+            "elements" to elements,
+            "completeTime" to exact(if (fullscreen) settings["completeDelay"] ?: 0 else 0),
+        )
+        return mapOf("suggestionId" to UUID.randomUUID().toString(), "pages" to listOf(page), "callbacks" to emptyList<Any>())
+    }
+
+    private fun element(type: String, tag: String, layout: Map<String, Any?>, vararg fields: Pair<String, Any?>) =
+        mapOf(
+            "type" to type,
+            "tag" to tag,
+            "visibility" to mapOf("portrait" to true, "landscape" to true),
+            "appearTime" to exact(0),
+            "mandatory" to false,
+            "onClick" to noAction(),
+        ) + layout + fields
+
+    private fun exact(delay: Any) = mapOf("type" to "Exact", "delay" to delay)
+
+    private fun dismiss() = mapOf("type" to "Internal", "action" to "DISMISS")
+
+    private fun noAction() = mapOf("type" to "Internal", "action" to "NO_ACTION")
+
+    private fun side(side: String, margin: Int = 0) = mapOf("elementTag" to "PAGE", "elementSide" to side, "margin" to margin)
+
+    private fun size(width: Any, height: Any) =
+        mapOf("portrait" to mapOf("width" to width, "height" to height))
+
+    private fun fill() = mapOf(
+        "size" to size(mapOf("type" to "MatchParent"), mapOf("type" to "MatchParent")),
+        "position" to mapOf("portrait" to mapOf("left" to side("LEFT"), "top" to side("TOP"), "right" to side("RIGHT"), "bottom" to side("BOTTOM"))),
+    )
+
+    private fun corner(dp: Int) = mapOf(
+        "size" to size(mapOf("type" to "Exact", "value" to dp), mapOf("type" to "Exact", "value" to dp)),
+        "position" to mapOf("portrait" to mapOf("top" to side("TOP", 8), "right" to side("RIGHT", 8))),
+    )
+
+    private fun bar() = mapOf(
+        "size" to size(mapOf("type" to "MatchParent"), mapOf("type" to "Exact", "value" to 4)),
+        "position" to mapOf("portrait" to mapOf("left" to side("LEFT"), "right" to side("RIGHT"), "bottom" to side("BOTTOM"))),
+    )
+}
