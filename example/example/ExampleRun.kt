@@ -20,6 +20,7 @@ import androidx.work.WorkManager
 import androidx.work.WorkQuery
 import androidx.work.impl.WorkManagerImpl
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
+import app.core.runtime.ComponentRegistry
 import io.flutter.embedding.engine.plugins.FlutterPlugin
 import io.flutter.embedding.engine.plugins.activity.ActivityAware
 import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding
@@ -112,9 +113,12 @@ class ExampleRun {
             "sentryDsn" to SentryIntake.dsn(server.baseUrl),
             "clockConfig" to mapOf("ntpHosts" to listOf(SntpResponder.shared.host)),
         )
+        // The billboard network's stored config, likewise: its serving and event APIs.
+        val billboard = mapOf("serveApiBaseUrl" to server.baseUrl, "eventApiBaseUrl" to server.baseUrl)
         context.getSharedPreferences("tapsell_store", Context.MODE_PRIVATE).edit()
-            .putString("sdk-config", Json.write(seeded)).commit()
-        host("SdkConfig $seeded")
+            .putString("sdk-config", Json.write(seeded))
+            .putString("billboard-config", Json.write(billboard)).commit()
+        host("SdkConfig $seeded, billboard config $billboard")
         // The older SDK's base URL setting, likewise.
         context.getSharedPreferences("ir.tapsell.sdk.settings", Context.MODE_PRIVATE).edit()
             .putString("base_url", server.baseUrl + "legacy/").commit()
@@ -129,6 +133,7 @@ class ExampleRun {
         Robolectric.setupContentProvider(providerClass, authority)
         host("provider $PROVIDER started ($authority)")
         settle()
+        host("components registered: ${ComponentRegistry.componentsByName.keys}")
     }
 
     /** Attaches a plugin as the Flutter engine would: to the engine, then to the activity. */
@@ -192,8 +197,10 @@ class ExampleRun {
             reply("success ${Json.write(result)}")
         }
 
-        override fun error(errorCode: String, errorMessage: String?, errorDetails: Any?) =
+        override fun error(errorCode: String, errorMessage: String?, errorDetails: Any?) {
+            if (call.method.startsWith("request")) lastAdId = ""
             reply("error $errorCode $errorMessage ${Json.write(errorDetails)}")
+        }
 
         override fun notImplemented() = reply("notImplemented")
 

@@ -11,7 +11,7 @@ object EmptyComponents {
         ComponentDescriptor(
             "Tapsell",
             "ir.tapsell.mediation.adapter.billboard.BillboardAdapterInitializer",
-            listOf("Core", "Mediator"),
+            listOf("Core", "Session", "Mediator"),
         ),
         AdNetworkDescriptor(
             "Legacy",

@@ -1,21 +1,21 @@
 package ads.billboard
 
-import F8.AdEvent
-import N8.BillboardComponent
-import O8.SessionState
+import ads.AdEvent
+import component.AdInjector as BillboardComponent
+import app.billboard.SessionState
 import app.core.runtime.ComponentRegistry
 import logging.LogManager
 import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import androidx.constraintlayout.widget.d_2
-import ir.tapsell.mediation.billboard.b_2
+import androidx.constraintlayout.widget.ConstraintLayout as d_2
+import ir.tapsell.mediation.billboard.BillboardNames
 import ir.tapsell.mediation.billboard.ad.state.IllegalAdStateException
 import ir.tapsell.mediation.core.internal.TapsellException
 
-internal abstract class AdBoard(
-    protected val ad: AdEvent,
+abstract class AdBoard(
+    internal val ad: AdEvent,
     protected val container: FrameLayout,
 ) {
     /**
@@ -33,6 +33,9 @@ internal abstract class AdBoard(
     private var state = SessionState.INITIATED
 
     var pageLayout: d_2? = null
+
+    /** The pages shown so far and whether all of them completed; decides the completion state. */
+    val showProgress: AdEvent.ShowProgress get() = ad.showProgress
 
     @Throws(IllegalAdStateException::class)
     internal fun attach(context: Context) {
@@ -53,8 +56,8 @@ internal abstract class AdBoard(
                     state = SessionState.ACTIVE
                 } else {
                     LogManager.logger.log(
-                        b_2.a.c(),
-                        b_2.a.e(),
+                        BillboardNames.billboard,
+                        BillboardNames.draw,
                         "Received draw call but no page was found"
                     )
                     // With an empty page list, the board finishes without becoming ACTIVE and its
@@ -79,7 +82,7 @@ internal abstract class AdBoard(
                 // For example, with 3 pages, pageIndex is 3 after the third is shown, so the next
                 // call finishes instead of advancing. State stays ACTIVE.
                 if (ad.pages.size == pageIndex) {
-                    notifier.J(ad.id)
+                    notifier.notifyAdDismiss(ad.adId)
                     onFinished()
                 } else {
                     // The current page is hidden before pageIndex moves; after the increment,
@@ -136,7 +139,7 @@ internal abstract class AdBoard(
 
     @Throws(IllegalAdStateException::class)
     protected abstract fun showFirstPage(context: Context)
-    protected abstract fun onFinished()
+    internal abstract fun onFinished()
 
     internal fun terminate() {
         // This works from every state except TERMINATED, so a repeated call only logs.
@@ -164,8 +167,8 @@ internal abstract class AdBoard(
 
     protected fun reportInvalidState(action: String) {
         LogManager.logger.logWithData(
-            b_2.a.c(),
-            b_2.a.e(),
+            BillboardNames.billboard,
+            BillboardNames.draw,
             "Ad `$action` was called with an invalid state",
             "State" to state.name
         )

@@ -1,10 +1,10 @@
 package ads.billboard
 
-import F8.AdEvent
-import O8.BannerAd
-import O8.ContainerAdView
-import O8.InterstitialAd
-import O8.RewardedAd
+import ads.AdEvent
+import app.billboard.BannerAd
+import app.billboard.ContainerAdView
+import app.billboard.InterstitialAd
+import app.billboard.RewardedAd
 import android.widget.FrameLayout
 import ir.tapsell.mediation.core.internal.TapsellException
 import ads.AdType
@@ -13,7 +13,7 @@ import ads.AdType
  * Holds one board per ad id. Adding under an id that is already present overwrites the earlier
  * board, and that board is not terminated here.
  */
-internal abstract class AdBoardRegistry {
+abstract class AdBoardRegistry {
 
     private val boards = mutableMapOf<String, AdBoard>()
 

@@ -4,7 +4,7 @@ import reactive.ActionQueue
 import reactive.enqueue
 import ir.tapsell.mediation.billboard.ad.state.AdStateNotifier
 
-internal class AdActionDispatcher(adStateNotifier: AdStateNotifier) {
+class AdActionDispatcher(adStateNotifier: AdStateNotifier) {
 
     /**
      * One queue per ad id, created on the first enqueue for that id.
@@ -13,8 +13,8 @@ internal class AdActionDispatcher(adStateNotifier: AdStateNotifier) {
 
     init {
         // Both listeners receive this dispatcher at construction, before any action is enqueued.
-        adStateNotifier.onAdDestroyed(AdRemover(this))
-        adStateNotifier.onAdToggleMute(AdCompletionHandler(this))
+        adStateNotifier.addDestroyListener(AdRemover(this))
+        adStateNotifier.addMuteToggleListener(AdCompletionHandler(this))
     }
 
     fun enqueue(adId: String, action: (Unit) -> Unit) {

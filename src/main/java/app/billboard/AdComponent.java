@@ -7,16 +7,15 @@ import fetch.AdFetcher;
 import imaging.ImageLoaderHolder;
 import dagger.internal.Preconditions;
 import dagger.internal.Factory;
-import inject.InstanceFactories;
+import dagger.internal.InstanceFactory;
 import javax.inject.Provider;
-import inject.Providers;
-import ir.tapsell.mediation.billboard.BillboardAd;
+import dagger.internal.DoubleCheck;
+import ir.tapsell.mediation.billboard.ad.callback.CallbackDispatcher;
 import ir.tapsell.mediation.billboard.ad.FullScreenAdActivity;
-import ir.tapsell.mediation.billboard.ad.callback.CallbackCaller;
-import ir.tapsell.mediation.billboard.ad.draw.timing.DrawTimingManager;
+import ir.tapsell.mediation.billboard.ad.draw.timing.TriggerScheduler;
 import ir.tapsell.mediation.billboard.ad.element.ElementClickHandler;
 import ir.tapsell.mediation.billboard.ad.event.EventPosterTask;
-import ir.tapsell.mediation.billboard.ad.load.AdLoader;
+import ir.tapsell.mediation.billboard.ad.load.AdStore;
 import ir.tapsell.mediation.billboard.ad.state.AdStateNotifier;
 import ir.tapsell.mediation.billboard.tasks.CallbackCallerTask;
 import billboard.element.ElementListeners;
@@ -39,15 +38,15 @@ public final class AdComponent implements AdInjector {
 
   public final JsonAdapterProvider moshiProvider;
 
-  public final Provider<BillboardConfig> billboardConfigProvider;
+  public final Provider<BillboardConfigStore> billboardConfigProvider;
 
   public final Provider<NetworkCourier> adManagerProvider;
 
   public final Provider<AdStateNotifier> notifierProvider;
 
-  public final Provider<AdLoadStateTracker> loadStateTrackerProvider;
+  public final Provider<StateRegistry> loadStateTrackerProvider;
 
-  public final Provider<AdLoader> adLoaderProvider;
+  public final Provider<AdStore> adLoaderProvider;
 
   public final Provider<AdFetcher> adFetcherProvider;
 
@@ -59,13 +58,13 @@ public final class AdComponent implements AdInjector {
 
   public final Provider<ElementListeners> elementProvider;
 
-  public final Provider<VideoPlaybackNotifier> videoPlaybackProvider;
+  public final Provider<AdStateRegistry> videoPlaybackProvider;
 
-  public final Provider<DrawTimingManager> timingProvider;
+  public final Provider<TriggerScheduler> timingProvider;
 
   public final Provider<ElementClickHandler> clickHandlerProvider;
 
-  public final Provider<BackButtonClickNotifier> backButtonProvider;
+  public final Provider<ListenerRegistry> backButtonProvider;
 
   public final Provider<DimOverlayController> adViewerProvider;
 
@@ -73,7 +72,7 @@ public final class AdComponent implements AdInjector {
 
   public final NetworkClientProvider taskSchedulerProvider;
 
-  public final Provider<CallbackReporter> adControllerProvider;
+  public final Provider<CallbackReportQueue> adControllerProvider;
 
   public final Provider<BillboardConfigFetcher> configFetcherProvider;
 
@@ -81,13 +80,13 @@ public final class AdComponent implements AdInjector {
 
   public final Provider<OnboardAdPresenter> presenterProvider;
 
-  public final Provider<RewardNotifier> trackerProvider;
+  public final Provider<AdStateCoordinator> trackerProvider;
 
   public final Provider<AdEventQueue> renderParamsProvider;
 
-  public final Provider<EventCoordinator> displayProvider;
+  public final Provider<AdServices> displayProvider;
 
-  public final Provider<CallbackCaller> adCallbackProvider;
+  public final Provider<CallbackDispatcher> adCallbackProvider;
 
   public final Provider<AdRegistry> adRegistryProvider;
 
@@ -105,51 +104,51 @@ public final class AdComponent implements AdInjector {
     this.sessionStoreProvider = new SettingsProvider(component);
     this.preferenceStoreProvider = new ConfigProvider(component);
     this.moshiProvider = new JsonAdapterProvider(component);
-    this.billboardConfigProvider = Providers.scoped(new AdModelProvider(preferenceStoreProvider, moshiProvider));
+    this.billboardConfigProvider = DoubleCheck.provider(new AdModelProvider(preferenceStoreProvider, moshiProvider));
     ServiceProvider serviceProvider = new ServiceProvider(component);
-    this.adManagerProvider = Providers.scoped(new NetworkCourierProvider(sessionStoreProvider, billboardConfigProvider, moshiProvider, serviceProvider));
+    this.adManagerProvider = DoubleCheck.provider(new NetworkCourierProvider(sessionStoreProvider, billboardConfigProvider, moshiProvider, serviceProvider));
     // This one notifier wrapper is handed to most factories below, so they all draw their
     // AdStateNotifier from the same source.
-    this.notifierProvider = Providers.scoped(NotifierHolder.factory);
-    this.loadStateTrackerProvider = Providers.scoped(new AdLoadStateTrackerProvider(notifierProvider));
-    this.adLoaderProvider = Providers.scoped(new AdLoaderProvider(loadStateTrackerProvider));
-    this.adFetcherProvider = Providers.scoped(new AdFetcherProvider(adManagerProvider, adLoaderProvider));
+    this.notifierProvider = DoubleCheck.provider(NotifierHolder.factory);
+    this.loadStateTrackerProvider = DoubleCheck.provider(new AdLoadStateTrackerProvider(notifierProvider));
+    this.adLoaderProvider = DoubleCheck.provider(new AdLoaderProvider(loadStateTrackerProvider));
+    this.adFetcherProvider = DoubleCheck.provider(new AdFetcherProvider(adManagerProvider, adLoaderProvider));
     this.contextProvider = new ContextProvider(component);
     // appConfig is fixed for this component's lifetime. inject(FullScreenAdActivity) reads the
     // field directly rather than through this factory.
-    this.appConfigProvider = InstanceFactories.of(appConfig);
-    this.adDisplayerProvider = Providers.scoped(new AdDisplayerProvider(contextProvider, adLoaderProvider, appConfigProvider, notifierProvider));
-    this.elementProvider = Providers.scoped(new ElementListenersProvider(notifierProvider));
-    this.videoPlaybackProvider = Providers.scoped(new VideoPlaybackNotifierProvider(notifierProvider));
+    this.appConfigProvider = InstanceFactory.create(appConfig);
+    this.adDisplayerProvider = DoubleCheck.provider(new AdDisplayerProvider(contextProvider, adLoaderProvider, appConfigProvider, notifierProvider));
+    this.elementProvider = DoubleCheck.provider(new ElementListenersProvider(notifierProvider));
+    this.videoPlaybackProvider = DoubleCheck.provider(new VideoPlaybackNotifierProvider(notifierProvider));
     // This is local because only the draw timing manager needs the pending-load registry.
-    Provider<PendingLoadRegistry> pendingLoadProvider = Providers.scoped(DefaultStateHolder.shared);
-    this.timingProvider = Providers.scoped(new DrawTimingManagerProvider(notifierProvider, elementProvider, videoPlaybackProvider, pendingLoadProvider));
-    this.clickHandlerProvider = Providers.scoped(new AdElementProvider(elementProvider, notifierProvider));
-    this.backButtonProvider = Providers.scoped(new BackButtonClickNotifierProvider(notifierProvider));
+    Provider<PendingLoadRegistry> pendingLoadProvider = DoubleCheck.provider(DefaultStateHolder.shared);
+    this.timingProvider = DoubleCheck.provider(new DrawTimingManagerProvider(notifierProvider, elementProvider, videoPlaybackProvider, pendingLoadProvider));
+    this.clickHandlerProvider = DoubleCheck.provider(new AdElementProvider(elementProvider, notifierProvider));
+    this.backButtonProvider = DoubleCheck.provider(new BackButtonClickNotifierProvider(notifierProvider));
     // Left unwrapped, so AdViewerProvider calls it afresh on each get().
     TimingPresenterProvider timingPresenterProvider = new TimingPresenterProvider(contextProvider, timingProvider);
-    this.adViewerProvider = Providers.scoped(new AdViewerProvider(contextProvider, timingPresenterProvider));
-    this.elementGroupProvider = Providers.scoped(new NotifierProvider(notifierProvider));
+    this.adViewerProvider = DoubleCheck.provider(new AdViewerProvider(contextProvider, timingPresenterProvider));
+    this.elementGroupProvider = DoubleCheck.provider(new NotifierProvider(notifierProvider));
     // Unwrapped, so every get() asks the component for the TaskScheduler again.
     this.taskSchedulerProvider = new NetworkClientProvider(component);
-    this.adControllerProvider = Providers.scoped(new CallbackReporterProvider(taskSchedulerProvider, adManagerProvider, billboardConfigProvider, moshiProvider, preferenceStoreProvider));
+    this.adControllerProvider = DoubleCheck.provider(new CallbackReporterProvider(taskSchedulerProvider, adManagerProvider, billboardConfigProvider, moshiProvider, preferenceStoreProvider));
     DataSourceProvider dataSourceProvider = new DataSourceProvider(component);
     StorageProvider storageProvider = new StorageProvider(component);
-    this.configFetcherProvider = Providers.scoped(new AdSessionProvider(taskSchedulerProvider, adManagerProvider, billboardConfigProvider, dataSourceProvider, storageProvider));
-    this.adDrawerProvider = Providers.scoped(new AdDrawerProvider(contextProvider, notifierProvider, appConfigProvider));
-    this.presenterProvider = Providers.scoped(new AdPresenterProvider(contextProvider, notifierProvider, appConfigProvider, billboardConfigProvider));
-    this.trackerProvider = Providers.scoped(new RewardNotifierProvider(notifierProvider, appConfigProvider));
-    this.renderParamsProvider = Providers.scoped(new AdEventQueueProvider(billboardConfigProvider, moshiProvider, preferenceStoreProvider));
-    this.displayProvider = Providers.scoped(new EventCoordinatorProvider(taskSchedulerProvider, billboardConfigProvider, notifierProvider, appConfigProvider, renderParamsProvider));
-    this.adCallbackProvider = Providers.scoped(new CallbackCallerProvider(notifierProvider, elementProvider, appConfigProvider, timingProvider, taskSchedulerProvider));
-    this.adRegistryProvider = Providers.scoped(new NotifierTrackerProvider(notifierProvider));
-    this.clickTrackerProvider = Providers.scoped(new ClickTrackerProvider(notifierProvider));
+    this.configFetcherProvider = DoubleCheck.provider(new AdSessionProvider(taskSchedulerProvider, adManagerProvider, billboardConfigProvider, dataSourceProvider, storageProvider));
+    this.adDrawerProvider = DoubleCheck.provider(new AdDrawerProvider(contextProvider, notifierProvider, appConfigProvider));
+    this.presenterProvider = DoubleCheck.provider(new AdPresenterProvider(contextProvider, notifierProvider, appConfigProvider, billboardConfigProvider));
+    this.trackerProvider = DoubleCheck.provider(new RewardNotifierProvider(notifierProvider, appConfigProvider));
+    this.renderParamsProvider = DoubleCheck.provider(new AdEventQueueProvider(billboardConfigProvider, moshiProvider, preferenceStoreProvider));
+    this.displayProvider = DoubleCheck.provider(new EventCoordinatorProvider(taskSchedulerProvider, billboardConfigProvider, notifierProvider, appConfigProvider, renderParamsProvider));
+    this.adCallbackProvider = DoubleCheck.provider(new CallbackCallerProvider(notifierProvider, elementProvider, appConfigProvider, timingProvider, taskSchedulerProvider));
+    this.adRegistryProvider = DoubleCheck.provider(new NotifierTrackerProvider(notifierProvider));
+    this.clickTrackerProvider = DoubleCheck.provider(new ClickTrackerProvider(notifierProvider));
     HttpClientProvider httpClientProvider = new HttpClientProvider(component);
-    this.imageLoaderProvider = Providers.scoped(new ImageLoaderProvider(contextProvider, httpClientProvider));
+    this.imageLoaderProvider = DoubleCheck.provider(new ImageLoaderProvider(contextProvider, httpClientProvider));
   }
 
   @Override
-  public final CallbackReporter callbackReporter() {
+  public final CallbackReportQueue callbackReporter() {
     return adControllerProvider.get();
   }
 
@@ -177,14 +176,14 @@ public final class AdComponent implements AdInjector {
   }
 
   @Override
-  public final TimingPresenter timingPresenter() {
+  public final ElementRenderer timingPresenter() {
     // Builds a new TimingPresenter on every call. Only the DrawTimingManager comes from the shared
     // provider, and the context is read straight from the component.
-    return new TimingPresenter(Preconditions.checkNotNull(component.context()), timingProvider.get());
+    return new ElementRenderer(Preconditions.checkNotNull(component.context()), timingProvider.get());
   }
 
   @Override
-  public final AdLoadStateTracker loadStateTracker() {
+  public final StateRegistry loadStateTracker() {
     return loadStateTrackerProvider.get();
   }
 
@@ -215,7 +214,7 @@ public final class AdComponent implements AdInjector {
    * callbackReporter here comes from the same provider as in inject(CallbackCallerTask) and
    * callbackReporter().
    */
-  public final void inject(BillboardAd target) {
+  public final void inject(ir.tapsell.mediation.billboard.BillboardComponent target) {
     target.configProvider = configFetcherProvider.get();
     target.adDrawer = adDrawerProvider.get();
     target.impressionDetector = presenterProvider.get();
@@ -228,7 +227,7 @@ public final class AdComponent implements AdInjector {
   }
 
   @Override
-  public final AdLoader adLoader() {
+  public final AdStore adLoader() {
     return adLoaderProvider.get();
   }
 
@@ -252,7 +251,7 @@ public final class AdComponent implements AdInjector {
   }
 
   @Override
-  public final DrawTimingManager drawTiming() {
+  public final TriggerScheduler drawTiming() {
     return timingProvider.get();
   }
 
@@ -280,7 +279,7 @@ public final class AdComponent implements AdInjector {
   }
 
   @Override
-  public final BackButtonClickNotifier backButtonClickNotifier() {
+  public final ListenerRegistry backButtonClickNotifier() {
     return backButtonProvider.get();
   }
 

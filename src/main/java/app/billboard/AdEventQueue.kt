@@ -1,11 +1,12 @@
 package app.billboard
 
+import app.billboard.BillboardConfigStore as BillboardConfig
 import app.core.runtime.PreferenceStore
 import ir.tapsell.mediation.billboard.ad.event.Event
 import ir.tapsell.mediation.core.moshi.MoshiHolder
 
 // Persisted ad events and their JSON adapter.
-class AdEventQueue(
+internal class AdEventQueue(
     val billboardConfig: BillboardConfig,
     moshi: MoshiHolder,
     storage: PreferenceStore,

@@ -1,6 +1,9 @@
 package app.billboard
 
+import ads.AdEvent
+import app.load.AdErrorListener
 import ir.tapsell.mediation.billboard.ad.load.AdRequest
+import ir.tapsell.mediation.billboard.ad.load.AdStore
 import kotlin.jvm.internal.Ref
 
 internal class AdLoadedHandler internal constructor(
@@ -15,8 +18,8 @@ internal class AdLoadedHandler internal constructor(
      */
     override fun invoke(ads: List<AdEvent>) {
         ads.forEach {
-            errorListener.onAdLoaded(it.adId)
-            adStore.adCache.add(request, it)
+            adStore.putAd(request, it)
+            errorListener.onLoaded(it.adId)
             counter.element--
         }
 
@@ -24,7 +27,7 @@ internal class AdLoadedHandler internal constructor(
         val failedLoads = counter.element
         // If the counter is zero or negative, the range is empty and nothing is reported.
         for (count in 1..failedLoads) {
-            errorListener.onLoadFailed("No ad available")
+            errorListener.onError("No ad available")
         }
     }
 }

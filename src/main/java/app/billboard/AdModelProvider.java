@@ -5,7 +5,7 @@ import dagger.internal.Factory;
 /**
  * Each get() builds a new BillboardConfig from the preference store and Moshi holder.
  */
-public final class AdModelProvider implements Factory<BillboardConfig> {
+public final class AdModelProvider implements Factory<BillboardConfigStore> {
   public final ConfigProvider configProvider;
 
   public final JsonAdapterProvider moshiProvider;
@@ -16,7 +16,7 @@ public final class AdModelProvider implements Factory<BillboardConfig> {
   }
 
   @Override
-  public final BillboardConfig get() {
-    return new BillboardConfig(configProvider.get(), moshiProvider.get());
+  public final BillboardConfigStore get() {
+    return new BillboardConfigStore(configProvider.get(), moshiProvider.get());
   }
 }

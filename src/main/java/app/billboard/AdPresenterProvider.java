@@ -17,11 +17,11 @@ public final class AdPresenterProvider implements Factory<OnboardAdPresenter> {
 
   public final Provider<AdBoardRegistry> configProvider;
 
-  public final Provider<BillboardConfig> modelProvider;
+  public final Provider<BillboardConfigStore> modelProvider;
 
   public AdPresenterProvider(ContextProvider contextProvider,
       Provider<AdStateNotifier> notifierProvider, Factory<AdBoardRegistry> configProvider,
-      Provider<BillboardConfig> modelProvider) {
+      Provider<BillboardConfigStore> modelProvider) {
     this.contextProvider = contextProvider;
     this.notifierProvider = notifierProvider;
     this.configProvider = configProvider;

@@ -4,8 +4,9 @@ import reactive.ActionQueue
 import scheduling.TaskScheduler
 import ir.tapsell.mediation.billboard.ad.state.AdStateNotifier
 import ads.billboard.AdBoardRegistry
+import app.billboard.BillboardConfigStore as BillboardConfig
 
-class AdServices(
+internal class AdServices(
     val taskScheduler: TaskScheduler,
     val billboardConfig: BillboardConfig,
     val adStateNotifier: AdStateNotifier,

@@ -13,7 +13,7 @@ public final class AdSessionProvider implements Factory<BillboardConfigFetcher> 
 
   public final Provider<NetworkCourier> callbackProvider;
 
-  public final Provider<BillboardConfig> modelProvider;
+  public final Provider<BillboardConfigStore> modelProvider;
 
   public final DataSourceProvider dataSourceProvider;
 
@@ -23,7 +23,7 @@ public final class AdSessionProvider implements Factory<BillboardConfigFetcher> 
    * Takes a NetworkClientProvider but stores it as a Provider<TaskScheduler>.
    */
   public AdSessionProvider(NetworkClientProvider clientProvider,
-      Provider<NetworkCourier> callbackProvider, Provider<BillboardConfig> modelProvider,
+      Provider<NetworkCourier> callbackProvider, Provider<BillboardConfigStore> modelProvider,
       DataSourceProvider dataSourceProvider, StorageProvider storageProvider) {
     this.clientProvider = clientProvider;
     this.callbackProvider = callbackProvider;

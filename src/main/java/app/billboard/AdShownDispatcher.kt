@@ -4,8 +4,8 @@ import ir.tapsell.mediation.billboard.ad.state.AdStateNotifier
 
 class AdShownDispatcher(private val notifier: AdStateNotifier) : (String) -> Unit {
     override fun invoke(id: String) {
-        // Runs every visibility callback for this id; ids with none are skipped.
-        notifier.visibilityCallbacks[id]?.forEach { callback ->
+        // Runs every reward callback for this id; ids with none are skipped.
+        notifier.rewardCallbacks[id]?.forEach { callback ->
             callback()
         }
     }

@@ -2,11 +2,11 @@ package app.billboard
 
 import ir.tapsell.mediation.billboard.ad.state.AdStateNotifier
 
-internal class AdStateRegistry(adStateNotifier: AdStateNotifier) {
-    val adStates: MutableMap<String, Any>
+class AdStateRegistry(adStateNotifier: AdStateNotifier) {
+    val adStates: MutableMap<String, MutableList<VideoAdElement>>
 
     init {
-        adStates = LinkedHashMap<String, Any>()
+        adStates = LinkedHashMap()
         // Entries are removed by key when the notifier reports a destroy.
         adStateNotifier.addDestroyListener(RemoveEntryHandler(this))
     }

@@ -8,7 +8,7 @@ import android.webkit.WebSettings
 import android.webkit.WebView
 import android.widget.FrameLayout
 
-internal class AdWebView(context: Context) : WebView(context) {
+class AdWebView(context: Context) : WebView(context) {
 
     init {
         layoutParams = FrameLayout.LayoutParams(

@@ -2,14 +2,14 @@ package app.billboard
 
 import ir.tapsell.mediation.billboard.ad.draw.timing.VideoRelativeCompleteTask
 
-class AddTimingAction internal constructor(
+internal class AddTimingAction internal constructor(
     private val owner: VideoAdElement,
     private val action: VideoRelativeCompleteTask
 ) : () -> Unit {
     override fun invoke() {
         // Without a current player, the task is dropped rather than queued for later.
-        owner.currentPlayer()?.let { player ->
-            player.mediaPlayer.pendingTasks.add(action)
+        owner.viewState()?.let { listeners ->
+            listeners.completion.add(action)
         }
     }
 }

@@ -32,7 +32,7 @@ class BackButtonBillboardAd constructor(
     visibility, appearTime, duration, requiresJavascript, onClick
 ) {
 
-    private val scheduler = ServiceLocator.scheduler()
+    private val scheduler = component.backButtonClickNotifier()
 
     override fun createElementView(context: Context): View? {
         return null
@@ -65,6 +65,6 @@ class BackButtonBillboardAd constructor(
     override fun attachClickListener(context: Context) {
         // Registers a task under adId. When run, it clicks only while the element is visible in
         // the current orientation.
-        scheduler.listeners.addToListValue(adId, ConditionalShowTask(this, context))
+        scheduler.adEventListeners.addToListValue(adId, ConditionalShowTask(this, context))
     }
 }

@@ -10,7 +10,7 @@ import storage.StorageCleaner
 internal class BillboardConfigFetcher(
     val taskScheduler: TaskScheduler,
     private val networkCourier: NetworkCourier,
-    private val billboardConfig: BillboardConfigStore,
+    val billboardConfig: BillboardConfigStore,
     val coreLifecycle: CoreLifecycle,
     val userIProvider: StorageCleaner,
 ) {

@@ -7,6 +7,6 @@ class BooleanResultCallback internal constructor(
      * The result is ignored, so a report session is scheduled after both success and failure.
      */
     override fun invoke(result: Boolean) {
-        owner.taskScheduler.schedule(SessionAction.REPORT)
+        owner.taskScheduler.schedule(CallbackReportPosterTaskSpec)
     }
 }

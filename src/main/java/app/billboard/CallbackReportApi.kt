@@ -18,7 +18,7 @@ interface CallbackReportApi {
 
     @POST("api/v1/ad/events/gzip")
     @GzipEncoding
-    suspend fun sendEvents(@Body body: List<Event>): Response<Unit>
+    suspend fun sendEvents(@Body body: List<@JvmSuppressWildcards Event>): Response<Unit>
 
     /**
      * Unlike the suspend calls, this returns a Call, so the caller chooses synchronous or

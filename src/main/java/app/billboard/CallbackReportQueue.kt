@@ -2,6 +2,7 @@ package app.billboard
 
 import reactive.ActionQueue
 import logging.LogManager
+import app.billboard.BillboardConfigStore as BillboardConfig
 import app.core.runtime.PreferenceStore
 import scheduling.TaskScheduler
 import ir.tapsell.mediation.billboard.BillboardNames.instance as BillboardNames
@@ -10,7 +11,7 @@ import ir.tapsell.mediation.core.moshi.MoshiHolder
 
 // Stores pending callback reports and signals each new one; the storage is wiped once it
 // reaches the configured maximum.
-class CallbackReportQueue(
+internal class CallbackReportQueue(
     val taskScheduler: TaskScheduler,
     val networkCourier: NetworkCourier,
     val billboardConfig: BillboardConfig,

@@ -9,6 +9,6 @@ internal class CancelTimingAction(
 
     override fun invoke() {
         // Cancels only the stateful scheduler entry for the id captured at construction.
-        timing.stateFullScheduler.cancel(id)
+        timing.stateFullScheduler.removePending(id)
     }
 }

@@ -12,7 +12,7 @@ import android.graphics.drawable.Drawable
 import android.view.animation.LinearInterpolator
 import kotlin.math.min
 
-internal class CircularSpinnerDrawable : Drawable() {
+class CircularSpinnerDrawable : Drawable() {
 
     var strokeColor = Color.BLACK
     var backgroundColor = 0
@@ -22,10 +22,11 @@ internal class CircularSpinnerDrawable : Drawable() {
     var startAngle = 0f
     var sweepAngle = 0f
 
-    private val strokeAnimator = AnimationDriver(DrawableRefresherTwo(this))
+    private val strokeAnimator = AnimationDriver(SpinnerDrawableInvalidator(this))
 
     // Size packed as (width << 32) | height.
-    private val size = (DpUtils.toPixels(36).toLong() shl 32) or (DpUtils.toPixels(36).toLong() and 0xffffffffL)
+    val defaultSize = (DpUtils.toPixels(36).toLong() shl 32) or (DpUtils.toPixels(36).toLong() and 0xffffffffL)
+    var size = defaultSize
 
     // Current size, packed the same way.
     private var currentSize = size
@@ -36,7 +37,7 @@ internal class CircularSpinnerDrawable : Drawable() {
     private val strokeWidth =
         4f * Resources.getSystem().displayMetrics.density
 
-    private val paint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
+    val paint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
         color = Color.BLACK
         style = Paint.Style.STROKE
         strokeWidth = this@CircularSpinnerDrawable.strokeWidth
@@ -116,6 +117,6 @@ internal class CircularSpinnerDrawable : Drawable() {
     override fun setColorFilter(colorFilter: ColorFilter?) {}
 
     override fun getOpacity(): Int {
-        return PixelFormat.OPAQUE
+        return PixelFormat.TRANSLUCENT
     }
 }

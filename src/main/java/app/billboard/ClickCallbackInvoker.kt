@@ -2,7 +2,7 @@ package app.billboard
 
 import ir.tapsell.mediation.billboard.ad.draw.timing.VideoRelativeCompleteTask
 
-class ClickCallbackInvoker(
+internal class ClickCallbackInvoker(
     private val owner: VideoAdElement,
     private val callback: VideoRelativeCompleteTask
 ) : () -> Unit {
@@ -10,6 +10,6 @@ class ClickCallbackInvoker(
     override fun invoke() {
         // Nothing happens when the element has no view state; otherwise the callback waits in the
         // click queue.
-        owner.viewState()?.clickQueue?.enqueue(callback)
+        owner.viewState()?.quarter?.add(callback)
     }
 }

@@ -1,11 +1,11 @@
 package app.billboard
 
-import app.clicks.ClickEvent
+import model.ClickEvent
 import ir.tapsell.mediation.billboard.ad.state.AdStateNotifier
 
 class ClickDispatcher(private val app: AdStateNotifier) : (ClickEvent) -> Unit {
     override fun invoke(clickedAdInfo: ClickEvent) {
         // Every listener registered for the clicked ad id gets the event; unknown ids are ignored.
-        AdStateNotifier.a(app)[clickedAdInfo.adId]?.forEach { it(clickedAdInfo) }
+        app.clickCallbacks[clickedAdInfo.adId]?.forEach { it(clickedAdInfo) }
     }
 }

@@ -6,7 +6,7 @@ import ir.tapsell.mediation.billboard.ad.element.OnClick
 import ir.tapsell.mediation.core.internal.TapsellException
 import app.core.runtime.executeNetwork as runAsync
 
-class ClickInvoker(
+internal class ClickInvoker(
     private val clickHandlers: BillboardJsInterface,
     private val onClickValue: String,
     private val elementId: String,

@@ -6,6 +6,6 @@ internal class ClosedCallbackInvoker(private val notifier: AdStateNotifier) : (S
 
     override fun invoke(adId: String) {
         // An id with no registered list does nothing; otherwise the callbacks run in list order.
-        notifier.destroyCallbacks[adId]?.forEach { it.invoke() }
+        notifier.pageDismissCallbacks[adId]?.forEach { it.invoke() }
     }
 }

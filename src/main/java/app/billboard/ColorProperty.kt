@@ -2,9 +2,9 @@ package app.billboard
 
 class ColorProperty(private val obj: SpinnerDrawable) {
     fun get(): Int =
-        obj.color
+        obj.primaryColor
     fun set(value: Int) {
-        obj.color = value
+        obj.primaryColor = value
         // Request a redraw so the new color shows without waiting for another invalidation.
         obj.invalidateSelf()
     }

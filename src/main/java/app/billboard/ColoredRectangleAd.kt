@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintSet
 import billboard.element.AppearAction
 import billboard.element.BillboardElement
 import ir.tapsell.mediation.billboard.ad.draw.animation.Animation
-import ir.tapsell.mediation.billboard.ad.draw.animation.startAnimations
+import ir.tapsell.mediation.billboard.ad.draw.animation.applyAnimations as startAnimations
 import ir.tapsell.mediation.billboard.ad.draw.position.Position
 import ir.tapsell.mediation.billboard.ad.draw.shape.Shape
 import ir.tapsell.mediation.billboard.ad.draw.size.Size
@@ -64,7 +64,7 @@ class ColoredRectangleAd(
         // Appearance is reported first, before the appear animations start.
         onAppeared()
         // If there is no view, appearance is still reported but nothing animates.
-        this.view?.let { view -> startAnimations(view, appearAnimations) }
+        this.view?.let { view -> startAnimations(view, animation) }
     }
 
     override fun hideElement() {

@@ -4,6 +4,7 @@ import android.content.Context
 import android.graphics.Color
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
+import ads.AdEvent
 import ir.tapsell.mediation.core.CoreNames
 import kotlin.math.roundToInt
 import logging.LogManager
@@ -20,6 +21,10 @@ class DimOverlayController(
      * The overlay is built on the first call and reused; later calls only make it visible again
      * and re-run each element's appear, without populating a second time.
      */
+    fun hideDimOverlay() {
+        dimView?.visibility = View.GONE
+    }
+
     fun showDimOverlay(pauseLayout: AdEvent.PauseLayout, container: ConstraintLayout) {
         if (dimView != null) {
             dimView?.visibility = View.VISIBLE
@@ -60,7 +65,7 @@ class DimOverlayController(
                 )
             )
 
-            layoutDrawHelper.populate(dim, pauseLayout.elements)
+            layoutDrawHelper.populateBoardContent(dim, pauseLayout.elements)
         }
     }
 }

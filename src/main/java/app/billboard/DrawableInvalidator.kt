@@ -1,5 +1,7 @@
 package app.billboard
 
+import app.billboard.ProgressBarDrawable as ProgressDrawable
+
 class DrawableInvalidator(private val drawable: ProgressDrawable) : () -> Unit {
     /**
      * Used as a FloatAnimator updater so every animation frame redraws.

@@ -1,5 +1,7 @@
 package app.billboard
 
+import app.billboard.ProgressBarDrawable as ProgressDrawable
+
 class DrawableRefresher(private val drawable: ProgressDrawable) : () -> Unit {
     /**
      * Invalidating makes the progress drawable redraw on its next frame.

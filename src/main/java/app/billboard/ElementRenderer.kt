@@ -39,17 +39,17 @@ class ElementRenderer(val context: Context, val triggerResolver: TriggerSchedule
 
     fun applyConstraints(boardLayout: ConstraintLayout, elements: List<BillboardElement>) {
         val constraints = ConstraintSet()
-        constraints.g(boardLayout)
+        constraints.clone(boardLayout)
         for (element in elements) {
             val viewId = element.viewId
-            constraints.e(viewId)
+            constraints.clear(viewId)
             // The element's own constraints and visibility go in before the position anchors set
             // below.
             element.applyConstraints(context, constraints)
             element.applyVisibility(context, constraints)
             applyElementPosition(element, viewId, constraints)
         }
-        constraints.c(boardLayout)
+        constraints.applyTo(boardLayout)
     }
 
     // Sides are 1 left, 2 right, 3 top, 4 bottom; a "PAGE" target anchors to the parent (id 0).
@@ -64,34 +64,34 @@ class ElementRenderer(val context: Context, val triggerResolver: TriggerSchedule
         val rightPos = compiledPosition.right
         // With no left or right anchor, the view is tied to both parent sides.
         if (leftPos == null && rightPos == null) {
-            constraints.h(viewId, 1, 0, 1)
-            constraints.h(viewId, 2, 0, 2)
+            constraints.connect(viewId, 1, 0, 1)
+            constraints.connect(viewId, 2, 0, 2)
         }
         if (leftPos != null) {
             val targetTag = leftPos.target
             // A target other than "PAGE" is resolved with ListenerUtils.sumOfChars of its tag, and
             // the margin is converted from dp to pixels.
-            constraints.i(viewId, 1, if (targetTag == "PAGE") 0 else ListenerUtils.sumOfChars(targetTag), leftPos.side.ref, DisplayUtils.dpToPx(leftPos.margin, ctx))
+            constraints.connect(viewId, 1, if (targetTag == "PAGE") 0 else targetTag.sumOfChars(), leftPos.side.ref, dpToPx(leftPos.margin, ctx))
         }
         if (rightPos != null) {
             val targetTag = rightPos.target
-            constraints.i(viewId, 2, if (targetTag == "PAGE") 0 else ListenerUtils.sumOfChars(targetTag), rightPos.side.ref, DisplayUtils.dpToPx(rightPos.margin, ctx))
+            constraints.connect(viewId, 2, if (targetTag == "PAGE") 0 else targetTag.sumOfChars(), rightPos.side.ref, dpToPx(rightPos.margin, ctx))
         }
 
         val topPos = compiledPosition.top
         val bottomPos = compiledPosition.bottom
         // With no top or bottom anchor, the view is tied to both parent sides.
         if (topPos == null && bottomPos == null) {
-            constraints.h(viewId, 3, 0, 3)
-            constraints.h(viewId, 4, 0, 4)
+            constraints.connect(viewId, 3, 0, 3)
+            constraints.connect(viewId, 4, 0, 4)
         }
         if (topPos != null) {
             val targetTag = topPos.target
-            constraints.i(viewId, 3, if (targetTag == "PAGE") 0 else ListenerUtils.sumOfChars(targetTag), topPos.side.ref, DisplayUtils.dpToPx(topPos.margin, ctx))
+            constraints.connect(viewId, 3, if (targetTag == "PAGE") 0 else targetTag.sumOfChars(), topPos.side.ref, dpToPx(topPos.margin, ctx))
         }
         if (bottomPos != null) {
             val targetTag = bottomPos.target
-            constraints.i(viewId, 4, if (targetTag == "PAGE") 0 else ListenerUtils.sumOfChars(targetTag), bottomPos.side.ref, DisplayUtils.dpToPx(bottomPos.margin, ctx))
+            constraints.connect(viewId, 4, if (targetTag == "PAGE") 0 else targetTag.sumOfChars(), bottomPos.side.ref, dpToPx(bottomPos.margin, ctx))
         }
     }
 

@@ -1,5 +1,6 @@
 package app.billboard
 
+import app.load.AdErrorListener
 import ir.tapsell.mediation.billboard.BillboardNames
 import kotlin.jvm.internal.Ref
 import logging.LogManager

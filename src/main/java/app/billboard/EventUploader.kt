@@ -4,7 +4,7 @@ import logging.LogManager
 import ir.tapsell.mediation.billboard.BillboardNames
 import ir.tapsell.mediation.billboard.ad.event.Event
 
-class EventUploader(
+internal class EventUploader(
     private val eventStore: AdEventQueue,
     private val networkCourier: NetworkCourier,
     private val billboardConfig: BillboardConfigStore,

@@ -2,9 +2,9 @@ package app.billboard
 
 import ir.tapsell.mediation.core.internal.TapsellException
 
-internal suspend fun NetworkCourier.fetchBillboardConfig(): Result<Map<*, *>> {
+internal suspend fun NetworkCourier.fetchBillboardConfig(): Result<MutableMap<String, Any>> {
     return try {
-        val label = ConfigHolder.applicationId
+        val label = ConfigHolder.label
         val response = serveService.getConfigs(label)
         if (!response.isSuccessful()) {
             throw TapsellException(
@@ -12,7 +12,7 @@ internal suspend fun NetworkCourier.fetchBillboardConfig(): Result<Map<*, *>> {
             )
         }
         // A successful response with an empty body yields an empty map.
-        val result = (response.body() ?: emptyMap<Any, Any>())
+        val result = (response.body() ?: emptyMap()).toMutableMap()
         Result.success(result)
     } catch (e: Throwable) {
         Result.failure(e)

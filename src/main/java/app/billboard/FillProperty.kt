@@ -2,9 +2,9 @@ package app.billboard
 
 class FillProperty(private val obj: SpinnerDrawable) {
     fun get(): Boolean =
-        obj.fill
+        obj.filled
     fun set(value: Boolean) {
-        obj.fill = value
+        obj.filled = value
         // Request a redraw so the fill change shows immediately.
         obj.invalidateSelf()
     }

@@ -1,6 +1,7 @@
 package app.billboard
 
 import android.graphics.drawable.Drawable
+import app.billboard.PlaceholderDrawables.clearPlaceholder
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
@@ -29,7 +30,7 @@ internal class GlideRequestListener(
         dataSource: DataSource,
         isFirstResource: Boolean
     ): Boolean {
-        PlaceholderDrawables.clearPlaceholder(onSuccess.view)
+        onSuccess.view.clearPlaceholder()
         return false
     }
 }

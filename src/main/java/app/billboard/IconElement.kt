@@ -57,7 +57,7 @@ internal class IconElement(
             // With no alternate icon, a notification changes nothing.
             alternateIconName?.let {
                 // The view here is the ImageView made by createElementView.
-                val view = getView() as ImageView
+                val view = view as ImageView
                 // toggled is false while the main icon is shown, so each notification swaps to the
                 // other icon.
                 if (toggled) {
@@ -89,7 +89,7 @@ internal class IconElement(
     override fun applyElementConstraints(context: Context, constraintSet: ConstraintSet) {
 
         // Before the view exists this does nothing.
-        val view = getView() ?: return
+        val view = view ?: return
         // The raised elevation draws the icon above siblings with lower elevation.
         view.elevation = 24f
     }
@@ -97,8 +97,8 @@ internal class IconElement(
     override fun showElement(context: Context, onAppeared: AppearAction) {
         // onAppeared is reported before the appear animations start.
         onAppeared()
-        getView()?.let { view ->
-            applyAnimations(view, getAnimation())
+        view?.let { view ->
+            applyAnimations(view, animation)
         }
     }
 

@@ -27,7 +27,7 @@ class ImageDownloader(
         activeCalls.remove(url)
     }
 
-    override fun downloadImage(
+    override fun loadInto(
         imageView: ImageView,
         url: String,
         successCallback: ImageSuccessCallback?,
@@ -46,7 +46,7 @@ class ImageDownloader(
                     CoreNames.getImageLoader(),
                     "Starting to download an image."
                 )
-                scope.launch(block = ImageDownloadTask(this, url, imageView, successCallback, errorCallback, null))
+                scope.launch(block = ImageDownloadTask(this, url, imageView, successCallback, errorCallback))
             }
         }
     }

@@ -1,5 +1,7 @@
 package app.billboard
 
+import app.billboard.PlaceholderDrawables.clearPlaceholder
+
 internal class ImageLoadCallback(
     private val onSuccess: ImageSuccessCallback,
     private val onError: ImageErrorCallback
@@ -7,7 +9,7 @@ internal class ImageLoadCallback(
     override fun invoke(e: Throwable?) {
         // A null cause means the load completed; cancellation arrives as an error.
         if (e == null) {
-            PlaceholderDrawables.clearPlaceholder(onSuccess.view)
+            onSuccess.view.clearPlaceholder()
         } else {
             onError.invoke(e)
         }

@@ -1,8 +1,8 @@
 package app.billboard
 
-import ir.tapsell.mediation.billboard.ad.draw.timing.c_2
+import ir.tapsell.mediation.billboard.ad.draw.timing.ElementRelativeTimingAction as c_2
 
-class KeyMatchCallback(
+internal class KeyMatchCallback(
     private val key: String,
     private val listener: c_2,
 ) : (String) -> Unit {

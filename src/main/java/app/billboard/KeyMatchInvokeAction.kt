@@ -1,6 +1,8 @@
 package app.billboard
 
-class KeyMatchInvokeAction(
+import ir.tapsell.mediation.billboard.ad.draw.timing.ElementRelativeTimingTask as ClickCallback
+
+internal class KeyMatchInvokeAction(
     private val key: String,
     private val action: ClickCallback,
 ) : (String) -> Unit {

@@ -1,6 +1,8 @@
 package app.billboard
 
-class KeyMatchTriggerAction(
+import ir.tapsell.mediation.billboard.ad.draw.timing.ElementRelativeTimingJob as TimingReschedule
+
+internal class KeyMatchTriggerAction(
     private val key: String,
     private val action: TimingReschedule,
 ) : (String) -> Unit {

@@ -4,7 +4,7 @@ import ir.tapsell.mediation.billboard.ad.state.AdStateNotifier
 
 class ListenerRegistry(val adStateNotifier: AdStateNotifier) {
     /**
-     * Values may be null, so a present key can still map to null.
+     * The back-button listeners of each ad id.
      */
-    val adEventListeners: MutableMap<String, Any?> = mutableMapOf()
+    val adEventListeners: MutableMap<String, MutableList<() -> Unit>> = mutableMapOf()
 }

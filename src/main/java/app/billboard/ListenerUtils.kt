@@ -5,9 +5,8 @@ package app.billboard
  */
 internal fun String.sumOfChars(): Int = this.map { it.code }.sum()
 
-internal fun MutableMap<String, Any?>.addToListValue(key: String, value: Any?) {
-    @Suppress("UNCHECKED_CAST")
-    val list = this[key] as MutableList<Any?>?
+internal fun <V> MutableMap<String, MutableList<V>>.addToListValue(key: String, value: V) {
+    val list = this[key]
     if (list != null) {
         list.add(value)
     } else {

@@ -1,13 +1,14 @@
 package app.billboard
 
 import device.DeviceInfoModelProvider
+import ir.tapsell.mediation.billboard.ad.event.Event
 import ir.tapsell.mediation.core.moshi.MoshiHolder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import network.ServiceGenerator
 
 internal class NetworkCourier(
-    val adResolver: ResponseMapper,
+    val responseMapper: ResponseMapper,
     val deviceInfoModelProvider: DeviceInfoModelProvider,
     billboardConfig: BillboardConfigStore,
     moshi: MoshiHolder,
@@ -38,7 +39,7 @@ internal class NetworkCourier(
      * The request runs inside withContext on the dispatcher from Dispatchers.IO, and the caller
      * suspends until it returns.
      */
-    suspend fun fetchAds(): Result<Map<String, Any?>> = withContext(Dispatchers.IO) { fetchBillboardConfigNetwork() }
-    suspend fun fetchAdById(id: String): Result<Map<String, Any?>?> = withContext(Dispatchers.IO) { sendCallbackNetwork(id) }
-    suspend fun sendEvents(events: List<*>): Result<Any> = withContext(Dispatchers.IO) { sendEventsNetwork(events) }
+    suspend fun fetchAds(): Result<MutableMap<String, Any>> = withContext(Dispatchers.IO) { fetchBillboardConfig() }
+    suspend fun callUrl(url: String): Result<Unit> = withContext(Dispatchers.IO) { SendCallbackCoroutine(this@NetworkCourier, url).send() }
+    suspend fun sendEvents(events: List<Event>): Result<Unit> = withContext(Dispatchers.IO) { sendEventsCoroutine(events) }
 }

@@ -1,16 +1,16 @@
 package app.billboard
 
-import app.events.AdEvent
+import ads.AdEvent
 import ir.tapsell.mediation.billboard.ad.callback.Callback
-import ir.tapsell.mediation.billboard.ad.callback.a_2
+import ir.tapsell.mediation.billboard.ad.callback.CallbackDispatcher as a_2
 
-class NotifyImpressionTask(
+internal class NotifyImpressionTask(
     private val selectionListener: a_2,
     private val listener: AdEvent,
     private val dispatchInvoker: Callback.Impression,
 ) : () -> Unit {
     override fun invoke() {
         // Only the event's ad id is passed on, together with the impression callback.
-        a_2.c(selectionListener, listener.adId, dispatchInvoker)
+        selectionListener.scheduleCallback(listener.adId, dispatchInvoker)
     }
 }

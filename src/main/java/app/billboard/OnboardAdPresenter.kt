@@ -7,9 +7,9 @@ import app.core.runtime.scheduleNetworkDelayed as runDelayed
 import app.core.runtime.runOnUiThread
 import util.Durations
 
-class OnboardAdPresenter(
+internal class OnboardAdPresenter(
     private val context: Context,
-    private val adStateNotifier: AdStateNotifier,
+    internal val adStateNotifier: AdStateNotifier,
     private val onboardAdsHolder: AdBoardRegistry,
     private val billboardConfig: BillboardConfigStore,
 ) {
@@ -23,7 +23,7 @@ class OnboardAdPresenter(
         override fun invoke() = presenter.tryShowOnboardAd(onboardAdId)
     }
 
-    private fun tryShowOnboardAd(onboardAdId: String) {
+    internal fun tryShowOnboardAd(onboardAdId: String) {
         // Each id is shown at most once for the life of this presenter.
         if (shownAdIds.contains(onboardAdId))
             return

@@ -5,7 +5,7 @@ import ir.tapsell.mediation.billboard.ad.state.AdStateNotifier
 internal class OpenedCallbackInvoker(private val notifier: AdStateNotifier) : (String) -> Unit {
 
     override fun invoke(adId: String) {
-        // Runs each pageDismissCallbacks entry for adId; an unknown id does nothing.
-        notifier.pageDismissCallbacks[adId]?.forEach { it.invoke() }
+        // Runs each closeCallbacks entry for adId; an unknown id does nothing.
+        notifier.closeCallbacks[adId]?.forEach { it.invoke() }
     }
 }

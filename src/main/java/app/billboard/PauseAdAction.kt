@@ -4,6 +4,6 @@ internal class PauseAdAction(private val host: AdDrawer) : (String) -> Unit {
 
     override fun invoke(adId: String) {
         // Throws when no ad matches adId, and the error names the Pause operation.
-        host.adStore.findAd(adId)?.pause() ?: throw host.missingAdError("Pause")
+        host.boards.getBoard(adId)?.pause() ?: throw AdDrawer.reportInvalidState(host, "Pause")
     }
 }

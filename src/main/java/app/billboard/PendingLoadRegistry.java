@@ -1,6 +1,10 @@
 package app.billboard;
 
 import java.util.LinkedHashMap;
+import java.util.concurrent.ScheduledFuture;
+import java.util.concurrent.TimeUnit;
+import kotlin.jvm.functions.Function0;
+import util.Duration;
 import app.core.runtime.NamedScheduledExecutor;
 
 /**
@@ -10,7 +14,8 @@ public final class PendingLoadRegistry {
 
   public final NamedScheduledExecutor lock = new NamedScheduledExecutor("notifying utility", 1);
   public final LinkedHashMap<String, ScheduledTask> pendingById = new LinkedHashMap<>();
-  public final LinkedHashMap<String, ScheduledTask> pendingByToken = new LinkedHashMap<>();
+  public final LinkedHashMap<String, PausedTask> pendingByToken = new LinkedHashMap<>();
+  private final LinkedHashMap<String, ScheduledFuture<?>> timers = new LinkedHashMap<>();
 
   /**
    * Returns null when the id is unknown. Otherwise it also drops the scheduled work from the
@@ -19,10 +24,16 @@ public final class PendingLoadRegistry {
   public final ScheduledTask removePending(String id) {
     ScheduledTask pending = pendingById.remove(id);
     if (pending != null) {
-      lock.remove(pending.todo);
+      ScheduledFuture<?> timer = timers.remove(id);
+      if (timer != null) timer.cancel(false);
       return pending;
     }
     return null;
   }
 
+
+  /** Runs the task after the delay; the timer is kept so removePending can cancel it. */
+  public final void schedule(String id, Duration delay, Function0<kotlin.Unit> task) {
+    timers.put(id, lock.schedule(task::invoke, delay.toMillis(), TimeUnit.MILLISECONDS));
+  }
 }

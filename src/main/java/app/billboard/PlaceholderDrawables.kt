@@ -17,7 +17,7 @@ object PlaceholderDrawables {
                 (DpUtils.toPixels(size.value).toLong() and 0xFFFFFFFFL)
 
         // Responsive sizes return UNSET, so callers use their drawable's default.
-        MatchParentSize, WrapContentSize, is DimensionSize.Percentage -> ScreenConstants.UNSET
+        else -> ScreenConstants.UNSET
     }
 
     /**

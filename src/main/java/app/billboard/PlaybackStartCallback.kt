@@ -3,16 +3,16 @@ package app.billboard
 import ir.tapsell.mediation.billboard.ad.draw.timing.TriggerTime.VideoRelative.PlaybackPosition
 import ir.tapsell.mediation.billboard.ad.draw.timing.VideoRelativeCompleteTask
 
-class PlaybackStartCallback(
+internal class PlaybackStartCallback(
     private val owner: VideoAdElement,
     private val position: PlaybackPosition,
     private val callback: VideoRelativeCompleteTask
 ) : () -> Unit {
 
     override fun invoke() {
-        owner.viewState()?.let { vs ->
+        owner.currentPlayer()?.let { vs ->
             val pos = position as PlaybackPosition.Start
-            VideoViewState.enqueueTrigger(vs.playbackQueue, PositionTrigger(pos.delay, callback))
+            AdViewState.schedule(vs.exoPlayer, PlaybackStartTask(pos.delay, callback))
         }
     }
 }

@@ -2,6 +2,8 @@ package app.billboard
 
 import app.core.runtime.executeNetwork as execute
 import ir.tapsell.mediation.billboard.ad.draw.timing.Half
+import app.billboard.AddTimingAction as CompleteCallback
+import app.billboard.ClickCallbackInvoker as QuarterCallback
 import ir.tapsell.mediation.billboard.ad.draw.timing.Quarter
 import ir.tapsell.mediation.billboard.ad.draw.timing.ThreeQuarter
 import ir.tapsell.mediation.billboard.ad.draw.timing.TriggerTime

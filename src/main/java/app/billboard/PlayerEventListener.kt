@@ -15,7 +15,7 @@ internal class PlayerEventListener(private val player: AdViewState) :
         // Play or pause requests are recorded as READY_PLAYING or READY_PAUSED before listeners
         // hear of them.
         player.state = if (playWhenReady) PlayerState.READY_PLAYING else PlayerState.READY_PAUSED
-        for (stateListener in player.callbacks.playStateListeners)
+        for (stateListener in player.callbacks.stateChange)
             stateListener(player.state)
         AdViewState.notifyListeners(player)
     }
@@ -25,7 +25,7 @@ internal class PlayerEventListener(private val player: AdViewState) :
         val newState = PlayerState.entries.firstOrNull { it.ref == playbackState }
             ?: throw TapsellException("Invalid player playback state reference was received: $playbackState")
 
-        if (newState == PlayerState.READY) {
+        if (newState == PlayerState.READY && player.armQuarterPoints()) {
             val duration = player.exoPlayer.duration
             val exoPlayer = player.exoPlayer
             // Every READY state schedules three checkpoints, at a quarter, a half and three
@@ -44,12 +44,12 @@ internal class PlayerEventListener(private val player: AdViewState) :
 
         player.state = newState
 
-        for (stateListener in player.callbacks.playStateListeners)
+        for (stateListener in player.callbacks.stateChange)
             stateListener(player.state)
 
         // Ended listeners run before the player is released.
         if (player.state == PlayerState.ENDED) {
-            for (endedListener in player.callbacks.endedListeners)
+            for (endedListener in player.callbacks.completion)
                 endedListener()
             player.exoPlayer.release()
         }
@@ -58,18 +58,18 @@ internal class PlayerEventListener(private val player: AdViewState) :
     }
 
     override fun onPlayerError(error: PlaybackException) {
-        for (errorListener in player.callbacks.errorListeners)
+        for (errorListener in player.callbacks.exception)
             // Wraps the media3 error in the billboard's own exception type.
             errorListener(ir.tapsell.mediation.billboard.utils.media.Player.PlaybackException(error))
     }
 
     override fun onRenderedFirstFrame() {
-        for (listener in player.callbacks.firstFrameListeners)
+        for (listener in player.callbacks.firstFrameRender)
             listener()
     }
 
     override fun onVideoSizeChanged(videoSize: VideoSize) {
-        for (listener in player.callbacks.videoSizeListeners)
+        for (listener in player.callbacks.sizeChange)
             listener(videoSize)
     }
 

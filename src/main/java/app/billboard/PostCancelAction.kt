@@ -1,6 +1,6 @@
 package app.billboard
 
-import app.core.runtime.executeNetwork as runInBackground
+import app.core.runtime.runOnUiThread as runInBackground
 
 class PostCancelAction internal constructor(
     val owner: PendingLoadRegistry,

@@ -1,11 +1,11 @@
 package app.billboard
 
 import app.core.runtime.runOnUiThread as post
-import app.events.AdEvent
+import ads.AdEvent
 import ir.tapsell.mediation.billboard.ad.callback.Callback
-import ir.tapsell.mediation.billboard.ad.callback.a_2
+import ir.tapsell.mediation.billboard.ad.callback.CallbackDispatcher as a_2
 
-class PostImpressionTask(
+internal class PostImpressionTask(
     private val selectionListener: a_2,
     private val listener: AdEvent,
     private val dispatchInvoker: Callback.Impression,

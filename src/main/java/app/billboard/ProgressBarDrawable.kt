@@ -14,8 +14,8 @@ class ProgressBarDrawable : Drawable() {
 
     var visible = true
 
-    private val heightAnimator = AnimationDriver(DrawableRefresher(this))
-    private val widthAnimator = FloatAnimator(DrawableInvalidator(this))
+    val heightAnimator = AnimationDriver(DrawableRefresher(this))
+    val widthAnimator = FloatAnimator(DrawableInvalidator(this))
 
     private val paint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
         style = Paint.Style.FILL
@@ -53,7 +53,7 @@ class ProgressBarDrawable : Drawable() {
             canvas.drawRoundRect(
                 bounds.left.toFloat(),
                 bounds.top.toFloat(),
-                bounds.width().toFloat() * widthAnimator.currentValue,
+                bounds.left + bounds.width().toFloat() * widthAnimator.animatedValue,
                 bounds.bottom.toFloat(),
                 bounds.height() / 2F,
                 bounds.height() / 2F,
@@ -69,6 +69,6 @@ class ProgressBarDrawable : Drawable() {
     override fun setColorFilter(colorFilter: ColorFilter?) {}
 
     override fun getOpacity(): Int {
-        return PixelFormat.OPAQUE
+        return PixelFormat.TRANSLUCENT
     }
 }

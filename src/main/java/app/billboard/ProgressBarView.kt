@@ -6,7 +6,7 @@ import android.graphics.Color
 import android.view.View
 
 @SuppressLint("ViewConstructor")
-internal class ProgressBarView(context: Context) : View(context) {
+class ProgressBarView(context: Context) : View(context) {
     /**
      * Assigned by setType in init, before any setter can reach updateProgressState.
      */

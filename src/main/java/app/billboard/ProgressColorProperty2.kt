@@ -1,9 +1,11 @@
 package app.billboard
 
+import app.billboard.ProgressBarDrawable as ProgressDrawable
+
 class ProgressColorProperty2(private val drawable: ProgressDrawable) {
-    fun get(): Int = drawable.color
+    fun get(): Int = drawable.fillColor
     fun set(value: Int) {
-        drawable.color = value
+        drawable.fillColor = value
         // Changing the colour alone does not redraw, so invalidate to show it.
         drawable.invalidateSelf()
     }

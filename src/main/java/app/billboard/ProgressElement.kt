@@ -3,8 +3,8 @@ package app.billboard
 import android.content.Context
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintSet
-import app.core.event.EventChannel
-import app.core.event.subscribe
+import reactive.ActionQueue as EventChannel
+import reactive.enqueue as subscribe
 import ir.tapsell.mediation.billboard.ad.draw.position.Position
 import ir.tapsell.mediation.billboard.ad.draw.size.Size
 import ir.tapsell.mediation.billboard.ad.draw.timing.TriggerTime

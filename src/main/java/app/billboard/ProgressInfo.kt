@@ -5,5 +5,5 @@ package app.billboard
  */
 data class ProgressInfo(
     val adId: String,
-    val position: AdPosition
+    val position: VideoPosition
 )

@@ -6,6 +6,6 @@ class ProgressProperty(private val obj: SpinnerDrawable) {
     fun set(value: Float) {
         obj.progress = value
         // Unlike the color setters, this calls spinAnimator instead of invalidateSelf.
-        obj.spinAnimator(value)
+        obj.spinAnimator.animateTo(value)
     }
 }

@@ -1,5 +1,7 @@
 package app.billboard
 
+import app.billboard.ProgressBarDrawable as ProgressDrawable
+
 class ProgressProperty2(private val drawable: ProgressDrawable) {
     fun get(): Float = drawable.progress
     fun set(value: Float) {

@@ -1,5 +1,6 @@
 package app.billboard
 
+import app.advertising.CompletionGate
 import ir.tapsell.mediation.billboard.ad.callback.UrlCallbackReport
 
 internal class RemoveAdsAction internal constructor(

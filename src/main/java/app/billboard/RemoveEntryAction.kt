@@ -4,6 +4,6 @@ internal class RemoveEntryAction(private val host: AdRegistry) : (String) -> Uni
 
     override fun invoke(adId: String) {
         // Removing an absent id leaves entries unchanged.
-        host.entries.remove(adId)
+        host.channels.remove(adId)
     }
 }

@@ -1,6 +1,6 @@
 package app.billboard
 
-import ir.tapsell.mediation.billboard.ad.draw.timing.f_2
+import ir.tapsell.mediation.billboard.ad.draw.timing.TriggerScheduler as f_2
 import util.Durations
 
 // Schedules a paused task again with the time it had left.
@@ -9,15 +9,15 @@ class ReplaceDelayedAction(
     private val token: String,
 ) : () -> Unit {
     override fun invoke() {
-        val stateFullScheduler = scheduler.d
-        val paused = stateFullScheduler.pausedTasks.remove(token) ?: return
+        val stateFullScheduler = scheduler.stateFullScheduler
+        val paused = stateFullScheduler.pendingByToken.remove(token) ?: return
         val remain = paused.remainedTime
         val block = paused.todo
         // Clear any pending entry first so no older task stays alongside the new one.
         stateFullScheduler.removePending(token)
         // A fresh creation time with the remaining delay lets a later pause recompute time left.
-        stateFullScheduler.scheduledTasks[token] =
-            ScheduledTask(todo = block, delay = remain, createdTime = Durations.now())
-        stateFullScheduler.timer.schedule(remain, PostCancelAction(stateFullScheduler, token))
+        stateFullScheduler.pendingById[token] =
+            ScheduledTask(todo = block, delay = remain, triggerTime = Durations.now())
+        stateFullScheduler.schedule(token, remain, PostCancelAction(stateFullScheduler, token))
     }
 }

@@ -1,10 +1,11 @@
 package app.billboard
 
+import billboard.ReportFailureAction
 import logging.LogManager
 import ir.tapsell.mediation.billboard.BillboardNames.instance as BillboardNames
 
-// Logs a failed callback report submission and passes the task's report back to its queue.
-class ReportFailureHandler(private val owner: CallbackReportTask) : (Throwable) -> Unit {
+// Logs a failed callback report submission, then marks the failed chunk (its reports stay stored).
+internal class ReportFailureHandler(private val owner: ReportFailureAction) : (Throwable) -> Unit {
 
     override fun invoke(error: Throwable) {
         val names = BillboardNames
@@ -14,7 +15,7 @@ class ReportFailureHandler(private val owner: CallbackReportTask) : (Throwable) 
             "Failure trying to send callback reports.",
             error
         )
-        // After logging, the report goes back into the task's queue instead of being dropped.
-        owner.queue.enqueue(owner.report)
+        // After logging, the chunk is marked failed on the gate, so the task retries it.
+        owner()
     }
 }

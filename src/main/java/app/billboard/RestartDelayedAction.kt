@@ -1,6 +1,6 @@
 package app.billboard
 
-import ir.tapsell.mediation.billboard.ad.draw.timing.f_2
+import ir.tapsell.mediation.billboard.ad.draw.timing.TriggerScheduler as f_2
 import util.Durations
 
 // Pauses the running task and keeps the time it still had left.
@@ -9,14 +9,14 @@ class RestartDelayedAction(
     private val token: String,
 ) : () -> Unit {
     override fun invoke() {
-        val stateFullScheduler = scheduler.d
+        val stateFullScheduler = scheduler.stateFullScheduler
         val running = stateFullScheduler.removePending(token)
         // Nothing is paused unless a task was pending for this token.
         if (running != null) {
             // Time left = created + delay - now, e.g. 1000 + 500 - 1200 = 300.
-            stateFullScheduler.pausedTasks[token] = PausedTask(
+            stateFullScheduler.pendingByToken[token] = PausedTask(
                 running.todo,
-                running.createdTime.plus(running.delay).minus(Durations.now())
+                running.triggerTime.plus(running.delay).minus(Durations.now())
             )
         }
     }

@@ -6,6 +6,6 @@ internal class ScheduleRemainingTaskAction(
 ) : Function0<Unit> {
     override fun invoke() {
         // Stores the task under its own id in the shared ad state map.
-        CollectionHelpers.addToListValue(registry.adStates, task.getId(), task)
+        registry.adStates.addToListValue(task.adId, task)
     }
 }

@@ -1,9 +1,10 @@
 package app.billboard
 
 import ir.tapsell.mediation.core.internal.TapsellException
+import kotlinx.coroutines.CancellationException
 
 // Calls the callback url once; any failure, a non-successful response included, becomes a failed Result.
-class SendCallbackCoroutine(
+internal class SendCallbackCoroutine(
     private val courier: NetworkCourier,
     private val url: String
 ) {
@@ -17,6 +18,8 @@ class SendCallbackCoroutine(
                 // propagated.
                 throw TapsellException("Error calling callback: ${response.code()} - ${response.message()}")
             }
+        } catch (error: CancellationException) {
+            throw error
         } catch (error: Throwable) {
             // Catching Throwable also turns coroutine cancellation into a failed Result.
             Result.failure(error)

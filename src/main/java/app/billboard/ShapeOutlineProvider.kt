@@ -23,10 +23,10 @@ class ShapeOutlineProvider(private val shape: Shape, private val targetView: Vie
                     targetView.width.toFloat(),
                     targetView.height.toFloat(),
                     floatArrayOf(
-                        shape.a, shape.a,
-                        shape.b, shape.b,
-                        shape.d, shape.d,
-                        shape.c, shape.c
+                        shape.topLeftRadius.toFloat(), shape.topLeftRadius.toFloat(),
+                        shape.topRightRadius.toFloat(), shape.topRightRadius.toFloat(),
+                        shape.bottomRightRadius.toFloat(), shape.bottomRightRadius.toFloat(),
+                        shape.bottomLeftRadius.toFloat(), shape.bottomLeftRadius.toFloat()
                     ),
                     Path.Direction.CW
                 )
@@ -44,7 +44,7 @@ class ShapeOutlineProvider(private val shape: Shape, private val targetView: Vie
                 outline.setRoundRect(
                     0, 0,
                     targetView.width, targetView.height,
-                    shape.a
+                    shape.radius.toFloat()
                 )
             }
 

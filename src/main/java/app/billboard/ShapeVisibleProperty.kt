@@ -2,9 +2,9 @@ package app.billboard
 
 class ShapeVisibleProperty(private val obj: SpinnerDrawable) {
     fun get(): Boolean =
-        obj.visible
+        obj.active
     fun set(value: Boolean) {
-        obj.visible = value
+        obj.active = value
         // The flag and the progress animator both change; get() reads only the flag.
         obj.progressAnimator.setVisible(value)
     }

@@ -1,15 +1,15 @@
 package app.billboard
 
-import adinfo.FailedAdInfo
+import model.FailedAdInfo
 
-internal class ShowFailureHandler(private val owner: AdController) : Function1<FailedAdInfo, Unit> {
+internal class ShowFailureHandler(private val owner: AdDrawer) : Function1<FailedAdInfo, Unit> {
     override fun invoke(failureInfo: FailedAdInfo) {
-        val board = owner.adBoards.getBoard(failureInfo.adId)
+        val board = owner.boards.getBoard(failureInfo.adId)
         if (board != null) {
             board.onFinished()
         } else {
             // An ad id with no registered board is an error and throws instead of being ignored.
-            throw AdController.createException(owner, "ShowFailure")
+            throw AdDrawer.reportInvalidState(owner, "ShowFailure")
         }
     }
 }

@@ -8,10 +8,10 @@ import android.graphics.Rect
 import android.graphics.drawable.Drawable
 
 class SizedDrawable(context: Context, name: String) : Drawable() {
-    private val drawable: Drawable
+    val drawable: Drawable
 
     // Intrinsic width in the upper 32 bits, intrinsic height in the lower 32 bits.
-    private val size: Long
+    val size: Long
 
     var backgroundColor = 0
 
@@ -35,7 +35,7 @@ class SizedDrawable(context: Context, name: String) : Drawable() {
     override fun setColorFilter(colorFilter: ColorFilter?) {}
 
     @Deprecated("Deprecated in Java")
-    override fun getOpacity(): Int = PixelFormat.OPAQUE
+    override fun getOpacity(): Int = PixelFormat.TRANSLUCENT
 
     /**
      * Keeps the wrapped drawable sized to whatever bounds this drawable gets.

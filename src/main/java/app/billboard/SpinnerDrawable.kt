@@ -26,11 +26,12 @@ class SpinnerDrawable : Drawable() {
         it.strokeCap = Paint.Cap.ROUND
     }
     private val arcBounds = RectF()
-    private val progressAnimator = AnimationDriver { invalidateSelf() }
-    private val spinAnimator = FloatAnimator(AccelerateDecelerateInterpolator(), ::onSpinProgress)
-    private var filled: Boolean = false
-    private var primaryColor = Color.BLACK
-    private var secondaryColor = 0
+    val progressAnimator = AnimationDriver { invalidateSelf() }
+    val spinAnimator = FloatAnimator(AccelerateDecelerateInterpolator()) { invalidateSelf() }
+    var filled: Boolean = false
+    var primaryColor = Color.BLACK
+    var secondaryColor = 0
+    var progress = 0f
     private var lastProgress = 0f
     var active = true
 
@@ -56,7 +57,7 @@ class SpinnerDrawable : Drawable() {
         paint.strokeWidth = strokeWidth * progressAnimator.value
 
         // A spin value of 0.25 gives a 90 degree sweep.
-        val progress = spinAnimator.value * 360f
+        val progress = spinAnimator.animatedValue * 360f
         val sweep = progress
 
         // Rotating by -90 makes the arcs start at twelve o'clock instead of three.
@@ -91,7 +92,7 @@ class SpinnerDrawable : Drawable() {
     }
 
     override fun getOpacity(): Int {
-        return PixelFormat.OPAQUE
+        return PixelFormat.TRANSLUCENT
     }
 
     override fun setAlpha(alpha: Int) {

@@ -2,9 +2,9 @@ package app.billboard
 
 class TrackColorProperty(private val obj: SpinnerDrawable) {
     fun get(): Int =
-        obj.trackColor
+        obj.secondaryColor
     fun set(value: Int) {
-        obj.trackColor = value
+        obj.secondaryColor = value
         // Request a redraw so the new track color shows immediately.
         obj.invalidateSelf()
     }

@@ -1,9 +1,11 @@
 package app.billboard
 
+import app.billboard.ProgressBarDrawable as ProgressDrawable
+
 class TrackColorProperty2(private val drawable: ProgressDrawable) {
-    fun get(): Int = drawable.trackColor
+    fun get(): Int = drawable.backColor
     fun set(value: Int) {
-        drawable.trackColor = value
+        drawable.backColor = value
         // Without invalidating, the new track colour would wait for some other redraw.
         drawable.invalidateSelf()
     }

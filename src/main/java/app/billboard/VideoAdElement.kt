@@ -12,10 +12,13 @@ import app.core.runtime.executeNetwork as execute
 
 import billboard.element.AppearAction
 import billboard.element.BillboardElement
+import app.billboard.PlaceholderDrawables.applyPlaceholder
 
 import ir.tapsell.mediation.billboard.BillboardNames
 import ir.tapsell.mediation.billboard.ad.draw.Placeholder
-import ir.tapsell.mediation.billboard.ad.draw.animation.Animations
+import ir.tapsell.mediation.billboard.ad.draw.animation.applyAnimations
+import androidx.media3.common.VideoSize
+import ir.tapsell.mediation.billboard.utils.media.Player.PlaybackException
 import ir.tapsell.mediation.billboard.ad.draw.position.Position
 import ir.tapsell.mediation.billboard.ad.draw.size.MediaSize
 import ir.tapsell.mediation.billboard.ad.draw.size.Size
@@ -30,7 +33,7 @@ import util.InitGate
  * Video element that builds its own player view and drives playback from the element lifecycle
  * calls.
  */
-internal class VideoAdElement(
+class VideoAdElement(
     tag: String,
     adId: String,
     position: Position,
@@ -39,8 +42,8 @@ internal class VideoAdElement(
     disappearTime: TriggerTime?,
     isMandatory: Boolean,
     onClick: OnClick,
-    appearAnimations: List<*>,
-    private val size: MediaSize,
+    appearAnimations: List<Any>,
+    override val size: MediaSize,
     private val url: String,
     private val image: Placeholder?,
     private val shutterVisibility: Int,
@@ -54,7 +57,7 @@ internal class VideoAdElement(
     /**
      * Marked ready only at the end of createElementView, after the player and its listeners exist.
      */
-    private val disposables = InitGate()
+    internal val playbackListeners = InitGate()
 
     lateinit var videoPlaybackNotifier: AdStateRegistry
     lateinit var mutationNotifier: AdActionDispatcher
@@ -70,10 +73,10 @@ internal class VideoAdElement(
         mutationNotifier.enqueue(adId, VolumeToggleAction(this))
     }
 
-    override fun onAppear(context: Context, onAppeared: AppearAction) {
+    override fun showElement(context: Context, onAppeared: AppearAction) {
         // Appear callback and animation run whenever a player exists, even if prepare or play was
         // refused.
-        val appeared = currentPlayer?.let { player ->
+        val appeared = currentPlayer()?.let { player ->
             if (!player.isCommandAvailable(PlayerCommand.PREPARE)) {
                 Logging.logger.error(
                     BillboardNames.logTag(), BillboardNames.logSubTag(),
@@ -96,14 +99,14 @@ internal class VideoAdElement(
                 }
             }
             onAppeared()
-            getView()?.let { view -> Animations.animate(view, getAnimation()) }
+            view?.let { view -> applyAnimations(view, animation) }
         }
         // A missing player ends in a show failure instead of the appear callback.
         if (appeared == null) onShowFailure(TapsellException("Player not created on appear call."))
     }
 
-    override fun applyLayout(context: Context, constraintSet: ConstraintSet) {
-        val view = getView()
+    override fun applyElementConstraints(context: Context, constraintSet: ConstraintSet) {
+        val view = view
         if (view is AdSessionHolder) {
             val orientation = context.resources.configuration.orientation
             // Landscape uses the landscape resize mode; any other orientation, undefined included,
@@ -114,12 +117,12 @@ internal class VideoAdElement(
         }
     }
 
-    override fun stopPlayback() {
-        currentPlayer?.exoPlayer?.stop()
+    override fun hideElement() {
+        currentPlayer()?.exoPlayer?.stop()
     }
 
-    override fun pausePlayback() {
-        val player = currentPlayer ?: return
+    override fun pauseElement() {
+        val player = currentPlayer() ?: return
         val state = player.state
         // Pause acts only on a playing player; every other state returns without logging.
         if (state == PlayerState.READY_PLAYING) {
@@ -145,8 +148,8 @@ internal class VideoAdElement(
         }
     }
 
-    override fun resumePlayback() {
-        val player = currentPlayer ?: return
+    override fun resumeElement() {
+        val player = currentPlayer() ?: return
         // Resume is allowed only from READY_PAUSED; other states are logged and ignored.
         if (player.state != PlayerState.READY_PAUSED) {
             Logging.logger.warn(
@@ -170,20 +173,24 @@ internal class VideoAdElement(
     /**
      * Null when there is no view yet or the view is not an AdSessionHolder.
      */
-    private val currentPlayer: AdViewState?
-        get() = getView()?.let { (it as? AdSessionHolder)?.player }
+    internal fun currentPlayer(): AdViewState? = view?.let { (it as? AdSessionHolder)?.player }
+
+    /** The listeners of the video's player, where playback-point triggers are armed. */
+    internal fun viewState(): VideoListeners? = currentPlayer()?.callbacks
+
+    internal fun onPlaybackError(e: Throwable) = onShowFailure(e)
 
     override fun createElementView(context: Context): View {
         val session = AdSessionHolder(context)
-        val sizeChanges = ArrayList<Any>()
-        val firstFrames = ArrayList<Any>()
-        val quarter = ArrayList<Any>()
-        val half = ArrayList<Any>()
-        val threeQuarter = ArrayList<Any>()
-        val completion = ArrayList<Any>()
-        val stateChanges = ArrayList<Any>()
-        val progress = ArrayList<Any>()
-        val exceptions = ArrayList<Any>()
+        val sizeChanges = ArrayList<(VideoSize) -> Unit>()
+        val firstFrames = ArrayList<() -> Unit>()
+        val quarter = ArrayList<() -> Unit>()
+        val half = ArrayList<() -> Unit>()
+        val threeQuarter = ArrayList<() -> Unit>()
+        val completion = ArrayList<() -> Unit>()
+        val stateChanges = ArrayList<(PlayerState) -> Unit>()
+        val progress = ArrayList<(VideoPosition) -> Unit>()
+        val exceptions = ArrayList<(PlaybackException) -> Unit>()
 
         val toggleTriggers = ArrayList<Any>()
         // Error and progress handlers go into their lists before the player is built, so they are
@@ -204,18 +211,16 @@ internal class VideoAdElement(
         session.shutterBackgroundColor = shutterVisibility
 
         // The placeholder is shown only when an image was given.
-        image?.let { showPlaceholder(session, it) }
+        image?.let { session.applyPlaceholder(it) }
         // The first-frame handler is added through the player's listeners after construction.
-        session.player?.let { it.listeners.firstFrameRender.add(FirstFrameHandler(session)) }
-        disposables.markReady()
+        session.player?.let { it.callbacks.firstFrameRender.add(FirstFrameHandler(session)) }
+        playbackListeners.markReady()
         return session
     }
-
-    override fun getSize(): Size = size
 
     override fun destroyElement() {
         // Release frees the player for good; stopPlayback only stops it, so it can be prepared
         // again.
-        currentPlayer?.exoPlayer?.release()
+        currentPlayer()?.exoPlayer?.release()
     }
 }

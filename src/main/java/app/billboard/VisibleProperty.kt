@@ -1,5 +1,7 @@
 package app.billboard
 
+import app.billboard.ProgressBarDrawable as ProgressDrawable
+
 class VisibleProperty(private val drawable: ProgressDrawable) {
     fun get(): Boolean = drawable.visible
     fun set(value: Boolean) {

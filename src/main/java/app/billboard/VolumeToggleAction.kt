@@ -7,7 +7,7 @@ internal class VolumeToggleAction(private val owner: VideoAdElement) : (Unit) ->
         // supported.
         val restored = state.savedVolume?.let {
             state.player.volume = if (state.supports(PlayerFeature.GET_DEVICE_VOLUME)) {
-                state.player.deviceVolume.toFloat()
+                it
             } else {
                 it.toFloat()
             }

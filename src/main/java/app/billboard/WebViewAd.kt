@@ -5,9 +5,13 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import billboard.element.AppearAction
+import billboard.element.BillboardElement
 import ir.tapsell.mediation.core.internal.TapsellException
 
-class WebViewAd(params: AdElementParams, val loadUrl: String, val loadContent: String) : AdElement(params) {
+class WebViewAd(params: AdElementParams, val loadUrl: String, val loadContent: String) : BillboardElement(
+    BillboardElement.ElementType.Webview, params.tag, params.adId, params.size, params.position, params.visibility,
+    params.appearTime, params.disappearTime, params.mandatory, params.onClick, params.animation
+) {
 
     lateinit var adMutationNotifier: AdActionDispatcher
     var webViewHolder: WebViewBridge? = null
@@ -17,15 +21,15 @@ class WebViewAd(params: AdElementParams, val loadUrl: String, val loadContent: S
         // it first would throw.
         component.inject(this)
         adMutationNotifier.enqueue(
-            elementId,
+            adId,
             MutationHandler(this)
         )
     }
 
-    override fun applyConstraints(context: Context, constraintSet: ConstraintSet) {
+    override fun applyElementConstraints(context: Context, constraintSet: ConstraintSet) {
     }
 
-    override fun appear(context: Context, onAppeared: AppearAction) {
+    override fun showElement(context: Context, onAppeared: AppearAction) {
         // createView returns a FrameLayout; any other view ends in fail.
         val webViewContainer = view as? FrameLayout
         if (webViewContainer != null)
@@ -44,24 +48,24 @@ class WebViewAd(params: AdElementParams, val loadUrl: String, val loadContent: S
             }.also {
                 webViewHolder = it
             }.load(loadUrl)
-        else fail(TapsellException("View not created on `Appear` call."))
+        else onShowFailure(TapsellException("View not created on `Appear` call."))
     }
 
-    override fun onResume() {
+    override fun resumeElement() {
         // Calls the page's resume function; does nothing before appear or after release.
         webViewHolder?.callFunction("resume")
     }
 
-    override fun onPause() {
+    override fun pauseElement() {
         webViewHolder?.callFunction("pause")
     }
 
-    override fun onAttach() {
+    override fun hideElement() {
     }
 
-    override fun createView(context: Context): View = FrameLayout(context)
+    override fun createElementView(context: Context): View = FrameLayout(context)
 
-    override fun release() {
+    override fun destroyElement() {
         webViewHolder?.terminate()
         // Cleared after terminate so later pause or resume calls do nothing.
         webViewHolder = null

@@ -7,15 +7,15 @@ import ir.tapsell.mediation.billboard.utils.webview.IllegalWebviewStateException
 
 class WebViewBridge(builder: WebViewBuilder) {
     private var context: Context? = builder.context
-    private var adWebView: AdWebView? = null
-    private var jsInterface: NamedJsInterface? = builder.jsInterface
-    private var loadCallback: LoadCallback? = builder.loadCallback
-    private var errorCallback: ErrorCallback? = builder.errorCallback
-    private var container: FrameLayout? = builder.container
-    private val errorHandler: ErrorHandler = builder.errorHandler
-    private var state: LoadState = LoadState.IDLE
+    internal var adWebView: AdWebView? = null
+    internal var jsInterface: NamedJsInterface? = builder.api
+    internal var loadCallback: LoadCallback? = builder.appearAction
+    internal var errorCallback: ErrorCallback? = builder.loadFailureAction
+    internal var container: FrameLayout? = builder.container
+    internal val errorHandler: ErrorHandler = builder.action
+    internal var state: LoadState = LoadState.IDLE
 
-    private val loadHandler = WebViewLoadHandler(this)
+    internal val loadHandler = WebViewLoadHandler(this)
     private val jsHandler = JsCallHandler(this)
 
     /**
@@ -62,7 +62,7 @@ class WebViewBridge(builder: WebViewBuilder) {
     fun callFunction(functionName: String, vararg params: String) {
         if (state == LoadState.LOADED) {
             adWebView?.evaluateFunction(
-                functionName = functionName,
+                name = functionName,
                 params = *params
             )
         } else errorCallback?.invoke(

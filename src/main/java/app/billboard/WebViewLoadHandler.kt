@@ -10,21 +10,21 @@ class WebViewLoadHandler(private val owner: WebViewBridge) : (AdWebView) -> Unit
         if (owner.state != LoadState.IDLE) return
 
         owner.state = LoadState.LOADED
-        owner.webview = webview
+        owner.adWebView = webview
         owner.container?.let { container ->
             val isShowing = owner.state
             if (isShowing != LoadState.LOADED) {
-                owner.onError?.invoke(IllegalWebviewStateException(isShowing.name, "show"))
+                owner.errorCallback?.invoke(IllegalWebviewStateException(isShowing.name, "show"))
             } else {
                 // The webview is added on the UI thread, as view hierarchy changes require.
                 runOnUiThread {
-                    owner.webview?.visibility = View.VISIBLE
-                    owner.webview?.invalidate()
-                    container.addView(owner.webview)
+                    owner.adWebView?.visibility = View.VISIBLE
+                    owner.adWebView?.invalidate()
+                    container.addView(owner.adWebView)
                 }
             }
         }
         // onLoaded runs even with no container, and may run before the posted addView.
-        owner.onLoaded?.invoke(webview)
+        owner.loadCallback?.invoke(webview)
     }
 }

@@ -6,7 +6,7 @@ import android.view.View
 /**
  * Callback that showElement runs once the element has actually appeared.
  */
-internal class AppearAction(private val element: BillboardElement, private val context: Context) :
+class AppearAction(private val element: BillboardElement, private val context: Context) :
     () -> Unit {
 
     override fun invoke() {

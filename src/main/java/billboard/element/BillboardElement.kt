@@ -1,14 +1,14 @@
 package billboard.element
 
-import injection.BillboardComponent
+import component.AdInjector as BillboardComponent
 import android.content.Context
 import android.content.res.Configuration
 import android.graphics.Point
 import android.util.DisplayMetrics
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintSet
-import app.billboard.CollectionHelpers
-import app.billboard.DisplayUtils
+import app.billboard.dpToPx
+import app.billboard.sumOfChars
 import app.billboard.MatchParentSize
 import app.billboard.WrapContentSize
 import app.core.runtime.ComponentRegistry
@@ -52,7 +52,7 @@ abstract class BillboardElement(
      * Set as the view's id in createView and used directly by applyVisibility, so both address the
      * same view.
      */
-    val viewId = CollectionHelpers.sumOfChars(tag)
+    val viewId = tag.sumOfChars()
 
     // App components
     val component = ComponentRegistry.findComponent(BillboardComponent::class.java)
@@ -94,7 +94,7 @@ abstract class BillboardElement(
         return view
     }
 
-    abstract fun showElement(context: Context, onAppearListener: () -> Unit)
+    abstract fun showElement(context: Context, onAppearListener: AppearAction)
 
     abstract fun hideElement()
 
@@ -277,7 +277,7 @@ abstract class BillboardElement(
             }
             elementOrientationSize.height?.let { heightSize ->
                 when (heightSize) {
-                    MatchParentSize.instance -> {
+                    MatchParentSize.INSTANCE -> {
                         constraintSet.constrainHeight(
                             itView.id,
                             ConstraintSet.MATCH_CONSTRAINT
@@ -287,7 +287,7 @@ abstract class BillboardElement(
                         // Exact values are in dp. For example, 100 dp at density 2.0 gives 200 px.
                         constraintSet.constrainHeight(
                             itView.id,
-                            DisplayUtils.dpToPx(heightSize.value, context)
+                            dpToPx(heightSize.value, context)
                         )
                     }
                     is DimensionSize.Percentage -> {
@@ -308,7 +308,7 @@ abstract class BillboardElement(
                             )
                         }
                     }
-                    WrapContentSize.instance -> {
+                    WrapContentSize.INSTANCE -> {
                         constraintSet.constrainHeight(
                                 itView.id,
                                 ConstraintSet.WRAP_CONTENT
@@ -320,7 +320,7 @@ abstract class BillboardElement(
             }
             elementOrientationSize.width?.let { widthSize ->
                 when (widthSize) {
-                    MatchParentSize.instance -> {
+                    MatchParentSize.INSTANCE -> {
                         constraintSet.constrainWidth(
                             itView.id,
                             ConstraintSet.MATCH_CONSTRAINT
@@ -329,7 +329,7 @@ abstract class BillboardElement(
                     is DimensionSize.Exact -> {
                         constraintSet.constrainWidth(
                             itView.id,
-                            DisplayUtils.dpToPx(widthSize.value, context)
+                            dpToPx(widthSize.value, context)
                         )
                     }
                     is DimensionSize.Percentage -> {
@@ -350,7 +350,7 @@ abstract class BillboardElement(
                             )
                         }
                     }
-                    WrapContentSize.instance -> {
+                    WrapContentSize.INSTANCE -> {
                         constraintSet.constrainWidth(
                                 itView.id,
                                 ConstraintSet.WRAP_CONTENT

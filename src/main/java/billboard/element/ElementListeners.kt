@@ -2,19 +2,20 @@ package billboard.element
 
 import app.billboard.ElementStateCleanup
 import ir.tapsell.mediation.billboard.ad.state.AdStateNotifier
+import reactive.ActionQueue
 
 /**
  * Per-state listener maps, each looked up by adId through ListenerRegistry.getOrCreate.
  */
 class ElementListeners(adStateNotifier: AdStateNotifier) {
 
-    val pendingListeners = LinkedHashMap<String, Any>()
-    val pausedListeners = LinkedHashMap<String, Any>()
-    val activeListeners = LinkedHashMap<String, Any>()
-    val destroyedListeners = LinkedHashMap<String, Any>()
-    val failureListeners = LinkedHashMap<String, Any>()
-    val appearedListeners = LinkedHashMap<String, Any>()
-    val disappearedListeners = LinkedHashMap<String, Any>()
+    val pendingListeners = LinkedHashMap<String, ActionQueue<String>>()
+    val pausedListeners = LinkedHashMap<String, ActionQueue<String>>()
+    val activeListeners = LinkedHashMap<String, ActionQueue<String>>()
+    val destroyedListeners = LinkedHashMap<String, ActionQueue<String>>()
+    val failureListeners = LinkedHashMap<String, ActionQueue<String>>()
+    val appearedListeners = LinkedHashMap<String, ActionQueue<String>>()
+    val disappearedListeners = LinkedHashMap<String, ActionQueue<String>>()
 
     init {
         // Registered when constructed, so ElementStateCleanup receives this instance's maps when

@@ -1,5 +1,6 @@
 package flutter.bridge
 
+import adapters.ClickHandler as BillboardAdapterComponent
 import adnetwork.request.AdPosition
 import ads.request.BannerSize
 import android.app.Activity
@@ -44,6 +45,7 @@ class TapsellChannelHandler(methodChannel: MethodChannel, activity: Activity) :
             FlutterName.name,
             "Unable to register Flutter bridge. Mediator component is not registered."
         )
+        ComponentRegistry.find(BillboardAdapterComponent::class.java)?.flutterBridge?.register(methodChannel, activity)
     }
 
     //region Methods

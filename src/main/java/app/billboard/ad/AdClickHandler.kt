@@ -2,7 +2,7 @@ package app.billboard.ad
 
 import app.adapter.AdListener
 import app.core.runtime.executeNetwork as runOnCpuThread
-import app.event.ClickEvent
+import model.ClickEvent
 
 /**
  * The click event's contents are ignored; only the click itself is forwarded, on the CPU thread.

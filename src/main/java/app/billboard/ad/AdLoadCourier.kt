@@ -1,6 +1,6 @@
 package app.billboard.ad
 
-import app.load.AdLoader
+import fetch.AdFetcher as AdLoader
 import ir.tapsell.mediation.billboard.ad.load.AdRequest
 import java.util.LinkedList
 

@@ -17,7 +17,7 @@ internal class AdStateCheckAction(
     override fun invoke() {
         // Without any recorded progress the outcome is unknown.
         val state: AdCompletionState =
-                notifier.onboardAdsHolder.findAd(adId)
+                notifier.onboardAdsHolder.getBoard(adId)
                         ?.showProgress
                         ?.let { data ->
                             if (data.events.isNotEmpty()) {

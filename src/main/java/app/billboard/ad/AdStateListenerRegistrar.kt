@@ -2,6 +2,7 @@ package app.billboard.ad
 
 import app.adapter.AdListener
 import ir.tapsell.mediation.billboard.ad.state.AdStateNotifier
+import ads.billboard.AdBoardRegistry as OnboardAdsHolder
 
 internal class AdStateListenerRegistrar(
         val adStateNotifier: AdStateNotifier,
@@ -14,6 +15,6 @@ internal class AdStateListenerRegistrar(
     fun registerListeners(adId: String, adInstance: AdListener) {
         adStateNotifier.addImpressionCallback(adId, ReleaseAdDispatchAction(adInstance))
         adStateNotifier.addClickCallback(adId, AdClickHandler(adInstance))
-        adStateNotifier.addMuteToggleListener(adId, ReadyHandler(adInstance))
+        adStateNotifier.addShowFailureCallback(adId, ReadyHandler(adInstance))
     }
 }

@@ -12,7 +12,7 @@ import model.AdStage as AdOperation
 import app.adapter.BannerAdapter
 import app.container.AdContainer
 import app.core.runtime.runOnUiThread
-import app.show.ShowCourier
+import display.AdDisplayer as ShowCourier
 
 /**
  * Banner adapter; both maps are keyed by the mediation request id given to the mediation layer.
@@ -29,7 +29,7 @@ internal class BannerAdAdapter(
     val mediationIds = mutableMapOf<String, String>()
     val containers = mutableMapOf<String, AdContainer>()
 
-    override fun destroy(id: String) {
+    override fun remove(id: String) {
         // Removing first means a second destroy for the same id throws AdNotFoundException.
         val mediationId = mediationIds.remove(id)
         if (mediationId != null) {
@@ -83,16 +83,26 @@ internal class BannerAdAdapter(
         activity: Activity,
         listener: AdListener.Banner
     ) {
-        // The stored value is the loader's ad id. The banner is shown with it, while listeners are
-        // registered under the request id.
+        // The stored value is the loader's ad id. The banner is shown with it, and listeners are
+        // registered under it too.
         val mediationId = mediationIds[id]
         if (mediationId != null) {
             runOnUiThread {
-                listenerNotifier.registerListeners(id, listener)
+                listenerNotifier.registerListeners(mediationId, listener)
+                containers[id] = container
                 container.showBanner(mediationId, id, listener)
             }
         } else {
             throw AdNotFoundException(AdNetworkTypes.AdNetwork.Tapsell, getType(), id)
+        }
+    }
+
+    /**
+     * Draws the ad in this container; an ad that is no longer stored fails the show.
+     */
+    private fun AdContainer.showBanner(adId: String, requestId: String, listener: AdListener.Banner) {
+        if (!showCourier.showBanner(adId, this)) {
+            listener.onAdFailed("Internal Error: No ad was found with the provided id: $requestId.")
         }
     }
 }

@@ -19,13 +19,13 @@ class BillboardNativeAdBridge(
     }
 
     /**
-     * The destroy info is passed as an object, while sendShow converts its payload with toJson
-     * first.
+     * The destroy info goes as JSON too (a channel cannot carry the object itself), like sendShow's
+     * payload.
      */
     fun sendDestroy(mediationAdId: String, adId: String) {
         return sendEvent(
             "OnBillboardNativeAdDestroy",
-            BillboardNativeAdDestroyInfo(mediationAdId, adId)
+            toJson(BillboardNativeAdDestroyInfo::class.java, BillboardNativeAdDestroyInfo(mediationAdId, adId))
         )
     }
 }

@@ -10,7 +10,7 @@ import ads.request.MediationListener
 import app.adapter.AdListener
 import app.adapter.InterstitialAdapter
 import app.core.runtime.runOnUiThread
-import app.show.ShowCourier
+import display.AdDisplayer as ShowCourier
 
 /**
  * Interstitial adapter; show works only for ids that a successful load recorded in mediationIds.

@@ -19,6 +19,7 @@ internal class InterstitialShowAction(
             adapter.listenerNotifier.adStateNotifier.addCloseCallback(adId,
                 AdStateCheckAction(adapter.listenerNotifier, adId, listener)
             )
+            adapter.listenerNotifier.adStateNotifier.addCloseCallback(adId, ShowNotifyAction(listener))
         } else {
             runOnCpuThread(ReportMissingAdAction(listener))
         }

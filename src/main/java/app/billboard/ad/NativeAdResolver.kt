@@ -1,7 +1,7 @@
 package app.billboard.ad
 
 import billboard.element.BillboardElement
-import billboard.nativead.NativeAd
+import billboard.element.BillboardElement as NativeAd
 
 internal class NativeAdResolver {
     private val resolvedAds = mutableMapOf<String, Any?>()

@@ -1,7 +1,7 @@
 package app.billboard.ad
 
 import app.adapter.AdListener
-import app.event.FailedAdInfo
+import model.FailedAdInfo
 
 /**
  * Reports adInfo.message to the listener as a failure.

@@ -2,7 +2,7 @@ package app.billboard.ad
 
 import app.adapter.AdListener
 import app.core.runtime.executeNetwork as runOnCpuThread
-import app.event.FailedAdInfo
+import model.FailedAdInfo
 
 /**
  * Forwards each FailedAdInfo as a failure on the CPU thread.

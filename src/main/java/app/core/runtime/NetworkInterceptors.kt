@@ -1,6 +1,7 @@
 package app.core.runtime
 
 import android.content.Context
+import ir.tapsell.mediation.core.network.GzipRequestInterceptor
 import ir.tapsell.mediation.core.network.HeaderInterceptor
 import okhttp3.Interceptor
 import okhttp3.logging.HttpLoggingInterceptor
@@ -19,6 +20,7 @@ object NetworkInterceptors {
         add(CommonHeadersInterceptor())
         add(AuthHeaderInterceptor())
         add(HeaderInterceptor(userInfoHolder))
+        add(GzipRequestInterceptor())
         // Runs innermost, so its User-Agent replaces any value set by earlier interceptors.
         add(Interceptor(::userAgentInterceptor))
     }

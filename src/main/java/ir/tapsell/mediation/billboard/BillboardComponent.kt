@@ -2,36 +2,36 @@ package ir.tapsell.mediation.billboard
 
 import app.billboard.AdDrawer
 import billboardimpl.AdDrawerDestroyHandler
-import billboardimpl.AdDrawerPageDismissHandler
-import billboardimpl.AdDrawerPauseHandler
-import billboardimpl.AdDrawerResumeHandler
-import billboardimpl.AdDrawerShowFailureHandler
-import billboardimpl.AdDrawerShowInitHandler
-import billboardimpl.BackButtonClickNotifier
-import billboardimpl.BackButtonDestroyHandler
-import billboardimpl.BillboardAdComponentImpl
-import billboardimpl.BillboardConfigProvider
+import app.billboard.PageDismissHandler as AdDrawerPageDismissHandler
+import app.billboard.PauseAdAction as AdDrawerPauseHandler
+import app.billboard.ResumeAdHandler as AdDrawerResumeHandler
+import app.billboard.ShowFailureHandler as AdDrawerShowFailureHandler
+import app.billboard.InitCallbackHandler as AdDrawerShowInitHandler
+import app.billboard.ListenerRegistry as BackButtonClickNotifier
+import app.billboard.RemoveKeyAction as BackButtonDestroyHandler
+import app.billboard.AdComponent as BillboardAdComponentImpl
+import app.billboard.BillboardConfigFetcher as BillboardConfigProvider
 import billboardimpl.BillboardMoshiAdapters
-import billboardimpl.BillboardSettings
-import billboardimpl.CallbackReportFlushHandler
-import billboardimpl.CallbackReportTask
-import billboardimpl.CallbackReporter
+import app.billboard.ConfigHolder as BillboardSettings
+import app.billboard.BooleanResultCallback as CallbackReportFlushHandler
+import app.billboard.CallbackReportPosterTaskSpec as CallbackReportTask
+import app.billboard.CallbackReportQueue as CallbackReporter
 import billboardimpl.CallbackShowInitHandler
-import billboardimpl.ConfigFetchTask
-import billboardimpl.ConfigUpdateHandler
-import billboardimpl.CoreLifecycleHandler
-import billboardimpl.EventCoordinator
+import app.billboard.OneTimeConfigFetchSpec as ConfigFetchTask
+import app.billboard.ConfigCaptureScheduler as ConfigUpdateHandler
+import app.billboard.ScheduleIfReadyAction as CoreLifecycleHandler
+import app.billboard.AdServices as EventCoordinator
 import billboardimpl.EventFlushHandler
-import billboardimpl.EventRequestTask
-import billboardimpl.ImpressionDetector
+import app.billboard.EventPosterTaskOptions as EventRequestTask
+import app.billboard.OnboardAdPresenter as ImpressionDetector
 import billboardimpl.ImpressionShowInitHandler
 import app.billboard.OrientationChangeNotifier
 import billboardimpl.OrientationDestroyHandler
-import billboardimpl.PeriodicConfigFetchTask
-import billboardimpl.RewardDismissHandler
-import billboardimpl.RewardNotifier
+import app.billboard.BillboardConfigFetchSpec as PeriodicConfigFetchTask
+import app.billboard.ExpiredAdDismisser as RewardDismissHandler
+import app.billboard.AdStateCoordinator as RewardNotifier
 
-import billboardinjection.BillboardAdComponent
+import component.AdInjector as BillboardAdComponent
 
 import sentrycore.SentryComponent as ClickTracker
 
@@ -60,15 +60,15 @@ import ir.tapsell.mediation.billboard.ad.event.ImpressionEventHandler
 import ir.tapsell.mediation.core.moshi.MoshiHolder
 
 class BillboardComponent {
-    lateinit var configProvider: BillboardConfigProvider
-    lateinit var adDrawer: AdDrawer
-    lateinit var impressionDetector: ImpressionDetector
-    lateinit var backButtonClickListener: BackButtonClickNotifier
-    lateinit var orientationChangeNotifier: OrientationChangeNotifier
-    lateinit var rewardNotifier: RewardNotifier
-    lateinit var eventCoordinator: EventCoordinator
-    lateinit var callbackCaller: CallbackDispatcher
-    lateinit var callbackReporter: CallbackReporter
+    internal lateinit var configProvider: BillboardConfigProvider
+    internal lateinit var adDrawer: AdDrawer
+    internal lateinit var impressionDetector: ImpressionDetector
+    internal lateinit var backButtonClickListener: BackButtonClickNotifier
+    internal lateinit var orientationChangeNotifier: OrientationChangeNotifier
+    internal lateinit var rewardNotifier: RewardNotifier
+    internal lateinit var eventCoordinator: EventCoordinator
+    internal lateinit var callbackCaller: CallbackDispatcher
+    internal lateinit var callbackReporter: CallbackReporter
 
     /**
      * Builds the billboard component and registers it under "Billboard". Mediator,
@@ -76,7 +76,7 @@ class BillboardComponent {
      * checkNotNull fails. Only CoreComponent and the registry reach the new component; the other
      * two are checked and not used. The inject call fills this class's lateinit fields.
      */
-    fun initBillboard(onboardAdsHolder: AdBoardRegistry): BillboardAdComponent {
+    internal fun initBillboard(onboardAdsHolder: AdBoardRegistry): BillboardAdComponent {
         val services = ComponentRegistry
         val mediator = ComponentChecks.checkNotNull(services.findComponent(Mediator::class.java))
         val tracker = ComponentChecks.checkNotNull(services.findComponent(ImpressionTracker::class.java))
@@ -131,11 +131,11 @@ class BillboardComponent {
         }
 
         with(impressionDetector) {
-            stateNotifier.addShowInitListener(ImpressionShowInitHandler(this@with))
+            adStateNotifier.addShowInitListener(ImpressionShowInitHandler(this@with))
         }
 
         with(backButtonClickListener) {
-            stateNotifier.addDestroyListener(BackButtonDestroyHandler(this@with))
+            adStateNotifier.addDestroyListener(BackButtonDestroyHandler(this@with))
         }
 
         with(orientationChangeNotifier) {
@@ -143,7 +143,7 @@ class BillboardComponent {
         }
 
         with(rewardNotifier) {
-            stateNotifier.addDismissListener(RewardDismissHandler(this@with))
+            adStateNotifier.addDismissListener(RewardDismissHandler(this@with))
         }
 
         with(eventCoordinator) {
@@ -151,32 +151,32 @@ class BillboardComponent {
             // events in that window produces a single flush.
             val duration =
                 billboardConfig.getDuration("eventDebounceTime", Durations.millis(300L))
-            eventDebouncer.debounce(duration).subscribeEach(onNext = EventFlushHandler(this@with))
+            pendingUpdates.debounce(duration).subscribeEach(onNext = EventFlushHandler(this@with))
 
-            stateNotifier.addImpressionListener(ImpressionEventHandler(this@with))
-            stateNotifier.addShowFailureListener(FailureEventHandler(this@with))
-            stateNotifier.addClickListener(ClickEventHandler(this@with))
-            stateNotifier.addDismissListener(ClosureEventHandler(this@with))
+            adStateNotifier.addImpressionListener(ImpressionEventHandler(this@with))
+            adStateNotifier.addShowFailureListener(FailureEventHandler(this@with))
+            adStateNotifier.addClickListener(ClickEventHandler(this@with))
+            adStateNotifier.addDismissListener(ClosureEventHandler(this@with))
 
             // Events left in the store, for example from an earlier run, are sent now rather than
             // waiting for a new event. The request gets 2 retries by default.
-            if (eventStore.events.isNotEmpty()) {
+            if (eventStore.eventStorage.isNotEmpty()) {
                 taskScheduler.scheduleOneTimeTask(EventRequestTask(billboardConfig.getInt("eventRequestRetryCount", 2)))
             }
         }
 
         with(callbackCaller) {
-            stateNotifier.addShowInitListener(CallbackShowInitHandler(this@with))
+            adStateNotifier.addShowInitListener(CallbackShowInitHandler(this@with))
         }
 
         with(callbackReporter) {
             // Reports are batched over a 3-second window by default.
             val duration =
                 billboardConfig.getDuration("callbackReportDebounceTime", Durations.seconds(3L))
-            reportDebouncer.debounce(duration).subscribeEach(onNext = CallbackReportFlushHandler(this@with))
+            changeSignal.debounce(duration).subscribeEach(onNext = CallbackReportFlushHandler(this@with))
 
             // Pending reports would otherwise wait until the next report triggers the debouncer.
-            if (pendingReports.isNotEmpty()) {
+            if (reportStorage.isNotEmpty()) {
                 taskScheduler.scheduleOneTimeTask(CallbackReportTask)
             }
         }

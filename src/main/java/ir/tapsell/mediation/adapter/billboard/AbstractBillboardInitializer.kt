@@ -5,7 +5,7 @@ import adapters.ErrorCode
 import adapters.RequestTagMatcher
 import sentrycore.SentryComponent as AnalyticsComponent
 import android.content.Context
-import client.BillboardClient
+import component.AdInjector as BillboardClient
 import app.core.runtime.ComponentRegistry
 import core.BillboardComponent as CoreComponent
 import dagger.internal.Preconditions

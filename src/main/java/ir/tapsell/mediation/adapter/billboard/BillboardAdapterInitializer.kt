@@ -1,7 +1,7 @@
 package ir.tapsell.mediation.adapter.billboard
 
 import app.billboard.ad.BannerAdAdapter
-import adapters.ImageDownloadTask
+import app.billboard.ad.ImageDownloadTask
 import app.billboard.ad.InterstitialAdAdapter
 import adapters.RequestTagMatcher
 import adapters.RewardedAdAdapter

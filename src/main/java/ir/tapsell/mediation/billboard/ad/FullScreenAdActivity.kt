@@ -1,13 +1,13 @@
 package ir.tapsell.mediation.billboard.ad
 
-import billboardimpl.BackButtonClickNotifier
+import app.billboard.ListenerRegistry as BackButtonClickNotifier
 import app.billboard.FullScreenAd
-import billboardimpl.MissingAdIdReport
-import billboardimpl.MissingAdReport
+import app.billboard.NoAdIdErrorReporter as MissingAdIdReport
+import app.billboard.NoOnboardAdErrorReporter as MissingAdReport
 import app.billboard.OrientationChangeNotifier
-import billboardimpl.WindowInsetsHelper
+import app.billboard.installInsetsListener
 
-import billboardinjection.BillboardAdComponent
+import component.AdInjector as BillboardAdComponent
 
 import app.core.runtime.ComponentRegistry
 import app.core.runtime.ThreadPools as ExecutorPool
@@ -56,7 +56,7 @@ class FullScreenAdActivity : Activity() {
             }
 
             val adInfo = adId?.let {
-                (onboardAdsHolder.getAd(it) as? FullScreenAd).also { adInfo ->
+                (onboardAdsHolder.getBoard(it) as? FullScreenAd).also { adInfo ->
                     if (adInfo == null){
                         ExecutorPool.execute(MissingAdReport(it))
                     }
@@ -75,7 +75,7 @@ class FullScreenAdActivity : Activity() {
 
                 // Insets handling is applied only on API 30 and above.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                    WindowInsetsHelper.applyWindowInsets(adContent)
+                    installInsetsListener(adContent)
                 }
                 // currentAd is set after onDisplayed. Lifecycle callbacks before this point see
                 // null and log warnings instead.
@@ -122,13 +122,13 @@ class FullScreenAdActivity : Activity() {
 
     private fun notifyBackPressed(){
         currentAd?.let {
-            backButtonClickNotifier.listeners[it.info.id]?.forEach { listener -> listener() }
+            backButtonClickNotifier.adEventListeners[it.info.adId]?.forEach { listener -> listener() }
         }
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        currentAd?.let { notifyConfigChange(it.info.id) } ?: LogManager.logger.warn(
+        currentAd?.let { notifyConfigChange(it.info.adId) } ?: LogManager.logger.warn(
             BillboardNames.instance.billboard,
             BillboardNames.instance.activity,
             "Config change was called while no ad info was available."
@@ -137,7 +137,7 @@ class FullScreenAdActivity : Activity() {
 
     override fun onSaveInstanceState(outState: Bundle) {
         // Lets a recreated activity look up the same ad by id.
-        currentAd?.let { outState.putString("fullscreen-ad-id", it.info.id) } ?: LogManager.logger.warn(
+        currentAd?.let { outState.putString("fullscreen-ad-id", it.info.adId) } ?: LogManager.logger.warn(
             BillboardNames.instance.billboard,
             BillboardNames.instance.activity,
             "Saved instance was called while no ad info was available."
@@ -150,7 +150,7 @@ class FullScreenAdActivity : Activity() {
         // During recreation the ad lives on in the new instance, so destroy is reported only for a
         // real finish.
         if (!isChangingConfigurations)
-            currentAd?.let { stateHolder.notifyDestroyed(it.info.id) }
+            currentAd?.let { stateHolder.notifyAdDestroy(it.info.adId) }
     }
 
     override fun onPause() {
@@ -159,7 +159,7 @@ class FullScreenAdActivity : Activity() {
             // Clearing activity marks a pause. onResume uses this to tell a real resume from the
             // first resume after onCreate, where activity is already set.
             it.activity = null
-            stateHolder.notifyPaused(it.info.id)
+            stateHolder.notifyAdPause(it.info.adId)
         } ?: LogManager.logger.warn(
             BillboardNames.instance.billboard,
             BillboardNames.instance.activity,
@@ -173,7 +173,7 @@ class FullScreenAdActivity : Activity() {
             // Resume is notified only after a preceding pause. The initial onResume does not fire
             // it.
             if (it.activity == null) {
-                stateHolder.notifyResumed(it.info.id)
+                stateHolder.notifyAdResume(it.info.adId)
                 it.activity = this@FullScreenAdActivity
             }
         } ?: LogManager.logger.warn(

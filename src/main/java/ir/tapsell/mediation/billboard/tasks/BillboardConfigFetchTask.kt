@@ -1,6 +1,6 @@
 package ir.tapsell.mediation.billboard.tasks
 
-import component.BillboardComponent
+import component.AdInjector as BillboardComponent
 import android.content.Context
 import androidx.work.WorkerParameters
 import app.core.runtime.ComponentRegistry as ServiceRegistry
@@ -17,6 +17,6 @@ class BillboardConfigFetchTask(context: Context, workerParameters: WorkerParamet
             BillboardComponent::class.java
         ) ?: throw TapsellException("Error trying to retrieve billboard instance in config fetch task")
         val billboardConfigFetchHandler = billboard.billboardConfigFetcher()
-        return billboardConfigFetchHandler.fetch()
+        return billboardConfigFetchHandler.fetchConfig()
     }
 }

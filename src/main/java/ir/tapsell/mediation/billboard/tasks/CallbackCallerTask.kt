@@ -1,10 +1,10 @@
 package ir.tapsell.mediation.billboard.tasks
 
-import component.BillboardComponent
+import component.AdInjector as BillboardComponent
 import android.content.Context
 import androidx.work.WorkerParameters
 import app.billboard.CallbackReportQueue
-import billboard.NetworkCourier
+import app.billboard.NetworkCourier
 import app.core.runtime.ComponentRegistry as ServiceRegistry
 import ir.tapsell.mediation.billboard.ad.callback.UrlCallbackReport
 import ir.tapsell.mediation.core.internal.task.CoroutineTapsellTask

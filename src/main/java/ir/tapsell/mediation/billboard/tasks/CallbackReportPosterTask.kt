@@ -1,6 +1,6 @@
 package ir.tapsell.mediation.billboard.tasks
 
-import component.BillboardComponent
+import component.AdInjector as BillboardComponent
 import android.content.Context
 import androidx.work.WorkerParameters
 import app.advertising.CompletionGate
@@ -28,11 +28,11 @@ class CallbackReportPosterTask(context: Context, workerParameters: WorkerParamet
 
         val reporter = billboard.callbackReportQueue()
         // With an empty queue, no request is sent and success is reported at once.
-        if (reporter.pendingReports.isNotEmpty()) {
-            val chunkSize = reporter.config.getInt("callbackReportRequestChunkCount", 300)
+        if (reporter.reportStorage.isNotEmpty()) {
+            val chunkSize = reporter.billboardConfig.getInt("callbackReportRequestChunkCount", 300)
             // For example, 650 pending reports with the default 300 give chunks of 300, 300 and
             // 50, so the gate waits for 3.
-            val chunks = reporter.pendingReports.chunked(chunkSize)
+            val chunks = reporter.reportStorage.chunked(chunkSize)
             // The result is delivered once every chunk has reported back
             val callback = CompletionGate(chunks.size).apply {
                 whenComplete(RetryOnResultCallback(result))
@@ -54,7 +54,7 @@ class CallbackReportPosterTask(context: Context, workerParameters: WorkerParamet
 
                 val networkCourier = reporter.networkCourier
                 enqueueCall(
-                    networkCourier.apiService.postCallbackReports(reports),
+                    networkCourier.eventService.reportCallbacks(reports),
                     ResponseBodyHandler(BillboardAction(reports, onSuccess)),
                     ReportFailureHandler(reportFailureHandler)
                 )

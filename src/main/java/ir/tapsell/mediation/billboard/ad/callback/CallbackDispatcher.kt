@@ -1,8 +1,9 @@
 package ir.tapsell.mediation.billboard.ad.callback
 
-import model.AdEvent
+import ads.AdEvent
 
 import app.billboard.CallbackCallerTaskSpec
+import app.billboard.DefaultEventBinding
 
 import app.core.runtime.executeNetwork as execute
 
@@ -10,20 +11,20 @@ import ads.billboard.AdBoardRegistry
 
 import billboard.element.ElementListeners
 
-import events.forAd
+import relay.forAd
 
 import ir.tapsell.mediation.billboard.ad.draw.timing.TriggerScheduler
 import ir.tapsell.mediation.billboard.ad.state.AdStateNotifier
 
-import streams.listen
+import reactive.listen
 
 import scheduling.TaskScheduler
-import work.WorkData
+import androidx.work.workDataOf
 
-class CallbackDispatcher(
-    private val adStateNotifier: AdStateNotifier,
+internal class CallbackDispatcher(
+    internal val adStateNotifier: AdStateNotifier,
     private val elementStateNotifier: ElementListeners,
-    private val onboardAdsHolder: AdBoardRegistry,
+    internal val onboardAdsHolder: AdBoardRegistry,
     private val triggerResolver: TriggerScheduler,
     private val taskScheduler: TaskScheduler,
 ) {
@@ -40,31 +41,31 @@ class CallbackDispatcher(
                     val tag = callback.tag
                     // Every click event equal to the tag calls scheduleCallback, not just the
                     // first one.
-                    elementStateNotifier.clicks.forAd(ad.adId).listen {
+                    elementStateNotifier.pendingListeners.forAd(ad.adId).listen {
                         if (it == tag) scheduleCallback(ad.adId, callback)
                     }
                 }
                 is Callback.Closure -> {
                     val id = callback.tag
-                    elementStateNotifier.closures.forAd(ad.adId).listen {
+                    elementStateNotifier.disappearedListeners.forAd(ad.adId).listen {
                         if (it == id) scheduleCallback(ad.adId, callback)
                     }
                 }
                 is Callback.Failure -> {
                     val tag = callback.tag
-                    elementStateNotifier.failures.forAd(ad.adId).listen {
+                    elementStateNotifier.failureListeners.forAd(ad.adId).listen {
                         if (it == tag) scheduleCallback(ad.adId, callback)
                     }
                 }
                 is Callback.Impression -> {
                     val tag = callback.tag
-                    elementStateNotifier.impressions.forAd(ad.adId).listen {
+                    elementStateNotifier.appearedListeners.forAd(ad.adId).listen {
                         if (it == tag) scheduleCallback(ad.adId, callback)
                     }
                 }
                 is Callback.Custom -> {
                     // Custom callbacks are scheduled when their trigger time is reached.
-                    triggerResolver.schedule(callback.triggerTime, ad.adId, {}) {
+                    triggerResolver.scheduleTrigger(callback.triggerTime, ad.adId, DefaultEventBinding.INSTANCE) {
                         execute { scheduleCallback(ad.adId, callback) }
                     }
                 }
@@ -72,7 +73,7 @@ class CallbackDispatcher(
         }
     }
 
-    private fun scheduleCallback(adId: String, callback: Callback) {
+    internal fun scheduleCallback(adId: String, callback: Callback) {
         // The callback's tryCount is carried into the task spec.
         val callbackCallerSpec = CallbackCallerTaskSpec(callback.tryCount)
 
@@ -82,7 +83,7 @@ class CallbackDispatcher(
 
         // These keys are plain strings, and whatever reads this work data must spell them the same
         // way.
-        val data = WorkData.of(
+        val data = workDataOf(
             "input-data-ad-id" to adId,
             "input-data-tag" to callback.tag,
             "input-data-url" to callback.url,

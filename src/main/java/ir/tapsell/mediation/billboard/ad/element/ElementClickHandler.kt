@@ -8,7 +8,7 @@ import ir.tapsell.mediation.billboard.ad.element.OnClick.External
 import ir.tapsell.mediation.billboard.ad.element.OnClick.Internal
 import ir.tapsell.mediation.billboard.ad.element.OnClick.Internal.InternalAction
 import ir.tapsell.mediation.billboard.ad.state.AdStateNotifier
-import listeners.ListenerRegistry
+import events.ListenerRegistry
 import logging.LogManager
 
 /**
@@ -49,7 +49,7 @@ class ElementClickHandler(
             "OnClick" to onClick.kind
         )
         // Notify listeners that the element is being clicked.
-        ListenerRegistry.getOrCreate(elementStateNotifier.pendingListeners, adId).add(elementTag)
+        ListenerRegistry.getOrCreate(elementStateNotifier.pendingListeners, adId).emit(elementTag)
 
         // The pending-listener entry is added for every click, including NO_ACTION and any other
         // OnClick subclass. OnClick is not sealed, so a subclass other than External or Internal

@@ -1,6 +1,6 @@
 package ir.tapsell.mediation.billboard.ad.event
 
-import app.adinfo.ClickEvent
+import model.ClickEvent
 import app.billboard.AdServices
 import app.billboard.EmitEventTask
 import app.core.runtime.executeNetwork as submit
@@ -9,7 +9,7 @@ import app.core.runtime.executeNetwork as submit
  * Builds one Click event per call from the clicked ad's id and element tag, then wraps it in an
  * EmitEventTask.
  */
-class ClickEventHandler(
+internal class ClickEventHandler(
     val emitter: AdServices
 ) : (ClickEvent) -> Unit {
     override fun invoke(info: ClickEvent) {

@@ -4,11 +4,11 @@ import app.billboard.AdServices
 import app.billboard.EmitEventTask
 import app.core.runtime.executeNetwork as submit
 
-class ClosureEventHandler(
+internal class ClosureEventHandler(
     val emitter: AdServices
 ) : (String) -> Unit {
     override fun invoke(adId: String) {
-        val adBoard = emitter.onboardAdsHolder.getAdBoard(adId)
+        val adBoard = emitter.onboardAdsHolder.getBoard(adId)
         // If no ad board is found for adId, no Closure event is emitted.
         adBoard?.let {
             // completionState holds one flag per ad state, in the same order as states.

@@ -3,7 +3,7 @@ package ir.tapsell.mediation.billboard.ad.event
 import android.content.Context
 import androidx.work.WorkerParameters
 import app.billboard.EventUploader
-import component.BillboardComponent
+import component.AdInjector as BillboardComponent
 import ir.tapsell.mediation.core.internal.TapsellException
 import ir.tapsell.mediation.core.internal.task.CoroutineTapsellTask
 import javax.inject.Inject
@@ -18,7 +18,7 @@ import app.core.runtime.ComponentRegistry
  * @param context The Android context used to initialize the task.
  * @param workerParameters Parameters for customizing the worker.
  */
-class EventPosterTask(
+internal class EventPosterTask(
     context: Context,
     workerParameters: WorkerParameters
 ) : CoroutineTapsellTask("BillboardEventPoster", context, workerParameters) {

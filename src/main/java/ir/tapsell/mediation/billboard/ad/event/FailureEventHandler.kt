@@ -1,6 +1,6 @@
 package ir.tapsell.mediation.billboard.ad.event
 
-import app.adinfo.FailedAdInfo
+import model.FailedAdInfo
 import app.billboard.AdServices
 import app.billboard.EmitEventTask
 import app.core.runtime.executeNetwork as submit
@@ -9,7 +9,7 @@ import app.core.runtime.executeNetwork as submit
  * Emits one Failure event per call, carrying the failed ad's id and message. Time and id are left
  * to their defaults.
  */
-class FailureEventHandler(
+internal class FailureEventHandler(
     val emitter: AdServices
 ) : (FailedAdInfo) -> Unit {
     override fun invoke(info: FailedAdInfo) {

@@ -8,7 +8,7 @@ import app.core.runtime.executeNetwork as submit
  * Emits one Impression per call for the given ad id. Time and id come from Event.Impression's
  * defaults.
  */
-class ImpressionEventHandler(
+internal class ImpressionEventHandler(
     val emitter: AdServices
 ) : (String) -> Unit {
     override fun invoke(adId: String) {

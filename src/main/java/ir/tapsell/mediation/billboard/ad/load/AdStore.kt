@@ -16,10 +16,10 @@ internal class AdStore(val bannerSizeStore: StateRegistry) {
   ) {
     // The same id overwrites the earlier ad, and a non-banner request keeps any size already
     // stored.
-    ads[ad.id] = ad
+    ads[ad.adId] = ad
     // Banner sizes are remembered per ad id
     if (request is AdRequest.Banner) {
-      bannerSizeStore.states[ad.id] = request.bannerSize
+      bannerSizeStore.states[ad.adId] = request.bannerSize
     }
   }
 }

@@ -10,7 +10,7 @@ import app.billboard.FailedCallbackInvoker
 import app.billboard.OpenedCallbackInvoker
 import app.billboard.ProgressInfo
 import app.billboard.VideoPosition
-import billboard.addToListValue
+import app.billboard.addToListValue
 import reactive.ActionQueue
 import reactive.add
 import ir.tapsell.mediation.MediatorNames
@@ -30,26 +30,27 @@ class AdStateNotifier {
     private val showInitEvents = ActionQueue<String>()
     private val impressionEvents = ActionQueue<String>()
     private val rewardEvents = ActionQueue<String>()
-    internal val showEndCallbacks = mutableMapOf<String, Any>()
+    internal val closeCallbacks = mutableMapOf<String, MutableList<() -> Unit>>()
     private val impressionStates = mutableMapOf<String, InitGate>()
-    internal val muteToggleCallbacks = mutableMapOf<String, Any>()
+    internal val showFailureCallbacks = mutableMapOf<String, MutableList<(FailedAdInfo) -> Unit>>()
     private val muteToggleEvents = ActionQueue<String>()
     private val destroyEvents = ActionQueue<String>()
-    internal val destroyCallbacks = mutableMapOf<String, Any>()
+    internal val destroyCallbacks = mutableMapOf<String, MutableList<() -> Unit>>()
     private val pageDismissEvents = ActionQueue<String>()
     private val progressEvents = ActionQueue<ProgressInfo>()
     private val dismissEvents = ActionQueue<String>()
-    internal val clickCallbacks = mutableMapOf<String, Any>()
+    internal val clickCallbacks = mutableMapOf<String, MutableList<(ClickEvent) -> Unit>>()
     private val clickEvents = ActionQueue<ClickEvent>()
 
-    internal val pagePauseCallbacks = mutableMapOf<String, Any>()
-    internal val pageResumeCallbacks = mutableMapOf<String, Any>()
-    internal val pauseCallbacks = mutableMapOf<String, Any>()
+    internal val pagePauseCallbacks = mutableMapOf<String, MutableList<() -> Unit>>()
+    internal val pageResumeCallbacks = mutableMapOf<String, MutableList<() -> Unit>>()
+    internal val pauseCallbacks = mutableMapOf<String, MutableList<() -> Unit>>()
+    internal val resumeCallbacks = mutableMapOf<String, MutableList<() -> Unit>>()
     private val pauseEvents = ActionQueue<String>()
     private val resumeEvents = ActionQueue<String>()
-    internal val muteCallbacks = mutableMapOf<String, Any>()
-    internal val visibilityCallbacks = mutableMapOf<String, Any>()
-    internal val pageDismissCallbacks = mutableMapOf<String, Any>()
+    internal val muteCallbacks = mutableMapOf<String, MutableList<() -> Unit>>()
+    internal val rewardCallbacks = mutableMapOf<String, MutableList<() -> Unit>>()
+    internal val pageDismissCallbacks = mutableMapOf<String, MutableList<() -> Unit>>()
 
     /**
      * Kotlin initializes properties in declaration order, so every queue and map above already
@@ -68,7 +69,7 @@ class AdStateNotifier {
         addShowFailureListener(FailedCallbackInvoker(this))
     }
 
-    fun addDismissListener(todo: Function1<Any?, Unit>) {
+    fun addDismissListener(todo: (String) -> Unit) {
         dismissEvents.add(listener = todo)
     }
 
@@ -77,15 +78,15 @@ class AdStateNotifier {
         pauseEvents.dispatch(data = id)
     }
 
-    fun addMuteToggleListener(todo: Function1<Any?, Unit>) {
+    fun addMuteToggleListener(todo: (String) -> Unit) {
         muteToggleEvents.add(listener = todo)
     }
 
-    fun addProgressListener(todo: Function1<Any?, Unit>) {
+    fun addProgressListener(todo: (ProgressInfo) -> Unit) {
         progressEvents.add(listener = todo)
     }
 
-    fun addResumeListener(todo: Function1<Any?, Unit>) {
+    fun addResumeListener(todo: (String) -> Unit) {
         resumeEvents.add(listener = todo)
     }
 
@@ -103,7 +104,7 @@ class AdStateNotifier {
         showFailureEvents.dispatch(FailedAdInfo(adId, message))
     }
 
-    fun addImpressionListener(todo: Function1<Any?, Unit>) {
+    fun addImpressionListener(todo: (String) -> Unit) {
         impressionEvents.add(listener = todo)
     }
 
@@ -114,7 +115,7 @@ class AdStateNotifier {
         destroyCallbacks.addToListValue(id, todo)
     }
 
-    fun addDestroyListener(todo: Function1<Any?, Unit>) {
+    fun addDestroyListener(todo: (String) -> Unit) {
         destroyEvents.add(listener = todo)
     }
 
@@ -131,7 +132,7 @@ class AdStateNotifier {
         progressEvents.dispatch(ProgressInfo(adId, position))
     }
 
-    fun addShowFailureListener(todo: Function1<Any?, Unit>) {
+    fun addShowFailureListener(todo: (FailedAdInfo) -> Unit) {
         showFailureEvents.add(listener = todo)
     }
 
@@ -139,8 +140,8 @@ class AdStateNotifier {
         pageDismissCallbacks.addToListValue(id, todo)
     }
 
-    fun addShowEndCallback(id: String, todo: () -> Unit) {
-        showEndCallbacks.addToListValue(id, todo)
+    fun addCloseCallback(id: String, todo: () -> Unit) {
+        closeCallbacks.addToListValue(id, todo)
     }
 
     fun notifyPageDismiss(adId: String) {
@@ -163,15 +164,27 @@ class AdStateNotifier {
         pauseCallbacks.addToListValue(id, todo)
     }
 
+    fun addResumeCallback(id: String, todo: () -> Unit) {
+        resumeCallbacks.addToListValue(id, todo)
+    }
+
+    /** Drops every per-ad callback stored under the id. */
+    fun removeCallbacks(adId: String) {
+        listOf(closeCallbacks, showFailureCallbacks, destroyCallbacks, clickCallbacks, pagePauseCallbacks,
+            pageResumeCallbacks, pauseCallbacks, resumeCallbacks, muteCallbacks, rewardCallbacks,
+            pageDismissCallbacks).forEach { it.remove(adId) }
+        impressionStates.remove(adId)
+    }
+
     fun addPageResumeCallback(id: String, todo: () -> Unit) {
         pageResumeCallbacks.addToListValue(id, todo)
     }
 
-    fun addMuteToggleCallback(id: String, todo: Function1<Any?, Unit>) {
-        muteToggleCallbacks.addToListValue(id, todo)
+    fun addShowFailureCallback(id: String, todo: (FailedAdInfo) -> Unit) {
+        showFailureCallbacks.addToListValue(id, todo)
     }
 
-    fun addPageDismissListener(todo: Function1<Any?, Unit>) {
+    fun addPageDismissListener(todo: (String) -> Unit) {
         pageDismissEvents.add(listener = todo)
     }
 
@@ -191,7 +204,7 @@ class AdStateNotifier {
      */
     fun notifyPagePause(adId: String) {
         LogManager.info(BillboardNames.logTag, MediatorNames.logTag, "Triggering page pause")
-        (pagePauseCallbacks[adId] as List<() -> Unit>?)?.forEach { it() }
+        pagePauseCallbacks[adId]?.forEach { it() }
     }
 
     fun notifyAdResume(id: String) {
@@ -199,11 +212,11 @@ class AdStateNotifier {
         resumeEvents.dispatch(id)
     }
 
-    fun addClickCallback(id: String, todo: Function1<Any?, Unit>) {
+    fun addClickCallback(id: String, todo: (ClickEvent) -> Unit) {
         clickCallbacks.addToListValue(id, todo)
     }
 
-    fun addRewardListener(todo: Function1<Any?, Unit>) {
+    fun addRewardListener(todo: (String) -> Unit) {
         rewardEvents.add(listener = todo)
     }
 
@@ -225,7 +238,7 @@ class AdStateNotifier {
      */
     fun notifyPageResume(adId: String) {
         LogManager.info(BillboardNames.logTag, MediatorNames.logTag, "Triggering page resume")
-        (pageResumeCallbacks[adId] as List<() -> Unit>?)?.forEach { it() }
+        pageResumeCallbacks[adId]?.forEach { it() }
     }
 
     fun notifyMuteToggle(adId: String) {
@@ -258,19 +271,19 @@ class AdStateNotifier {
         showInitEvents.dispatch(adId)
     }
 
-    fun addShowInitListener(todo: Function1<Any?, Unit>) {
+    fun addShowInitListener(todo: (String) -> Unit) {
         showInitEvents.add(listener = todo)
     }
 
-    fun addVisibilityCallback(id: String, todo: () -> Unit) {
-        visibilityCallbacks.addToListValue(id, todo)
+    fun addRewardCallback(id: String, todo: () -> Unit) {
+        rewardCallbacks.addToListValue(id, todo)
     }
 
-    fun addClickListener(todo: Function1<Any?, Unit>) {
+    fun addClickListener(todo: (ClickEvent) -> Unit) {
         clickEvents.add(listener = todo)
     }
 
-    fun addPauseListener(todo: Function1<Any?, Unit>) {
+    fun addPauseListener(todo: (String) -> Unit) {
         pauseEvents.add(listener = todo)
     }
 }

@@ -1,31 +1,31 @@
 package ir.tapsell.mediation.billboard.ad.draw.timing
 
-import billboard.AppearEventHandler
-import billboard.ClickEventHandler
+import app.billboard.KeyMatchCallback as AppearEventHandler
+import app.billboard.KeyMatchInvokeAction as ClickEventHandler
 import app.billboard.DefaultEventBinding
 import app.billboard.DefaultViewBinding
-import billboard.DestroyEventHandler
-import billboard.DisappearEventHandler
+import app.billboard.KeyEqualsAction as DestroyEventHandler
+import app.billboard.KeyMatchTriggerAction as DisappearEventHandler
 import app.billboard.ElementTag
-import billboard.EventBinding
-import billboard.EventHideTriggerTask
-import billboard.EventMuteTriggerTask
-import billboard.EventUnmuteTriggerTask
-import billboard.PauseEventHandler
-import billboard.PauseTriggerTask
+import app.billboard.BindingMarker as EventBinding
+import app.billboard.CancelTimingAction as EventHideTriggerTask
+import app.billboard.RestartDelayedAction as EventMuteTriggerTask
+import app.billboard.ReplaceDelayedAction as EventUnmuteTriggerTask
+import app.billboard.KeyInvokeAction as PauseEventHandler
+import app.billboard.RestartDelayedAction as PauseTriggerTask
 import app.billboard.PlaybackTriggerAction
-import billboard.RemoveTriggerTask
-import billboard.ResumeEventHandler
-import billboard.ResumeTriggerTask
+import app.billboard.CancelTimingAction as RemoveTriggerTask
+import app.billboard.KeyMatchRunnable as ResumeEventHandler
+import app.billboard.ReplaceDelayedAction as ResumeTriggerTask
 import app.billboard.ScheduledTask
-import billboard.StateFullScheduler
-import billboard.TriggerTask
-import billboard.VideoPlaybackNotifier
-import billboard.ViewActiveTriggerTask
-import billboard.ViewDestroyTriggerTask
-import billboard.ViewHideTriggerTask
-import billboard.ViewInactiveTriggerTask
-import element.ElementStateNotifier
+import app.billboard.PendingLoadRegistry as StateFullScheduler
+import app.billboard.PostCancelAction as TriggerTask
+import app.billboard.AdStateRegistry as VideoPlaybackNotifier
+import app.billboard.ReplaceDelayedAction as ViewActiveTriggerTask
+import app.billboard.CancelTimingAction as ViewDestroyTriggerTask
+import app.billboard.CancelTimingAction as ViewHideTriggerTask
+import app.billboard.RestartDelayedAction as ViewInactiveTriggerTask
+import billboard.element.ElementListeners as ElementStateNotifier
 import ir.tapsell.mediation.billboard.ad.state.AdStateNotifier
 import reactive.listen as subscribeEach
 import relay.forAd
@@ -54,19 +54,19 @@ class TriggerScheduler(
             is TriggerTime.ElementRelative -> {
                 val tag = triggerTime.elementTag
                 when (triggerTime.state) {
-                    TriggerTime.ElementRelative.State.APPEAR -> {
-                        val task = ElementAppearedTask(this, triggerTime, eventBinding, adId, trigger)
-                        elementStateNotifier.appearEvents.forAd(adId)
+                    TriggerTime.ElementRelative.ElementState.APPEAR -> {
+                        val task = ElementRelativeTimingAction(this, triggerTime, eventBinding, adId, trigger)
+                        elementStateNotifier.appearedListeners.forAd(adId)
                                 .subscribeEach(onEvent = AppearEventHandler(tag, task))
                     }
-                    TriggerTime.ElementRelative.State.DISAPPEAR -> {
-                        val task = ElementDisappearedTask(this, triggerTime, eventBinding, adId, trigger)
-                        elementStateNotifier.disappearEvents.forAd(adId)
+                    TriggerTime.ElementRelative.ElementState.DISAPPEAR -> {
+                        val task = ElementRelativeTimingJob(this, triggerTime, eventBinding, adId, trigger)
+                        elementStateNotifier.disappearedListeners.forAd(adId)
                                 .subscribeEach(onEvent = DisappearEventHandler(tag, task))
                     }
-                    TriggerTime.ElementRelative.State.CLICK -> {
-                        val task = ElementClickedTask(this, triggerTime, eventBinding, adId, trigger)
-                        elementStateNotifier.clickEvents.forAd(adId)
+                    TriggerTime.ElementRelative.ElementState.CLICK -> {
+                        val task = ElementRelativeTimingTask(this, triggerTime, eventBinding, adId, trigger)
+                        elementStateNotifier.pendingListeners.forAd(adId)
                                 .subscribeEach(onEvent = ClickEventHandler(tag, task))
                     }
                 }
@@ -74,11 +74,11 @@ class TriggerScheduler(
             is TriggerTime.VideoRelative -> {
                 val task = VideoRelativeCompleteTask(triggerTime, this, eventBinding, adId, trigger)
                 // Only videos already registered for this ad can carry the trigger
-                val video = videoPlaybackNotifier.videos[adId]?.firstOrNull { it.tag == triggerTime.videoTag }
+                val video = videoPlaybackNotifier.adStates[adId]?.firstOrNull { it.tag == triggerTime.videoTag }
                 // With no video of that tag registered for the ad, the trigger is dropped without
                 // notice.
                 if (video != null) {
-                    video.playbackListeners.addListener(PlaybackTriggerAction(triggerTime.position, video, task))
+                    video.playbackListeners.runWhenReady(PlaybackTriggerAction(triggerTime.position, video, task))
                 }
             }
             is TriggerTime.Exact -> {
@@ -94,30 +94,30 @@ class TriggerScheduler(
         stateFullScheduler.removePending(triggerId)
         // The entry is stored before the timer is armed, under the triggerId that TriggerTask is
         // given.
-        stateFullScheduler.tasks[triggerId] = ScheduledTask(trigger, now(), delay)
-        stateFullScheduler.lock.schedule(delay, TriggerTask(stateFullScheduler, triggerId))
+        stateFullScheduler.pendingById[triggerId] = ScheduledTask(trigger, now(), delay)
+        stateFullScheduler.schedule(triggerId, delay, TriggerTask(stateFullScheduler, triggerId))
         // Element bindings follow destroy, pause and resume events for that tag. The default
         // bindings follow ad-level hide plus mute/unmute or destroy/inactive/active events.
         when (eventBinding) {
             is ElementTag -> {
                 val tag = eventBinding.tag
-                elementStateNotifier.destroyEvents.forAd(adId)
+                elementStateNotifier.destroyedListeners.forAd(adId)
                         .subscribeEach(onEvent = DestroyEventHandler(tag, RemoveTriggerTask(this, triggerId)))
-                elementStateNotifier.pauseEvents.forAd(adId)
+                elementStateNotifier.pausedListeners.forAd(adId)
                         .subscribeEach(onEvent = PauseEventHandler(tag, PauseTriggerTask(this, triggerId)))
-                elementStateNotifier.resumeEvents.forAd(adId)
+                elementStateNotifier.activeListeners.forAd(adId)
                         .subscribeEach(onEvent = ResumeEventHandler(tag, ResumeTriggerTask(this, triggerId)))
             }
-            DefaultEventBinding -> {
-                adStateNotifier.onHideAd(adId, EventHideTriggerTask(this, triggerId))
-                adStateNotifier.onMute(adId, EventMuteTriggerTask(this, triggerId))
-                adStateNotifier.onUnmute(adId, EventUnmuteTriggerTask(this, triggerId))
+            DefaultEventBinding.INSTANCE -> {
+                adStateNotifier.addPageDismissCallback(adId, EventHideTriggerTask(this, triggerId))
+                adStateNotifier.addPauseCallback(adId, EventMuteTriggerTask(this, triggerId))
+                adStateNotifier.addResumeCallback(adId, EventUnmuteTriggerTask(this, triggerId))
             }
-            DefaultViewBinding -> {
-                adStateNotifier.onHideAd(adId, ViewHideTriggerTask(this, triggerId))
-                adStateNotifier.onDestroy(adId, ViewDestroyTriggerTask(this, triggerId))
-                adStateNotifier.onInactive(adId, ViewInactiveTriggerTask(this, triggerId))
-                adStateNotifier.onActive(adId, ViewActiveTriggerTask(this, triggerId))
+            DefaultViewBinding.INSTANCE -> {
+                adStateNotifier.addPageDismissCallback(adId, ViewHideTriggerTask(this, triggerId))
+                adStateNotifier.addDestroyCallback(adId, ViewDestroyTriggerTask(this, triggerId))
+                adStateNotifier.addPauseCallback(adId, ViewInactiveTriggerTask(this, triggerId))
+                adStateNotifier.addResumeCallback(adId, ViewActiveTriggerTask(this, triggerId))
             }
         }
     }

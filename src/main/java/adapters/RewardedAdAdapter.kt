@@ -1,0 +1,77 @@
+package adapters
+
+import adapter.RewardedShowable
+import android.app.Activity
+import ads.request.MediationListener
+import ads.request.RewardedAdNetworkRequest
+import app.adapter.AdListener
+import app.billboard.ad.AdLoadCourier
+import app.billboard.ad.AdStateCheckAction
+import app.billboard.ad.AdStateListenerRegistrar
+import app.billboard.ad.MockResponse
+import app.billboard.ad.ShowNotifyAction
+import app.core.runtime.executeNetwork as runOnCpuThread
+import app.core.runtime.runOnUiThread
+import display.AdDisplayer as ShowCourier
+import ir.tapsell.mediation.adnetwork.AdNetworkTypes
+import ir.tapsell.mediation.adnetwork.AdOptions
+import ir.tapsell.mediation.adnetwork.adapter.AdNotFoundException
+import ir.tapsell.mediation.billboard.ad.load.AdRequest
+
+/**
+ * Rewarded adapter; show works only for ids that a successful load recorded in mediationIds.
+ */
+internal class RewardedAdAdapter(
+    val loadCourier: AdLoadCourier,
+    val showCourier: ShowCourier,
+    val listenerNotifier: AdStateListenerRegistrar,
+) : RewardedShowable {
+    /**
+     * Mediation request id to ad id, written on a successful load.
+     */
+    val mediationIds = mutableMapOf<String, String>()
+
+    override fun load(
+        request: RewardedAdNetworkRequest,
+        activity: Activity?,
+        listener: MediationListener
+    ) {
+        loadCourier.loadAd(
+            AdRequest.Rewarded(request.zoneId),
+            request.ids,
+            object : MockResponse {
+                override fun onAdLoaded(mediationRequestId: String, adId: String) {
+                    mediationIds[mediationRequestId] = adId
+                    listener.onLoaded(mediationRequestId, listOf())
+                }
+
+                override fun onAdFailed(mediationRequestId: String, message: String) {
+                    listener.onFailed(mediationRequestId, message, listOf())
+                }
+            },
+        )
+    }
+
+    /**
+     * As the interstitial show, and the reward is reported when the ad gives it.
+     */
+    override fun show(
+        id: String,
+        adOptions: AdOptions.Rewarded?,
+        activity: Activity,
+        listener: AdListener.Rewarded
+    ) {
+        val adId = mediationIds[id]
+            ?: throw AdNotFoundException(AdNetworkTypes.AdNetwork.Tapsell, getType(), id)
+        runOnUiThread {
+            if (showCourier.canShow(adId)) {
+                listenerNotifier.registerListeners(adId, listener)
+                listenerNotifier.adStateNotifier.addRewardCallback(adId) { runOnCpuThread { listener.onRewarded() } }
+                listenerNotifier.adStateNotifier.addCloseCallback(adId, AdStateCheckAction(listenerNotifier, adId, listener))
+                listenerNotifier.adStateNotifier.addCloseCallback(adId, ShowNotifyAction(listener))
+            } else {
+                runOnCpuThread { listener.onAdFailed("Internal Error: No ad was found with the provided id.") }
+            }
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package app.billboard;
+
+import dagger.internal.Factory;
+import javax.inject.Provider;
+import billboard.element.ElementListeners;
+import ir.tapsell.mediation.billboard.ad.draw.timing.TriggerScheduler;
+import ir.tapsell.mediation.billboard.ad.state.AdStateNotifier;
+
+/**
+ * Builds a new TriggerScheduler on every get().
+ */
+public final class DrawTimingManagerProvider implements Factory<TriggerScheduler> {
+  public final Provider<AdStateNotifier> notifierProvider;
+  public final Provider<ElementListeners> listenersProvider;
+  public final Provider<AdStateRegistry> videoProvider;
+  public final Provider<PendingLoadRegistry> pendingProvider;
+
+  public DrawTimingManagerProvider(Provider<AdStateNotifier> notifierProvider, Provider<ElementListeners> listenersProvider, Provider<AdStateRegistry> videoProvider, Provider<PendingLoadRegistry> pendingProvider) {
+    this.notifierProvider = notifierProvider;
+    this.listenersProvider = listenersProvider;
+    this.videoProvider = videoProvider;
+    this.pendingProvider = pendingProvider;
+  }
+  @Override
+  public final TriggerScheduler get() {
+    return new TriggerScheduler(notifierProvider.get(), listenersProvider.get(), videoProvider.get(), pendingProvider.get());
+  }
+}

@@ -1,0 +1,13 @@
+package app.billboard
+
+import billboard.element.ElementListeners
+
+/** On destroy: drops the ad's element streams. */
+class ElementStateCleanup(private val listeners: ElementListeners) : (String) -> Unit {
+    override fun invoke(adId: String) {
+        with(listeners) {
+            listOf(pendingListeners, pausedListeners, activeListeners, destroyedListeners, failureListeners,
+                appearedListeners, disappearedListeners).forEach { it.remove(adId) }
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package app.billboard
+
+import ads.AdEvent
+
+/**
+ * Takes the one ad of a single load.
+ */
+internal typealias SingleAdHandler = (AdEvent) -> Unit

@@ -1,0 +1,20 @@
+package app.billboard;
+
+import dagger.internal.Factory;
+import javax.inject.Provider;
+import ir.tapsell.mediation.billboard.ad.state.AdStateNotifier;
+
+/**
+ * Builds a new AdStateRegistry on every get().
+ */
+public final class VideoPlaybackNotifierProvider implements Factory<AdStateRegistry> {
+  public final Provider<AdStateNotifier> notifierProvider;
+
+  public VideoPlaybackNotifierProvider(Provider<AdStateNotifier> notifierProvider) {
+    this.notifierProvider = notifierProvider;
+  }
+  @Override
+  public final AdStateRegistry get() {
+    return new AdStateRegistry(notifierProvider.get());
+  }
+}

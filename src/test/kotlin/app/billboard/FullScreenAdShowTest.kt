@@ -1,0 +1,102 @@
+package app.billboard
+
+import ads.AdEvent
+import ads.AdType
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import ir.tapsell.mediation.billboard.ad.FullScreenAdActivity
+import ir.tapsell.mediation.billboard.ad.draw.timing.TriggerTime
+import ir.tapsell.mediation.billboard.ad.element.OnClick
+import ir.tapsell.mediation.billboard.ad.load.AdRequest
+import display.AdDisplayer
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import util.Durations
+
+/** J31: a loaded full-screen ad shown in FullScreenAdActivity, its page drawn and closed. */
+@RunWith(RobolectricTestRunner::class)
+class FullScreenAdShowTest {
+    private val context = RuntimeEnvironment.getApplication()
+    private lateinit var graph: BillboardTestGraph
+
+    @Before
+    fun setUp() {
+        graph = BillboardTestGraph(context)
+    }
+
+    private fun show(completeAfterMillis: Long): FullScreenAdActivity {
+        val elements = listOf(
+            rectangle("bg"),
+            button("cta", "Install", TriggerTime.ElementRelative("bg", TriggerTime.ElementRelative.ElementState.APPEAR, Durations.millis(1500)), OnClick.External("https://example.com")),
+            icon("close", dismiss),
+        )
+        val ad = AdEvent("ad-1", AdType.REWARDED, ElementFactory.pages("ad-1", listOf(page("p1", elements, completeAfterMillis))), emptyList())
+        graph.store.putAd(AdRequest.Rewarded("zone"), ad)
+        assertTrue(AdDisplayer(context, graph.store, graph.boards, graph.notifier).canShow("ad-1"))
+        val intent = shadowOf(context).nextStartedActivity
+        assertEquals("ad-1", intent.getStringExtra("fullscreen-ad-id"))
+        return Robolectric.buildActivity(FullScreenAdActivity::class.java, intent).setup().get()
+    }
+
+    private fun View.find(predicate: (View) -> Boolean): View? = when {
+        predicate(this) -> this
+        this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).find(predicate) }
+        else -> null
+    }
+
+    @Test
+    fun firstPageIsDrawnAndTheTimedElementAppearsAfterItsTrigger() {
+        val activity = show(completeAfterMillis = 0)
+        val root = activity.findViewById<View>(android.R.id.content)!!
+        val cta = root.find { it is TextView && it.text == "Install" }
+        assertNotNull(cta)
+        awaitMain { root.find { it.id == "close".sumOfChars() }?.visibility == View.VISIBLE }
+        assertEquals(View.INVISIBLE, cta!!.visibility)
+        awaitMain(6000) { cta.visibility == View.VISIBLE }
+    }
+
+    @Test
+    fun watchedToTheEndTheCloseCompletesAndRewards() {
+        var rewarded = false
+        var closed = false
+        graph.notifier.addRewardCallback("ad-1") { rewarded = true }
+        graph.notifier.addCloseCallback("ad-1") { closed = true }
+        val activity = show(completeAfterMillis = 0)
+        val board = graph.boards.getBoard("ad-1")!!
+        awaitMain { board.showProgress.completed }
+        val close = activity.findViewById<View>(android.R.id.content)!!.find { it.id == "close".sumOfChars() }!!
+        awaitMain { close.visibility == View.VISIBLE }
+        close.performClick()
+        awaitMain { closed }
+        assertEquals(listOf("p1"), board.showProgress.events)
+        assertTrue(rewarded)
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun closedBeforeTheEndTheShowIsSkippedWithoutReward() {
+        var rewarded = false
+        var closed = false
+        graph.notifier.addRewardCallback("ad-1") { rewarded = true }
+        graph.notifier.addCloseCallback("ad-1") { closed = true }
+        val activity = show(completeAfterMillis = 60_000)
+        val board = graph.boards.getBoard("ad-1")!!
+        val close = activity.findViewById<View>(android.R.id.content)!!.find { it.id == "close".sumOfChars() }!!
+        awaitMain { close.visibility == View.VISIBLE }
+        close.performClick()
+        awaitMain { closed }
+        assertTrue(board.showProgress.events.isNotEmpty())
+        assertFalse(board.showProgress.completed)
+        assertFalse(rewarded)
+    }
+}
