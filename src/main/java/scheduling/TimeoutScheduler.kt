@@ -1,7 +1,7 @@
 package scheduling
 
 import androidx.work.RunnableScheduler
-import androidx.work.impl.WorkLauncher
+import androidx.work.impl.WorkManagerImpl as WorkLauncher
 import androidx.work.impl.StartStopToken
 import java.util.concurrent.TimeUnit
 
@@ -30,3 +30,6 @@ class TimeoutScheduler @JvmOverloads constructor(
         scheduler.scheduleWithDelay(timeoutMillis, r)
     }
 }
+
+/** work-runtime 2.8.1 stops work without a stop reason, so [reason] is not passed on. */
+private fun WorkLauncher.stopWork(token: StartStopToken, @Suppress("UNUSED_PARAMETER") reason: Int) = stopWork(token)

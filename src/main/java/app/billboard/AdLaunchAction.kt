@@ -1,5 +1,6 @@
 package app.billboard
 
+import app.billboard.WebAdController as BillboardAdController
 import android.content.Context
 
 /**

@@ -1,5 +1,7 @@
 package app.billboard
 
+import app.billboard.WebAdController as BillboardAdController
+
 internal class AdRefreshAction(private val host: BillboardAdController) : () -> Unit {
 
     override fun invoke() {

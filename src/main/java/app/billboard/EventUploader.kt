@@ -9,6 +9,7 @@ internal class EventUploader(
     private val networkCourier: NetworkCourier,
     private val billboardConfig: BillboardConfigStore,
 ) {
+    @JvmName("sendAllChunks")
     suspend fun sendAllChunks(): Result<Unit> {
         // An empty queue returns success without any network call.
         if (eventStore.eventStorage.isEmpty()) return Result.success(Unit)
@@ -30,6 +31,7 @@ internal class EventUploader(
         return Result.success(Unit)
     }
 
+    @JvmName("sendChunk")
     suspend fun sendChunk(events: List<Event>): Result<Unit> {
         val billboardTag = BillboardNames.instance.getBillboard()
         val eventTag = BillboardNames.instance.getEvent()

@@ -1,5 +1,6 @@
 package app.billboard
 
+import app.billboard.WebAdController as BillboardAdController
 import ir.tapsell.mediation.core.internal.TapsellException
 
 internal class JavascriptFailureReporter(private val host: BillboardAdController) : (Throwable) -> Unit {

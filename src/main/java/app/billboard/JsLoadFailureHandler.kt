@@ -2,7 +2,7 @@ package app.billboard
 
 import ir.tapsell.mediation.core.internal.TapsellException
 
-class JsLoadFailureHandler(private val controller: WebAdController) : (Throwable) -> Unit {
+internal class JsLoadFailureHandler(private val controller: WebAdController) : (Throwable) -> Unit {
     override fun invoke(p1: Throwable) {
         // The original error is kept as the cause, so its stack trace survives.
         controller.onShowFailure(TapsellException("Javascript load failure", p1))

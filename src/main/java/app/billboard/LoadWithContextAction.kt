@@ -2,7 +2,7 @@ package app.billboard
 
 import android.content.Context
 
-class LoadWithContextAction(
+internal class LoadWithContextAction(
     private val webAdController: WebAdController,
     private val activityContext: Context,
 ) : (IntentData) -> Unit {

@@ -37,6 +37,6 @@ public final class PosterContinuation extends ContinuationImpl {
     if (outcome == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
       return outcome;
     }
-    return Result.a(outcome);
+    return outcome;
   }
 }

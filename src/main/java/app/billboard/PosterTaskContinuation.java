@@ -27,6 +27,6 @@ public final class PosterTaskContinuation extends ContinuationImpl {
     if (outcome == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
       return outcome;
     }
-    return Result.a(outcome);
+    return outcome;
   }
 }

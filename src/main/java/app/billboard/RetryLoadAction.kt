@@ -1,6 +1,6 @@
 package app.billboard
 
-class RetryLoadAction(private val controller: WebAdController) : () -> Unit {
+internal class RetryLoadAction(private val controller: WebAdController) : () -> Unit {
     override fun invoke() {
         // The ad id is read from the controller when invoked, not at construction.
         controller.dismissAd(controller.adId)

@@ -7,18 +7,23 @@ import androidx.constraintlayout.widget.ConstraintSet
 import app.coroutines.MainDispatchers
 import app.coroutines.launchTask
 import billboard.element.AppearAction
+import billboard.element.BillboardElement
 import ir.tapsell.mediation.core.internal.TapsellException
+import app.billboard.AdElementParams as AdParams
 
 internal class WebAdController(
     params: AdParams,
     val loadUrl: String
-) : AdViewBase(params) {
+) : BillboardElement(
+    BillboardElement.ElementType.Webview, params.tag, params.adId, params.size, params.position, params.visibility,
+    params.appearTime, params.disappearTime, params.mandatory, params.onClick, params.animation
+) {
 
     var webSession: WebViewBridge? = null
 
-    override fun createView(context: Context): View = FrameLayout(context)
+    override fun createElementView(context: Context): View = FrameLayout(context)
 
-    override fun appear(context: Context, onAppeared: AppearAction) {
+    override fun showElement(context: Context, onAppeared: AppearAction) {
         val layout = (view as? FrameLayout)
         // Stays false when view is null or not a FrameLayout, which leads to the failure path.
         var completed = false
@@ -28,10 +33,10 @@ internal class WebAdController(
                     LoadWithContextAction(this@WebAdController, context),
                     RetryLoadAction(this@WebAdController),
                     PlayableReadyAction()
-                )
+                ).also { it.container = this@WebAdController }
                 this.container = container
                 loadFailureAction = JsLoadFailureHandler(this@WebAdController)
-                loadedAction = WebViewLoadedAction(this@WebAdController, onAppeared, container)
+                appearAction = WebViewLoadedAction(this@WebAdController, onAppeared, container)
             }.let {
                 WebViewBridge(it)
             }.also {
@@ -50,22 +55,22 @@ internal class WebAdController(
     /**
      * Nothing to constrain; the FrameLayout is used as created.
      */
-    override fun applyConstraints(context: Context, constraintSet: ConstraintSet) = Unit
+    override fun applyElementConstraints(context: Context, constraintSet: ConstraintSet) = Unit
 
-    override fun onLayoutReady() = Unit
+    override fun hideElement() = Unit
 
-    override fun onPause() {
+    override fun pauseElement() {
         MainDispatchers.scope.launchTask { webSession?.callFunction("Controller.pause") }
     }
 
-    override fun onResume() {
+    override fun resumeElement() {
         MainDispatchers.scope.launchTask { webSession?.callFunction("Controller.resume") }
     }
 
     /**
      * Terminate before clearing; later pause or resume calls then do nothing.
      */
-    override fun releaseWebSession() {
+    override fun destroyElement() {
         webSession?.terminate()
         webSession = null
     }

@@ -7,7 +7,7 @@ import app.coroutines.launchTask
 import logging.LogManager
 import billboard.element.AppearAction
 import ir.tapsell.mediation.billboard.BillboardNames
-import ir.tapsell.mediation.billboard.ad.draw.animation.applyAnimation
+import ir.tapsell.mediation.billboard.ad.draw.animation.applyAnimations
 
 internal class WebViewLoadedAction(
     private val controller: WebAdController,
@@ -18,7 +18,7 @@ internal class WebViewLoadedAction(
         LogManager.logger.info(
             BillboardNames.billboard, BillboardNames.event,
             "Webview loaded successfully",
-            "ElementTag" to controller.getTag()
+            "ElementTag" to controller.tag
         )
         onAppeared()
         // The start call runs in a launched task, so the animation below does not wait for it.
@@ -26,6 +26,6 @@ internal class WebViewLoadedAction(
             // Skipped when webSession was cleared before the task runs.
             controller.webSession?.callFunction("Controller.start")
         }
-        container.applyAnimation(controller.animation)
+        applyAnimations(container, controller.animation)
     }
 }
