@@ -50,7 +50,7 @@ class ExampleRun {
     /** Counts everything seen (server requests, results, events), so a wait can tell when all is quiet. */
     private val happenings = AtomicInteger()
     private lateinit var server: StandInServer
-    private var lastAdId = ""
+    private var lastAdId: String? = null
 
     @Test
     fun run() {
@@ -156,7 +156,7 @@ class ExampleRun {
         host("script ${file.path}")
         file.readLines().forEach { line ->
             // "$adId" stands for the id the last request answered.
-            val call = ScriptCall.parse(line.replace("\$adId", lastAdId)) ?: return@forEach
+            val call = ScriptCall.parse(line.replace("\$adId", lastAdId.orEmpty())) ?: return@forEach
             dart("-> $call")
             val result = PrintingResult(call)
             try {
@@ -165,13 +165,19 @@ class ExampleRun {
                 dart("<- ${call.method}: threw $e")
             }
             // A request is answered once the SDK's start-up fetches are done (the user-id fetch
-            // starts 30 s after the SDK): its answer is awaited, at most -Dexample.reply seconds.
-            val replyBound = System.currentTimeMillis() + seconds("example.reply", 90)
+            // starts 30 s after the SDK): until a first answer, one is awaited at most
+            // -Dexample.reply seconds, then at most -Dexample.wait seconds.
+            val replyBound = System.currentTimeMillis() +
+                if (lastAdId == null) seconds("example.reply", 90) else seconds("example.wait", 10)
             while (call.method.startsWith("request") && !result.replied && System.currentTimeMillis() < replyBound) {
                 settle(bound = 1_000)
             }
             settle()
             showStartedActivity(activity)
+            // A shown banner or native ad stays on screen a moment (its impression check re-runs
+            // every half second) before the next call.
+            val shownUntil = System.currentTimeMillis() + if (call.method.startsWith("show")) AD_ON_SCREEN_MILLIS / 3 else 0
+            while (System.currentTimeMillis() < shownUntil) settle(bound = shownUntil - System.currentTimeMillis())
         }
     }
 
@@ -185,7 +191,10 @@ class ExampleRun {
         settle()
         Thread.sleep(AD_ON_SCREEN_MILLIS)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(AD_ON_SCREEN_MILLIS))
-        controller.get().finish()
+        // Closed as a user closes it: the back key (an ad that ignores it is finished).
+        controller.get().onBackPressed()
+        settle()
+        if (!controller.get().isFinishing) controller.get().finish()
         controller.pause().stop().destroy()
         host("activity ${type.simpleName} closed")
         settle()
@@ -198,7 +207,7 @@ class ExampleRun {
         }
 
         override fun error(errorCode: String, errorMessage: String?, errorDetails: Any?) {
-            if (call.method.startsWith("request")) lastAdId = ""
+            if (call.method.startsWith("request") && lastAdId != null) lastAdId = ""
             reply("error $errorCode $errorMessage ${Json.write(errorDetails)}")
         }
 

@@ -4,7 +4,8 @@
 // the data file, whose ad type it must match. Each ad gets a new id and is drawn from the data file's
 // billboard.ad settings: a full-screen ad closes (button and back key) after closeDelay ms and counts as
 // completed after completeDelay ms; a banner or native ad opens clickUrl when clicked. A native ad carries
-// billboard.ad.native's title, description, callToActionText, iconUrl and imageUrl.
+// billboard.ad.native's title, description, callToActionText, iconUrl and imageUrl (the last two paths on this
+// server, whose ImageApi draws them).
 package server
 
 import java.io.ByteArrayInputStream
@@ -31,10 +32,10 @@ object BillboardAdApi : Endpoint {
         if (zoneType.replace("_", "") != type.uppercase()) {
             return Response.error(400, "zone $zoneId serves $zoneType ads, not $type")
         }
-        if (request.path == SINGLE) return Response.json(200, ad(type, data))
+        if (request.path == SINGLE) return Response.json(200, ad(type, data, request.baseUrl))
         val count = request.query?.split("&")?.firstOrNull { it.startsWith("count=") }
             ?.removePrefix("count=")?.toIntOrNull() ?: return Response.error(400, "no count")
-        return Response.json(200, List(count) { ad(type, data) })
+        return Response.json(200, List(count) { ad(type, data, request.baseUrl) })
     }
 
     /** The ad type of the data file's zone that [zoneId] is, or that gave [zoneId] to "Tapsell". */
@@ -44,7 +45,7 @@ object BillboardAdApi : Endpoint {
             UUID.nameUUIDFromBytes("$id:Tapsell".toByteArray()).toString() == zoneId
     }?.let { (it.value as Map<*, *>)["adType"]?.toString() }
 
-    private fun ad(type: String, data: ServerData): Map<String, Any?> {
+    private fun ad(type: String, data: ServerData, baseUrl: String): Map<String, Any?> {
         val settings = data.section("billboard")["ad"] as? Map<*, *> ?: emptyMap<String, Any?>()
         val fullscreen = type == "Interstitial" || type == "Rewarded"
         val closeDelay = settings["closeDelay"] ?: 0
@@ -66,8 +67,8 @@ object BillboardAdApi : Endpoint {
             // The native content: the texts of "title", "description" and "cta", the urls of "icon" and "image".
             val native = settings["native"] as? Map<*, *> ?: emptyMap<String, Any?>()
             val open = mapOf("type" to "External", "url" to settings["clickUrl"])
-            elements += element("Image", "icon", corner(48), "url" to native["iconUrl"])
-            elements += element("Image", "image", fill(), "url" to native["imageUrl"], "onClick" to open)
+            elements += element("Image", "icon", corner(48), "url" to "$baseUrl${native["iconUrl"]}")
+            elements += element("Image", "image", fill(), "url" to "$baseUrl${native["imageUrl"]}", "onClick" to open)
             elements += element("Button", "title", bar(), "text" to native["title"])
             elements += element("Button", "description", bar(), "text" to native["description"])
             elements += element("Button", "cta", bar(), "text" to native["callToActionText"], "onClick" to open)

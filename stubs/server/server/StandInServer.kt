@@ -70,6 +70,7 @@ class StandInServer private constructor(val data: ServerData) {
             BillboardAdApi,
             BillboardEventIntake,
             CallbackTarget,
+            ImageApi,
             LegacySdkApi,
         )
 
