@@ -85,7 +85,12 @@ object BillboardAdApi : Endpoint {
             "elements" to elements,
             "completeTime" to exact(if (fullscreen) settings["completeDelay"] ?: 0 else 0),
         )
-        return mapOf("suggestionId" to UUID.randomUUID().toString(), "pages" to listOf(page), "callbacks" to emptyList<Any>())
+        return mapOf("suggestionId" to UUID.randomUUID().toString(), "pages" to listOf(page), "callbacks" to callbacks(settings, baseUrl))
+    }
+
+    /** The data's callbacks, their urls on this server. */
+    private fun callbacks(settings: Map<*, *>, baseUrl: String) = (settings["callbacks"] as? List<*>).orEmpty().map { callback ->
+        (callback as Map<*, *>).entries.associate { (key, value) -> key.toString() to if (key == "url") "$baseUrl$value" else value }
     }
 
     private fun element(type: String, tag: String, layout: Map<String, Any?>, vararg fields: Pair<String, Any?>) =

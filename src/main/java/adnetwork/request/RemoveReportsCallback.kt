@@ -11,7 +11,8 @@ internal class RemoveReportsCallback(
     private val position: Int
 ) : () -> Unit {
     override fun invoke() {
-        reportManager.reports.removeAll(reports)
+        // Chunks are answered on parallel network threads: one removal at a time.
+        synchronized(reportManager.reports) { reportManager.reports.removeAll(reports) }
         // This position is marked complete only after its reports leave the pending list.
         reportQueue.addCompleted(position)
     }
