@@ -14,6 +14,8 @@ import android.os.Bundle
 import android.os.Looper
 import android.os.SystemClock
 import android.provider.Settings
+import android.view.View
+import android.view.ViewGroup
 import androidx.work.Configuration
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
@@ -191,6 +193,10 @@ class ExampleRun {
         settle()
         Thread.sleep(AD_ON_SCREEN_MILLIS)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(AD_ON_SCREEN_MILLIS))
+        // The user taps the ad (its first clickable view); a link it opens is printed.
+        firstClickable(controller.get().window.decorView)?.performClick()
+        settle()
+        shadowOf(activity).nextStartedActivity?.let { host("opened ${it.action} ${it.data}") }
         // Closed as a user closes it: the back key (an ad that ignores it is finished).
         controller.get().onBackPressed()
         settle()
@@ -198,6 +204,12 @@ class ExampleRun {
         controller.pause().stop().destroy()
         host("activity ${type.simpleName} closed")
         settle()
+    }
+
+    private fun firstClickable(view: View): View? = when {
+        view.isClickable -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { firstClickable(view.getChildAt(it)) }
+        else -> null
     }
 
     private inner class PrintingResult(private val call: ScriptCall) : MethodChannel.Result {
