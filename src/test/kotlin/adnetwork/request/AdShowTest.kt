@@ -1,5 +1,6 @@
 package adnetwork.request
 
+import testing.TestComponents
 import testing.TestWorkManager
 
 import adapter.AdShowable
@@ -18,10 +19,8 @@ import androidx.work.ExistingWorkPolicy
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
 import app.adapter.AdListener
-import app.core.runtime.AppId
 import app.core.runtime.ComponentRegistry
 import banner.BannerContainer
-import clock.ClockComponent
 import core.BillboardComponent
 import flutter.bridge.TapsellChannelHandler
 import initialization.InitializationListener
@@ -35,7 +34,6 @@ import ir.tapsell.mediation.adnetwork.AdNetworkTypes.AdNetwork
 import ir.tapsell.mediation.adnetwork.AdOptions
 import ir.tapsell.mediation.adnetwork.adapter.init.AdapterInitializer
 import ir.tapsell.mediation.adnetwork.config.AdNetworkConfig
-import ir.tapsell.mediation.core.CoreComponentImpl
 import ir.tapsell.mediation.tasks.AdNetworksConfigRequestTask
 import java.io.File
 import java.util.concurrent.CopyOnWriteArrayList
@@ -53,7 +51,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import registry.AdapterRegistry
-import sentrycore.SentryComponent
 import server.StandInServer
 import util.Durations
 
@@ -73,12 +70,7 @@ class AdShowTest {
     @Before
     fun setUp() {
         TestWorkManager.install(context)
-        val core = CoreComponentImpl(context)
-        core.sdkConfig().update(mutableMapOf("apiBaseUrl" to server.baseUrl))
-        ComponentRegistry.mediationAppKey = AppId(server.data.appKey)
-        ComponentRegistry.registerComponent("Core", BillboardComponent::class.java, core)
-        ComponentRegistry.registerComponent("Sentry", SentryComponent::class.java, SentryComponent(core))
-        ComponentRegistry.registerComponent("Clock", ClockComponent::class.java, ClockComponent(core))
+        val core = TestComponents.registerCore(context, server)
         MediatorInitializer().initialize(context)
         val initializer = TestInitializer(interstitials, banners)
         initializer.initialize(context)

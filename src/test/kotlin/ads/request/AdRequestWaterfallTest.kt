@@ -1,5 +1,6 @@
 package ads.request
 
+import testing.TestComponents
 import testing.TestWorkManager
 
 import adapter.AdShowable
@@ -20,9 +21,7 @@ import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import androidx.work.workDataOf
-import app.core.runtime.AppId
 import app.core.runtime.ComponentRegistry
-import clock.ClockComponent
 import component.AdComponent
 import core.BillboardComponent
 import initialization.InitializationListener
@@ -54,7 +53,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import registry.AdapterRegistry
-import sentrycore.SentryComponent
 import server.StandInServer
 import util.Durations
 
@@ -83,12 +81,7 @@ class AdRequestWaterfallTest {
     fun setUp() {
         TestWorkManager.install(context)
 
-        core = CoreComponentImpl(context)
-        core.sdkConfig().update(mutableMapOf("apiBaseUrl" to server.baseUrl))
-        ComponentRegistry.mediationAppKey = AppId(server.data.appKey)
-        ComponentRegistry.registerComponent("Core", BillboardComponent::class.java, core)
-        ComponentRegistry.registerComponent("Sentry", SentryComponent::class.java, SentryComponent(core))
-        ComponentRegistry.registerComponent("Clock", ClockComponent::class.java, ClockComponent(core))
+        core = TestComponents.registerCore(context, server)
         MediatorInitializer().initialize(context)
         mediator = ComponentRegistry.findComponent(Mediator::class.java)!!
         tapsell.initialize(context)

@@ -1,5 +1,6 @@
 package ir.tapsell.mediation.report
 
+import testing.TestComponents
 import testing.TestWorkManager
 
 import adnetwork.request.NetworkType
@@ -14,13 +15,8 @@ import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
-import app.core.runtime.AppId
-import app.core.runtime.ComponentRegistry
-import clock.ClockComponent
-import core.BillboardComponent
 import ir.tapsell.mediation.MediatorInitializer
 import ir.tapsell.mediation.adnetwork.AdNetworkTypes.AdNetwork
-import ir.tapsell.mediation.core.CoreComponentImpl
 import ir.tapsell.mediation.tasks.ReportPosterTask
 import ir.tapsell.mediation.time.DeviceTimeInfo
 import java.io.File
@@ -35,7 +31,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
-import sentrycore.SentryComponent
 import server.StandInServer
 import util.Durations
 
@@ -53,12 +48,7 @@ class ReportPosterTest {
     fun setUp() {
         TestWorkManager.install(context)
 
-        val core = CoreComponentImpl(context)
-        core.sdkConfig().update(mutableMapOf("apiBaseUrl" to server.baseUrl))
-        ComponentRegistry.mediationAppKey = AppId(server.data.appKey)
-        ComponentRegistry.registerComponent("Core", BillboardComponent::class.java, core)
-        ComponentRegistry.registerComponent("Sentry", SentryComponent::class.java, SentryComponent(core))
-        ComponentRegistry.registerComponent("Clock", ClockComponent::class.java, ClockComponent(core))
+        val core = TestComponents.registerCore(context, server)
         initializer.initialize(context)
     }
 

@@ -1,5 +1,6 @@
 package ir.tapsell.mediation.tasks
 
+import testing.TestComponents
 import testing.TestWorkManager
 
 import adnetwork.request.Available
@@ -19,9 +20,7 @@ import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import adapter.AdShowable
-import app.core.runtime.AppId
 import app.core.runtime.ComponentRegistry
-import clock.ClockComponent
 import component.AdComponent
 import core.BillboardComponent
 import initialization.InitializationListener
@@ -29,7 +28,6 @@ import ir.tapsell.mediation.MediatorInitializer
 import ir.tapsell.mediation.adnetwork.AdNetworkTypes.AdNetwork
 import ir.tapsell.mediation.adnetwork.adapter.init.AdapterInitializer
 import ir.tapsell.mediation.adnetwork.config.AdNetworkConfig
-import ir.tapsell.mediation.core.CoreComponentImpl
 import java.io.File
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.CountDownLatch
@@ -46,7 +44,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import registry.AdapterRegistry
-import sentrycore.SentryComponent
 import server.StandInServer
 
 /** J25: the enabled networks are fetched and stored, and each registered adapter gets its own config. */
@@ -65,12 +62,7 @@ class EnabledAdNetworksTest {
     fun setUp() {
         TestWorkManager.install(context)
 
-        val core = CoreComponentImpl(context)
-        core.sdkConfig().update(mutableMapOf("apiBaseUrl" to server.baseUrl))
-        ComponentRegistry.mediationAppKey = AppId(server.data.appKey)
-        ComponentRegistry.registerComponent("Core", BillboardComponent::class.java, core)
-        ComponentRegistry.registerComponent("Sentry", SentryComponent::class.java, SentryComponent(core))
-        ComponentRegistry.registerComponent("Clock", ClockComponent::class.java, ClockComponent(core))
+        val core = TestComponents.registerCore(context, server)
         MediatorInitializer().initialize(context)
     }
 
