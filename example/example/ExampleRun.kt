@@ -30,6 +30,8 @@ import io.flutter.plugin.common.BinaryMessenger
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
 import java.io.File
+import java.net.ProxySelector
+import java.net.URI
 import java.time.Duration
 import java.util.concurrent.atomic.AtomicInteger
 import org.junit.Test
@@ -80,6 +82,11 @@ class ExampleRun {
             host("waiting up to ${drain / 1000} s for background work")
             settle(delayedWithin = drain, bound = drain)
             host("${server.requests.size} request(s) reached the stand-in server")
+            // What the next start reads back: config, user id, waterfalls, reports and events not yet sent.
+            host("stored in tapsell_store: ${context.getSharedPreferences("tapsell_store", Context.MODE_PRIVATE).all.mapValues { it.value.toString().length }} (characters)")
+            // The proxy selector the Mediator installed routes the configured hosts only.
+            for (uri in listOf("http://cdn.unity3d.com/", server.baseUrl)) host("ProxySelector.select($uri) -> ${ProxySelector.getDefault().select(URI(uri))}")
+            LibraryPieces.run(context, ZONE, ::host)
         } finally {
             server.stop()
             WorkManagerImpl.getInstance(context)?.workDatabase?.close()
@@ -109,11 +116,13 @@ class ExampleRun {
         host("manifest meta-data ${metaData.keySet().associateWith { metaData.get(it) }}")
 
         // The stored SdkConfig (a JSON object under "sdk-config") points the SDK at the stand-in:
-        // its API, Sentry's DSN and the clock's SNTP host.
+        // its API, Sentry's DSN, the clock's SNTP host and the proxy for the proxied ad hosts.
         val seeded = mapOf(
             "apiBaseUrl" to server.baseUrl,
             "sentryDsn" to SentryIntake.dsn(server.baseUrl),
             "clockConfig" to mapOf("ntpHosts" to listOf(SntpResponder.shared.host)),
+            "proxyEnabled" to true,
+            "proxyList" to listOf(mapOf("host" to "127.0.0.1", "port" to URI(server.baseUrl).port)),
         )
         // The billboard network's stored config, likewise: its serving and event APIs.
         val billboard = mapOf("serveApiBaseUrl" to server.baseUrl, "eventApiBaseUrl" to server.baseUrl)
@@ -125,9 +134,8 @@ class ExampleRun {
         context.getSharedPreferences("ir.tapsell.sdk.settings", Context.MODE_PRIVATE).edit()
             .putString("base_url", server.baseUrl + "legacy/").commit()
 
-        val provider = loadClass(PROVIDER) ?: return
         @Suppress("UNCHECKED_CAST")
-        val providerClass = provider as Class<ContentProvider>
+        val providerClass = Class.forName(PROVIDER) as Class<ContentProvider>
         val authority = context.packageManager
             .getPackageInfo(context.packageName, PackageManager.GET_PROVIDERS).providers
             ?.firstOrNull { it.name == PROVIDER }?.authority
@@ -140,9 +148,8 @@ class ExampleRun {
 
     /** Attaches a plugin as the Flutter engine would: to the engine, then to the activity. */
     private fun attach(className: String, messenger: BinaryMessenger, activity: Activity) {
-        val pluginClass = loadClass(className) ?: return
         try {
-            val plugin = pluginClass.getDeclaredConstructor().newInstance() as FlutterPlugin
+            val plugin = Class.forName(className).getDeclaredConstructor().newInstance() as FlutterPlugin
             plugin.onAttachedToEngine(FlutterPlugin.FlutterPluginBinding(messenger))
             (plugin as? ActivityAware)?.onAttachedToActivity(ActivityPluginBinding(activity))
             host("plugin $className attached")
@@ -268,14 +275,6 @@ class ExampleRun {
         WorkManager.getInstance(context)
             .getWorkInfos(WorkQuery.Builder.fromStates(listOf(WorkInfo.State.RUNNING)).build()).get().isNotEmpty()
 
-    private fun loadClass(name: String): Class<*>? =
-        try {
-            Class.forName(name)
-        } catch (e: ClassNotFoundException) {
-            host("$name not available (not joined yet)")
-            null
-        }
-
     private fun host(text: String) = println("[host] $text")
 
     private fun dart(text: String) = println("[dart] $text")
@@ -289,5 +288,6 @@ class ExampleRun {
         const val QUIET_MILLIS = 500L
         const val AD_ON_SCREEN_MILLIS = 6_000L
         const val ANDROID_ID = "5e1f0c2a9b7d3e48"
+        const val ZONE = "5d0c3a1e-0000-4000-8000-000000000011"
     }
 }

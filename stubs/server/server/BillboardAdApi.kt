@@ -3,9 +3,9 @@
 // ("type") and zone; the zone is the one the waterfall gave the billboard network ("Tapsell") for a zone of
 // the data file, whose ad type it must match. Each ad gets a new id and is drawn from the data file's
 // billboard.ad settings: a full-screen ad closes (button and back key) after closeDelay ms and counts as
-// completed after completeDelay ms; a banner or native ad opens clickUrl when clicked. A native ad carries
-// billboard.ad.native's title, description, callToActionText, iconUrl and imageUrl (the last two paths on this
-// server, whose ImageApi draws them).
+// completed after completeDelay ms; a click on an ad (a native ad's image or button) opens clickUrl. A native
+// ad carries billboard.ad.native's title, description, callToActionText, iconUrl and imageUrl (the last two
+// paths on this server, whose ImageApi draws them).
 package server
 
 import java.io.ByteArrayInputStream
@@ -49,8 +49,9 @@ object BillboardAdApi : Endpoint {
         val settings = data.section("billboard")["ad"] as? Map<*, *> ?: emptyMap<String, Any?>()
         val fullscreen = type == "Interstitial" || type == "Rewarded"
         val closeDelay = settings["closeDelay"] ?: 0
+        val open = mapOf("type" to "External", "url" to settings["clickUrl"])
         val elements = mutableListOf(
-            element("Rectangle", "background", fill(), "backgroundColor" to settings["backgroundColor"]),
+            element("Rectangle", "background", fill(), "backgroundColor" to settings["backgroundColor"], "onClick" to open),
         )
         if (fullscreen) {
             val close = exact(closeDelay)
@@ -66,17 +67,15 @@ object BillboardAdApi : Endpoint {
         } else if (type == "Native") {
             // The native content: the texts of "title", "description" and "cta", the urls of "icon" and "image".
             val native = settings["native"] as? Map<*, *> ?: emptyMap<String, Any?>()
-            val open = mapOf("type" to "External", "url" to settings["clickUrl"])
+            elements[0] = elements[0] + ("onClick" to noAction())
             elements += element("Image", "icon", corner(48), "url" to "$baseUrl${native["iconUrl"]}")
             elements += element("Image", "image", fill(), "url" to "$baseUrl${native["imageUrl"]}", "onClick" to open)
             elements += element("Button", "title", bar(), "text" to native["title"])
             elements += element("Button", "description", bar(), "text" to native["description"])
             elements += element("Button", "cta", bar(), "text" to native["callToActionText"], "onClick" to open)
         } else {
-            elements[0] = elements[0] + ("onClick" to mapOf("type" to "External", "url" to settings["clickUrl"]))
             elements += element(
-                "Icon", "icon", corner(24), "name" to "ic_star", "tintColor" to settings["accentColor"],
-                "onClick" to mapOf("type" to "External", "url" to settings["clickUrl"]),
+                "Icon", "icon", corner(24), "name" to "ic_star", "tintColor" to settings["accentColor"], "onClick" to open,
             )
         }
         val page = mapOf(

@@ -31,6 +31,7 @@ object CoreApi : Endpoint {
     /** The same device (its Android id, else advertising id, else app set id) always gets the same user id. */
     private fun userInfo(request: RecordedRequest): Response {
         val device = deviceInfo(request.json()) ?: return Response.error(400, "no device info in body")
+        println("[server] user info device $device")
         val deviceKey = listOf("androidId", "advertisingId", "appSetId")
             .firstNotNullOfOrNull { name -> (device[name] as? String)?.takeIf { it.isNotBlank() }?.let { "$name:$it" } }
             ?: return Response.error(400, "device info without androidId, advertisingId or appSetId")

@@ -48,7 +48,10 @@ import server.StandInServer
 import testing.TestWorkManager
 import util.Durations
 
-/** J5–J14 through the billboard network: Dart's request, show and destroy calls and the events back to Dart. */
+/**
+ * J5–J14 through the billboard network: Dart's request, show and destroy calls and the events back to
+ * Dart, which reach it once the plugin is attached as Flutter attaches it (J2).
+ */
 @RunWith(RobolectricTestRunner::class)
 class BillboardShowTest {
     private val context = RuntimeEnvironment.getApplication()
