@@ -8,10 +8,7 @@ import androidx.work.ExistingWorkPolicy
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
 import app.billboard.BillboardConfigStore
-import app.core.runtime.AppId
 import app.core.runtime.ComponentRegistry
-import clock.ClockComponent
-import core.BillboardComponent as CoreComponent
 import io.flutter.embedding.engine.plugins.FlutterPlugin
 import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding
 import io.flutter.plugin.common.BinaryMessenger
@@ -24,7 +21,6 @@ import ir.tapsell.mediation.adnetwork.AdNetworkAdConfig
 import ir.tapsell.mediation.adnetwork.AdNetworkTypes.AdNetwork
 import ir.tapsell.mediation.adnetwork.AdOptions
 import ir.tapsell.mediation.billboard.ad.FullScreenAdActivity
-import ir.tapsell.mediation.core.CoreComponentImpl
 import ir.tapsell.mediation.session.SessionInitializer
 import ir.tapsell.mediation.tasks.AdNetworksConfigRequestTask
 import java.io.File
@@ -42,9 +38,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import sentrycore.SentryComponent
 import server.ServerData
 import server.StandInServer
+import testing.TestComponents
 import testing.TestWorkManager
 import util.Durations
 
@@ -67,14 +63,9 @@ class BillboardShowTest {
     @Before
     fun setUp() {
         TestWorkManager.install(context)
-        val core = CoreComponentImpl(context)
-        core.sdkConfig().update(mutableMapOf("apiBaseUrl" to server.baseUrl))
+        val core = TestComponents.registerCore(context, server)
         BillboardConfigStore(core.preferenceStore(), core.moshi())
             .update(mutableMapOf("serveApiBaseUrl" to server.baseUrl, "eventApiBaseUrl" to server.baseUrl))
-        ComponentRegistry.mediationAppKey = AppId(server.data.appKey)
-        ComponentRegistry.registerComponent("Core", CoreComponent::class.java, core)
-        ComponentRegistry.registerComponent("Sentry", SentryComponent::class.java, SentryComponent(core))
-        ComponentRegistry.registerComponent("Clock", ClockComponent::class.java, ClockComponent(core))
         SessionInitializer().initialize(context)
         MediatorInitializer().initialize(context)
         val mediator = ComponentRegistry.findComponent(Mediator::class.java)!!

@@ -1,5 +1,6 @@
 package ir.tapsell.mediation.adapter.legacy
 
+import testing.TestComponents
 import testing.TestWorkManager
 
 import adapter.NativeAd
@@ -14,11 +15,8 @@ import android.app.Application
 import android.content.Context
 import android.os.Looper
 import app.adapter.AdListener
-import app.core.runtime.AppId
 import app.core.runtime.ComponentRegistry
-import clock.ClockComponent
 import consent.ConsentHandler
-import core.BillboardComponent
 import initialization.InitializationListener
 import io.flutter.embedding.engine.plugins.FlutterPlugin
 import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding
@@ -30,7 +28,6 @@ import ir.tapsell.mediation.ad.request.AdNetworkFillResponse
 import ir.tapsell.mediation.adnetwork.AdNetworkTypes.AdNetwork
 import ir.tapsell.mediation.adnetwork.AdOptions
 import ir.tapsell.mediation.adnetwork.config.AdNetworkConfig
-import ir.tapsell.mediation.core.CoreComponentImpl
 import ir.tapsell.mediation.session.tasks.SessionEndDetectorTask
 import ir.tapsell.sdk.SettingsManager
 import ir.tapsell.sdk.TapsellPlatformController
@@ -51,7 +48,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import registry.AdapterRegistry
-import sentrycore.SentryComponent
 import server.StandInServer
 import sessioncomponent.SessionComponent
 import state.AdCompletionState
@@ -87,12 +83,7 @@ class LegacyAdapterTest {
         TapsellPlatformController.initialized = false
         app.getSharedPreferences("ir.tapsell.sdk.settings", Context.MODE_PRIVATE).edit()
             .putString(SettingsManager.BASE_URL_KEY, "${server.baseUrl}legacy/").commit()
-        val core = CoreComponentImpl(app)
-        core.sdkConfig().update(mutableMapOf("apiBaseUrl" to server.baseUrl))
-        ComponentRegistry.mediationAppKey = AppId(server.data.appKey)
-        ComponentRegistry.registerComponent("Core", BillboardComponent::class.java, core)
-        ComponentRegistry.registerComponent("Sentry", SentryComponent::class.java, SentryComponent(core))
-        ComponentRegistry.registerComponent("Clock", ClockComponent::class.java, ClockComponent(core))
+        TestComponents.registerCore(app, server)
         ComponentRegistry.registerComponent("Session", SessionComponent::class.java, object : SessionComponent {
             override fun inject(task: SessionEndDetectorTask) {}
         })
