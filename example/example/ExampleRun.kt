@@ -55,6 +55,7 @@ class ExampleRun {
     private val happenings = AtomicInteger()
     private lateinit var server: StandInServer
     private var lastAdId: String? = null
+    private var shown: List<String>? = null
 
     @Test
     fun run() {
@@ -182,6 +183,8 @@ class ExampleRun {
                 settle(bound = 1_000)
             }
             settle()
+            // A banner's container in the Activity, and its removal, are printed.
+            screen(activity).let { if (it != shown) host("on screen: $it").also { _ -> shown = it } }
             showStartedActivity(activity)
             // A shown banner or native ad stays on screen a moment (its impression check re-runs
             // every half second) before the next call.
@@ -211,6 +214,13 @@ class ExampleRun {
         controller.pause().stop().destroy()
         host("activity ${type.simpleName} closed")
         settle()
+    }
+
+    /** Each view in the Activity's content, with the count of views it holds. */
+    private fun screen(activity: Activity): List<String> {
+        val content = activity.findViewById<ViewGroup>(android.R.id.content)!!
+        return (0 until content.childCount).map { content.getChildAt(it) }
+            .map { "${it.javaClass.simpleName}(${(it as? ViewGroup)?.childCount ?: 0})" }
     }
 
     private fun firstClickable(view: View): View? = when {
