@@ -83,6 +83,9 @@ class ExampleRun {
             host("waiting up to ${drain / 1000} s for background work")
             settle(delayedWithin = drain, bound = drain)
             host("${server.requests.size} request(s) reached the stand-in server")
+            // Work due later than the run (e.g. each requested zone's waterfall update, 30 minutes on).
+            val later = WorkManager.getInstance(context).getWorkInfos(WorkQuery.Builder.fromStates(listOf(WorkInfo.State.ENQUEUED)).build()).get()
+            host("work scheduled for later: ${later.map { info -> info.tags.map { it.substringAfterLast('.') }.sorted() }}")
             // What the next start reads back: config, user id, waterfalls, reports and events not yet sent.
             host("stored in tapsell_store: ${context.getSharedPreferences("tapsell_store", Context.MODE_PRIVATE).all.mapValues { it.value.toString().length }} (characters)")
             // The proxy selector the Mediator installed routes the configured hosts only.
