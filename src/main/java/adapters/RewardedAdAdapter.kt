@@ -5,10 +5,10 @@ import android.app.Activity
 import ads.request.MediationListener
 import ads.request.RewardedAdNetworkRequest
 import app.adapter.AdListener
+import app.billboard.ad.AdLoadCallback
 import app.billboard.ad.AdLoadCourier
 import app.billboard.ad.AdStateCheckAction
 import app.billboard.ad.AdStateListenerRegistrar
-import app.billboard.ad.MockResponse
 import app.billboard.ad.ShowNotifyAction
 import app.core.runtime.executeNetwork as runOnCpuThread
 import app.core.runtime.runOnUiThread
@@ -39,16 +39,7 @@ internal class RewardedAdAdapter(
         loadCourier.loadAd(
             AdRequest.Rewarded(request.zoneId),
             request.ids,
-            object : MockResponse {
-                override fun onAdLoaded(mediationRequestId: String, adId: String) {
-                    mediationIds[mediationRequestId] = adId
-                    listener.onLoaded(mediationRequestId, listOf())
-                }
-
-                override fun onAdFailed(mediationRequestId: String, message: String) {
-                    listener.onFailed(mediationRequestId, message, listOf())
-                }
-            },
+            AdLoadCallback(mediationIds, listener),
         )
     }
 

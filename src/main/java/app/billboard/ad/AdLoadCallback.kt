@@ -3,16 +3,16 @@ package app.billboard.ad
 import ads.request.MediationListener
 
 internal class AdLoadCallback(
-    private val adsHolder: ImageDownloadTask,
+    private val mediationIds: MutableMap<String, String>,
     private val listener: MediationListener,
 ) : MockResponse {
 
     /**
-     * The mapping is stored in adsHolder before onLoaded, so a show started from that callback
-     * already finds the ad id.
+     * The mapping is stored in the adapter's mediationIds before onLoaded, so a show started from
+     * that callback already finds the ad id.
      */
     override fun onAdLoaded(mediationRequestId: String, adId: String) {
-        adsHolder.mediationIds[mediationRequestId] = adId
+        mediationIds[mediationRequestId] = adId
         listener.onLoaded(mediationRequestId, listOf())
     }
 

@@ -38,7 +38,7 @@ internal class ImageDownloadTask(
     val views = mutableMapOf<String, View?>()
 
     override fun load(request: NativeAdNetworkRequest, activity: Activity?, listener: MediationListener) =
-        loadCourier.loadAd(AdRequest.Native(request.zoneId), request.ids, AdLoadCallback(this, listener))
+        loadCourier.loadAd(AdRequest.Native(request.zoneId), request.ids, AdLoadCallback(mediationIds, listener))
 
     override fun show(
         id: String,
