@@ -8,7 +8,7 @@ import adapter.BannerAd
 import adapter.FullscreenAd
 import ads.AdType
 import ads.request.AdRequestWaterfallTest.Answer
-import ads.request.AdRequestWaterfallTest.TestComponent
+import ads.request.AdRequestWaterfallTest.TestInitializer
 import ads.request.BannerAdNetworkRequest
 import ads.request.InterstitialAdNetworkRequest
 import ads.request.MediationListener
@@ -21,9 +21,7 @@ import androidx.work.WorkManager
 import app.adapter.AdListener
 import app.core.runtime.ComponentRegistry
 import banner.BannerContainer
-import core.BillboardComponent
 import flutter.bridge.TapsellChannelHandler
-import initialization.InitializationListener
 import io.flutter.plugin.common.BinaryMessenger
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
@@ -32,13 +30,9 @@ import ir.tapsell.mediation.ad.waterfall.Waterfall
 import ir.tapsell.mediation.adnetwork.AdNetworkAdConfig
 import ir.tapsell.mediation.adnetwork.AdNetworkTypes.AdNetwork
 import ir.tapsell.mediation.adnetwork.AdOptions
-import ir.tapsell.mediation.adnetwork.adapter.init.AdapterInitializer
-import ir.tapsell.mediation.adnetwork.config.AdNetworkConfig
 import ir.tapsell.mediation.tasks.AdNetworksConfigRequestTask
 import java.io.File
 import java.util.concurrent.CopyOnWriteArrayList
-import java.util.concurrent.CountDownLatch
-import java.util.concurrent.TimeUnit
 import mediator.Mediator
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -50,7 +44,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import registry.AdapterRegistry
 import server.StandInServer
 import util.Durations
 
@@ -72,7 +65,7 @@ class AdShowTest {
         TestWorkManager.install(context)
         val core = TestComponents.registerCore(context, server)
         MediatorInitializer().initialize(context)
-        val initializer = TestInitializer(interstitials, banners)
+        val initializer = TestInitializer<AdShowable>(AdNetwork.Tapsell, interstitials, banners)
         initializer.initialize(context)
         WorkManager.getInstance(context).enqueueUniqueWork("enabled-networks", ExistingWorkPolicy.REPLACE,
             OneTimeWorkRequest.from(AdNetworksConfigRequestTask::class.java))
@@ -148,23 +141,6 @@ class AdShowTest {
             check(System.currentTimeMillis() < deadline) { "timed out; events: $events" }
             Thread.sleep(20)
             shadowOf(Looper.getMainLooper()).idle()
-        }
-    }
-
-    class TestInitializer(private vararg val adapters: AdShowable) : AdapterInitializer<TestComponent>() {
-        val initialized = CountDownLatch(1)
-
-        override val adNetwork = AdNetwork.Tapsell
-
-        override val componentType = TestComponent::class.java
-
-        override fun buildComponent(core: BillboardComponent, mediator: Mediator) = TestComponent()
-
-        override fun initialize(context: Context, config: AdNetworkConfig, callback: InitializationListener) {
-            val registry = AdapterRegistry.forNetwork(adNetwork)
-            adapters.forEach { registry.register(it.getType(), it) }
-            callback.completeInitialization(registry)
-            initialized.countDown()
         }
     }
 

@@ -220,7 +220,7 @@ class AdRequestWaterfallTest {
 
     class TestComponent : AdComponent
 
-    class TestInitializer(override val adNetwork: AdNetwork, private vararg val adapters: TestAdapter) :
+    class TestInitializer<A : AdShowable>(override val adNetwork: AdNetwork, private vararg val adapters: A) :
         AdapterInitializer<TestComponent>() {
         val initialized = CountDownLatch(1)
 

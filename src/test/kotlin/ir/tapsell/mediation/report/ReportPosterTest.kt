@@ -29,7 +29,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import server.StandInServer
 import util.Durations
@@ -75,7 +74,7 @@ class ReportPosterTest {
         WorkManager.getInstance(context).enqueueUniqueWork(
             "reports", ExistingWorkPolicy.REPLACE, OneTimeWorkRequest.from(ReportPosterTask::class.java),
         )
-        assertEquals(WorkInfo.State.SUCCEEDED, awaitFinished("reports").state)
+        assertEquals(WorkInfo.State.SUCCEEDED, TestWorkManager.awaitFinished(context, "reports").state)
 
         val posts = server.requests.filter { it.path == "/api/v1/report" }
         // Default chunk size 5: seven reports go as 5 + 2 (the chunks are sent concurrently).
@@ -83,16 +82,5 @@ class ReportPosterTest {
         posts.forEach { assertNotNull(it.header("time")); assertNotNull(it.header("timezone")) }
         assertEquals("FILL", ((posts[0].json() as List<*>)[0] as Map<*, *>)["type"])
         assertTrue(reportManager.reports.isEmpty())
-    }
-
-    private fun awaitFinished(name: String): WorkInfo {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (true) {
-            shadowOf(android.os.Looper.getMainLooper()).idle()
-            val info = WorkManager.getInstance(context).getWorkInfosForUniqueWork(name).get().firstOrNull()
-            if (info != null && info.state.isFinished) return info
-            check(System.currentTimeMillis() < deadline) { "$name did not finish: $info" }
-            Thread.sleep(20)
-        }
     }
 }

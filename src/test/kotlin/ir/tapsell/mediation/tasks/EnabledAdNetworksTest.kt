@@ -41,7 +41,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import registry.AdapterRegistry
 import server.StandInServer
@@ -82,7 +81,7 @@ class EnabledAdNetworksTest {
         WorkManager.getInstance(context).enqueueUniqueWork(
             "enabled-networks", ExistingWorkPolicy.REPLACE, OneTimeWorkRequest.from(AdNetworksConfigRequestTask::class.java),
         )
-        assertEquals(WorkInfo.State.SUCCEEDED, awaitFinished("enabled-networks").state)
+        assertEquals(WorkInfo.State.SUCCEEDED, TestWorkManager.awaitFinished(context, "enabled-networks").state)
         assertEquals("/api/v1/ad-network-app/enabled", server.requests.single().path)
 
         assertTrue("Tapsell adapter never initialized", tapsell.initialized.await(5, TimeUnit.SECONDS))
@@ -101,17 +100,6 @@ class EnabledAdNetworksTest {
         assertEquals(NotEnabled, mediator.adNetworkRegistry.getAdapterState(AdNetwork.Legacy, AdType.INTERSTITIAL))
         // The fetched list is stored for the next run.
         assertEquals(listOf(config), mediator.adRequestOwner.fetchedConfigs.toList())
-    }
-
-    private fun awaitFinished(name: String): WorkInfo {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (true) {
-            shadowOf(android.os.Looper.getMainLooper()).idle()
-            val info = WorkManager.getInstance(context).getWorkInfosForUniqueWork(name).get().firstOrNull()
-            if (info != null && info.state.isFinished) return info
-            check(System.currentTimeMillis() < deadline) { "$name did not finish: $info" }
-            Thread.sleep(20)
-        }
     }
 
     class TestComponent : AdComponent
