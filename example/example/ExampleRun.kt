@@ -187,7 +187,9 @@ class ExampleRun {
             }
             settle()
             // A banner's container in the Activity, and its removal, are printed.
-            screen(activity).let { if (it != shown) host("on screen: $it").also { _ -> shown = it } }
+            val screen = screen(activity)
+            if (screen != shown) host("on screen: $screen")
+            shown = screen
             showStartedActivity(activity)
             // A shown banner or native ad stays on screen a moment (its impression check re-runs
             // every half second) before the next call.
