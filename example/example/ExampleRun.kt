@@ -8,6 +8,8 @@ import android.app.Activity
 import android.content.ContentProvider
 import android.content.Context
 import android.content.pm.PackageManager
+import android.media.MediaCodecInfo
+import android.media.MediaFormat
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Bundle
@@ -40,7 +42,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.MediaCodecInfoBuilder
 import org.robolectric.shadows.ShadowLog
+import org.robolectric.shadows.ShadowMediaCodec
+import org.robolectric.shadows.ShadowMediaCodecList
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import server.Json
 import server.SentryIntake
@@ -48,6 +55,7 @@ import server.SntpResponder
 import server.StandInServer
 
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [HostBrowser::class])
 class ExampleRun {
     private val context: Context = RuntimeEnvironment.getApplication()
 
@@ -56,6 +64,8 @@ class ExampleRun {
     private lateinit var server: StandInServer
     private var lastAdId: String? = null
     private var shown: List<String>? = null
+    /** The full-screen ad a show started, on screen until the next Dart call. */
+    private var adScreen: ActivityController<Activity>? = null
 
     @Test
     fun run() {
@@ -111,6 +121,17 @@ class ExampleRun {
 
         // The device's Android id, as every device has one (the SDK sends it in its device info).
         Settings.Secure.putString(context.contentResolver, Settings.Secure.ANDROID_ID, ANDROID_ID)
+        // The device's H.264 video decoder, for the ads' videos: Robolectric's codec passes each
+        // sample through as the decoded frame.
+        val avc = MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder()
+            .setMediaFormat(MediaFormat.createVideoFormat(MediaFormat.MIMETYPE_VIDEO_AVC, 1920, 1080)).setIsEncoder(false)
+            .setColorFormats(intArrayOf(MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Flexible))
+            .setProfileLevels(arrayOf(MediaCodecInfo.CodecProfileLevel().apply {
+                profile = MediaCodecInfo.CodecProfileLevel.AVCProfileBaseline
+                level = MediaCodecInfo.CodecProfileLevel.AVCLevel31
+            })).build()
+        ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName(DECODER).setCapabilities(avc).build())
+        ShadowMediaCodec.addDecoder(DECODER, ShadowMediaCodec.CodecConfig(BUFFER_BYTES, BUFFER_BYTES) { sample, frame -> frame.put(sample) })
 
         val metaData = Bundle().apply {
             putString("ir.tapsell.mediation.APPLICATION_KEY", server.data.appKey)
@@ -170,6 +191,8 @@ class ExampleRun {
         file.readLines().forEach { line ->
             // "$adId" stands for the id the last request answered.
             val call = ScriptCall.parse(line.replace("\$adId", lastAdId.orEmpty())) ?: return@forEach
+            if (call.channel == "host") return@forEach tap(call.arguments as Map<*, *>)
+            closeAdScreen()
             dart("-> $call")
             val result = PrintingResult(call)
             try {
@@ -193,31 +216,47 @@ class ExampleRun {
             showStartedActivity(activity)
             // A shown banner or native ad stays on screen a moment (its impression check re-runs
             // every half second) before the next call.
-            val shownUntil = System.currentTimeMillis() + if (call.method.startsWith("show")) AD_ON_SCREEN_MILLIS / 3 else 0
+            val shownUntil = System.currentTimeMillis() + if (call.method.startsWith("show") && adScreen == null) AD_ON_SCREEN_MILLIS / 3 else 0
             while (System.currentTimeMillis() < shownUntil) settle(bound = shownUntil - System.currentTimeMillis())
         }
+        closeAdScreen()
     }
 
-    /** An Activity that a call started (a full-screen ad) is stood up, kept on screen a while, then closed. */
+    /** An Activity that a call started (a full-screen ad) is stood up; the script's host steps act on it. */
     private fun showStartedActivity(activity: Activity) {
         val intent = shadowOf(activity).nextStartedActivity ?: return
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName(intent.component!!.className) as Class<Activity>
-        val controller = Robolectric.buildActivity(type, intent).setup()
+        adScreen = Robolectric.buildActivity(type, intent).setup()
         host("activity ${type.simpleName} started")
+    }
+
+    /** A host step "host/tap {"element": tag}": the user taps the on-screen ad's element of that tag. */
+    private fun tap(arguments: Map<*, *>) {
+        val tag = arguments["element"].toString()
+        // An element's view id is the sum of its tag's characters.
+        val view = adScreen?.get()?.window?.decorView?.findViewById<View>(tag.sumOf { it.code })
+        host("tap $tag: ${view?.performClick() ?: "not on screen"}")
+        settle()
+    }
+
+    /** The full-screen ad on screen, kept there a while, tapped, then closed. */
+    private fun closeAdScreen() {
+        val controller = adScreen ?: return
+        adScreen = null
         settle()
         Thread.sleep(AD_ON_SCREEN_MILLIS)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(AD_ON_SCREEN_MILLIS))
         // The user taps the ad (its first clickable view); a link it opens is printed.
         firstClickable(controller.get().window.decorView)?.performClick()
         settle()
-        shadowOf(activity).nextStartedActivity?.let { host("opened ${it.action} ${it.data}") }
+        shadowOf(controller.get()).nextStartedActivity?.let { host("opened ${it.action} ${it.data}") }
         // Closed as a user closes it: the back key (an ad that ignores it is finished).
         controller.get().onBackPressed()
         settle()
         if (!controller.get().isFinishing) controller.get().finish()
         controller.pause().stop().destroy()
-        host("activity ${type.simpleName} closed")
+        host("activity ${controller.get().javaClass.simpleName} closed")
         settle()
     }
 
@@ -304,5 +343,7 @@ class ExampleRun {
         const val AD_ON_SCREEN_MILLIS = 6_000L
         const val ANDROID_ID = "5e1f0c2a9b7d3e48"
         const val ZONE = "5d0c3a1e-0000-4000-8000-000000000011"
+        const val DECODER = "host.avc.decoder"
+        const val BUFFER_BYTES = 1 shl 20
     }
 }

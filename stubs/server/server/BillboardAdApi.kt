@@ -5,7 +5,10 @@
 // billboard.ad settings: a full-screen ad closes (button and back key) after closeDelay ms and counts as
 // completed after completeDelay ms; a click on an ad (a native ad's image or button) opens clickUrl. A native
 // ad carries billboard.ad.native's title, description, callToActionText, iconUrl and imageUrl (the last two
-// paths on this server, whose ImageApi draws them).
+// paths on this server, whose ImageApi draws them). A zone whose "ad" is "video" gets billboard.video's ad
+// instead: a video page (the clip, a progress bar that appears as the video starts, a mute icon, a callback
+// at its first quarter; complete at three quarters) that the video's end dismisses for a web-view end page
+// (the clip and the page on MediaApi).
 package server
 
 import java.io.ByteArrayInputStream
@@ -28,22 +31,24 @@ object BillboardAdApi : Endpoint {
             ?: return Response.error(400, "no adRequest in body")
         val type = adRequest["type"]?.toString() ?: return Response.error(400, "no ad type")
         val zoneId = adRequest["zoneId"]?.toString() ?: return Response.error(400, "no zoneId")
-        val zoneType = zoneType(zoneId, data) ?: return Response.error(404, "unknown zone $zoneId")
+        val zone = zone(zoneId, data) ?: return Response.error(404, "unknown zone $zoneId")
+        val zoneType = zone["adType"].toString()
         if (zoneType.replace("_", "") != type.uppercase()) {
             return Response.error(400, "zone $zoneId serves $zoneType ads, not $type")
         }
-        if (request.path == SINGLE) return Response.json(200, ad(type, data, request.baseUrl))
+        val ad = { if (zone["ad"] == "video") videoAd(data, request.baseUrl) else ad(type, data, request.baseUrl) }
+        if (request.path == SINGLE) return Response.json(200, ad())
         val count = request.query?.split("&")?.firstOrNull { it.startsWith("count=") }
             ?.removePrefix("count=")?.toIntOrNull() ?: return Response.error(400, "no count")
-        return Response.json(200, List(count) { ad(type, data, request.baseUrl) })
+        return Response.json(200, List(count) { ad() })
     }
 
-    /** The ad type of the data file's zone that [zoneId] is, or that gave [zoneId] to "Tapsell". */
-    private fun zoneType(zoneId: String, data: ServerData): String? = data.section("zones").entries.firstOrNull { (id, zone) ->
+    /** The data file's zone that [zoneId] is, or that gave [zoneId] to "Tapsell". */
+    private fun zone(zoneId: String, data: ServerData): Map<*, *>? = data.section("zones").entries.firstOrNull { (id, zone) ->
         val networks = (zone as? Map<*, *>)?.get("networks") as? List<*>
         id == zoneId || networks.orEmpty().contains("Tapsell") &&
             UUID.nameUUIDFromBytes("$id:Tapsell".toByteArray()).toString() == zoneId
-    }?.let { (it.value as Map<*, *>)["adType"]?.toString() }
+    }?.value as Map<*, *>?
 
     private fun ad(type: String, data: ServerData, baseUrl: String): Map<String, Any?> {
         val settings = data.section("billboard")["ad"] as? Map<*, *> ?: emptyMap<String, Any?>()
@@ -86,6 +91,44 @@ object BillboardAdApi : Endpoint {
         )
         return mapOf("suggestionId" to UUID.randomUUID().toString(), "pages" to listOf(page), "callbacks" to callbacks(settings, baseUrl))
     }
+
+    /**
+     * A video page, completed at three quarters of the video and dismissed when it ends, then a web-view end
+     * page that closes after closeDelay ms.
+     */
+    private fun videoAd(data: ServerData, baseUrl: String): Map<String, Any?> {
+        val settings = data.section("billboard")["ad"] as? Map<*, *> ?: emptyMap<String, Any?>()
+        val video = data.section("billboard")["video"] as? Map<*, *> ?: emptyMap<String, Any?>()
+        val open = mapOf("type" to "External", "url" to settings["clickUrl"])
+        val videoPage = mapOf(
+            "tag" to "main",
+            "backgroundColor" to settings["backgroundColor"],
+            "elements" to listOf(
+                element("Video", "video", fill(), "url" to "$baseUrl${video["url"]}", "mandatory" to true, "onClick" to open),
+                element(
+                    "Icon", "mute", corner(32), "name" to "ic_speaker_on", "alternateIconName" to "ic_speaker_off",
+                    "tintColor" to settings["accentColor"], "onClick" to mapOf("type" to "Internal", "action" to "MUTE"),
+                ),
+                element("Progress", "progress", bar(), "progressColor" to settings["accentColor"], "appearTime" to videoTime("Start")),
+            ),
+            "dismissTime" to videoTime("Complete"),
+            "completeTime" to videoTime("ThreeQuarter"),
+        )
+        val close = exact(settings["closeDelay"] ?: 0)
+        val endPage = mapOf(
+            "tag" to "end-card",
+            "backgroundColor" to settings["backgroundColor"],
+            "elements" to listOf(
+                element("Webview", "end", fill(), "url" to "$baseUrl${video["endPageUrl"]}", "mandatory" to true, "onClick" to open),
+                element("Icon", "close", corner(32), "name" to "ic_dismiss", "appearTime" to close, "onClick" to dismiss()),
+                element("DeviceBackButton", "back", fill(), "appearTime" to close, "onClick" to dismiss()),
+            ),
+            "completeTime" to exact(0),
+        )
+        return mapOf("suggestionId" to UUID.randomUUID().toString(), "pages" to listOf(videoPage, endPage), "callbacks" to callbacks(video, baseUrl))
+    }
+
+    private fun videoTime(position: String) = mapOf("type" to "VideoRelative", "videoTag" to "video", "position" to mapOf("type" to position))
 
     /** The data's callbacks, their urls on this server. */
     private fun callbacks(settings: Map<*, *>, baseUrl: String) = (settings["callbacks"] as? List<*>).orEmpty().map { callback ->

@@ -71,6 +71,7 @@ class StandInServer private constructor(val data: ServerData) {
             BillboardEventIntake,
             CallbackTarget,
             ImageApi,
+            MediaApi,
             LegacySdkApi,
         )
 

@@ -1,6 +1,6 @@
 package app.billboard
 
-import app.core.runtime.executeNetwork as execute
+import app.core.runtime.runOnUiThread as execute
 import ir.tapsell.mediation.billboard.ad.draw.timing.Half
 import app.billboard.AddTimingAction as CompleteCallback
 import app.billboard.ClickCallbackInvoker as QuarterCallback
