@@ -8,8 +8,6 @@ import android.app.Activity
 import android.content.ContentProvider
 import android.content.Context
 import android.content.pm.PackageManager
-import android.media.MediaCodecInfo
-import android.media.MediaFormat
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Bundle
@@ -44,10 +42,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.MediaCodecInfoBuilder
 import org.robolectric.shadows.ShadowLog
-import org.robolectric.shadows.ShadowMediaCodec
-import org.robolectric.shadows.ShadowMediaCodecList
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import server.Json
 import server.SentryIntake
@@ -121,17 +116,8 @@ class ExampleRun {
 
         // The device's Android id, as every device has one (the SDK sends it in its device info).
         Settings.Secure.putString(context.contentResolver, Settings.Secure.ANDROID_ID, ANDROID_ID)
-        // The device's H.264 video decoder, for the ads' videos: Robolectric's codec passes each
-        // sample through as the decoded frame.
-        val avc = MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder()
-            .setMediaFormat(MediaFormat.createVideoFormat(MediaFormat.MIMETYPE_VIDEO_AVC, 1920, 1080)).setIsEncoder(false)
-            .setColorFormats(intArrayOf(MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Flexible))
-            .setProfileLevels(arrayOf(MediaCodecInfo.CodecProfileLevel().apply {
-                profile = MediaCodecInfo.CodecProfileLevel.AVCProfileBaseline
-                level = MediaCodecInfo.CodecProfileLevel.AVCLevel31
-            })).build()
-        ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName(DECODER).setCapabilities(avc).build())
-        ShadowMediaCodec.addDecoder(DECODER, ShadowMediaCodec.CodecConfig(BUFFER_BYTES, BUFFER_BYTES) { sample, frame -> frame.put(sample) })
+        // The device's video decoder, for the ads' videos.
+        HostDecoder.install()
 
         val metaData = Bundle().apply {
             putString("ir.tapsell.mediation.APPLICATION_KEY", server.data.appKey)
@@ -343,7 +329,5 @@ class ExampleRun {
         const val AD_ON_SCREEN_MILLIS = 6_000L
         const val ANDROID_ID = "5e1f0c2a9b7d3e48"
         const val ZONE = "5d0c3a1e-0000-4000-8000-000000000011"
-        const val DECODER = "host.avc.decoder"
-        const val BUFFER_BYTES = 1 shl 20
     }
 }
