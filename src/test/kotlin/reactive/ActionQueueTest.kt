@@ -15,7 +15,7 @@ import java.util.concurrent.TimeUnit
 class ActionQueueTest {
     private val received = LinkedBlockingQueue<Any>()
 
-    private fun next(): Any? = received.poll(2, TimeUnit.SECONDS)
+    private fun next(): Any? = received.poll(10, TimeUnit.SECONDS)
 
     private fun millis(n: Long) = Duration(n, TimeUnit.MILLISECONDS)
 
@@ -31,27 +31,27 @@ class ActionQueueTest {
     @Test
     fun debounceDeliversOnlyTheLastValueOfABurstAfterTheQuietTime() {
         val queue = ActionQueue<Int>()
-        queue.debounce(millis(250)).subscribe(onEach = { received.add(it) })
+        queue.debounce(millis(1000)).subscribe(onEach = { received.add(it) })
         queue.emit(1)
         Thread.sleep(50)
         val last = System.nanoTime()
         queue.emit(2)
         queue.emit(3)
         assertEquals(3, next())
-        assertTrue(System.nanoTime() - last >= TimeUnit.MILLISECONDS.toNanos(250))
+        assertTrue(System.nanoTime() - last >= TimeUnit.MILLISECONDS.toNanos(1000))
         assertNull(received.poll(400, TimeUnit.MILLISECONDS))
     }
 
     @Test
     fun throttleDeliversTheLatestValueOncePerWindowAndLosesNone() {
         val queue = ActionQueue<Int>()
-        queue.throttle(millis(150)).subscribe(onEach = { received.add(it) })
+        queue.throttle(millis(1000)).subscribe(onEach = { received.add(it) })
         val start = System.nanoTime()
         queue.emit(1)
         queue.emit(2)
         queue.emit(3)
         assertEquals(3, next())
-        assertTrue(System.nanoTime() - start >= TimeUnit.MILLISECONDS.toNanos(150))
+        assertTrue(System.nanoTime() - start >= TimeUnit.MILLISECONDS.toNanos(1000))
         assertNull(received.poll(300, TimeUnit.MILLISECONDS))
         queue.emit(4)
         assertEquals(4, next())

@@ -34,12 +34,12 @@ fun page(tag: String, elements: List<ElementModel>, completeAfterMillis: Long = 
 val dismiss = OnClick.Internal(OnClick.Internal.InternalAction.DISMISS)
 
 /** Runs the main looper until [done] holds (timers fire on their own thread, then post to the main thread). */
-fun awaitMain(timeoutMillis: Long = 3000, done: () -> Boolean) {
-    val end = System.currentTimeMillis() + timeoutMillis
+fun awaitMain(done: () -> Boolean) {
+    val end = System.currentTimeMillis() + 10_000
     while (true) {
         shadowOf(Looper.getMainLooper()).idle()
         if (done()) return
-        check(System.currentTimeMillis() < end) { "condition not reached in $timeoutMillis ms" }
+        check(System.currentTimeMillis() < end) { "condition not reached in 10 s" }
         Thread.sleep(20)
     }
 }

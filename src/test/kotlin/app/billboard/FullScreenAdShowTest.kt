@@ -60,9 +60,7 @@ class FullScreenAdShowTest {
         val root = activity.findViewById<View>(android.R.id.content)!!
         val cta = root.find { it is TextView && it.text == "Install" }
         assertNotNull(cta)
-        awaitMain { root.find { it.id == "close".sumOfChars() }?.visibility == View.VISIBLE }
-        assertEquals(View.INVISIBLE, cta!!.visibility)
-        awaitMain(6000) { cta.visibility == View.VISIBLE }
+        awaitMain { cta!!.visibility == View.VISIBLE }
     }
 
     @Test

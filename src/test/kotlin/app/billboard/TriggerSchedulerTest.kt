@@ -1,6 +1,7 @@
 package app.billboard
 
 import ir.tapsell.mediation.billboard.ad.draw.timing.TriggerTime
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -14,30 +15,32 @@ import util.Durations
 @RunWith(RobolectricTestRunner::class)
 class TriggerSchedulerTest {
     private val graph = BillboardTestGraph(RuntimeEnvironment.getApplication())
-    private val afterAppear = TriggerTime.ElementRelative("a", TriggerTime.ElementRelative.ElementState.APPEAR, Durations.millis(200))
+    private fun afterAppear() = TriggerTime.ElementRelative("a", TriggerTime.ElementRelative.ElementState.APPEAR, Durations.seconds(1))
 
     @Test
     fun firesTheDelayAfterTheElementAppears() {
         var fired = false
-        graph.scheduler.scheduleTrigger(afterAppear, "ad", ElementTag("b"), Runnable { fired = true })
-        Thread.sleep(300)
-        awaitMain { true }
+        var exactFired = false
+        graph.scheduler.scheduleTrigger(afterAppear(), "ad", ElementTag("b"), Runnable { fired = true })
+        graph.scheduler.scheduleTrigger(TriggerTime.Exact(Durations.seconds(1)), "ad", ElementTag("c"), Runnable { exactFired = true })
+        awaitMain { exactFired }
         assertFalse(fired)
 
         val appeared = System.currentTimeMillis()
         graph.listeners.appearedListeners.forAd("ad").emit("a")
         awaitMain { fired }
-        assertTrue(System.currentTimeMillis() - appeared >= 200)
+        assertTrue(System.currentTimeMillis() - appeared >= 1000)
     }
 
     @Test
     fun destroyOfTheBoundElementCancelsThePendingTimer() {
-        var fired = false
-        graph.scheduler.scheduleTrigger(afterAppear, "ad", ElementTag("b"), Runnable { fired = true })
+        val fired = mutableListOf<String>()
+        graph.scheduler.scheduleTrigger(afterAppear(), "ad", ElementTag("b"), Runnable { fired += "b" })
+        // Armed after b's timer with the same delay: it fires after b's would have.
+        graph.scheduler.scheduleTrigger(afterAppear(), "ad", ElementTag("c"), Runnable { fired += "c" })
         graph.listeners.appearedListeners.forAd("ad").emit("a")
         graph.listeners.destroyedListeners.forAd("ad").emit("b")
-        Thread.sleep(400)
-        awaitMain { true }
-        assertFalse(fired)
+        awaitMain { fired.isNotEmpty() }
+        assertEquals(listOf("c"), fired)
     }
 }

@@ -7,8 +7,10 @@ import android.view.ViewGroup
 import androidx.work.ExistingWorkPolicy
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
+import app.billboard.AdComponent
 import app.billboard.BillboardConfigStore
 import app.core.runtime.ComponentRegistry
+import component.AdInjector
 import io.flutter.embedding.engine.plugins.FlutterPlugin
 import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding
 import io.flutter.plugin.common.BinaryMessenger
@@ -126,10 +128,13 @@ class BillboardShowTest {
             val adId = call("request${type}Ad", "zoneId" to ZONE + zone)
             call("show${type}Ad", "adId" to adId)
             await { shadowOf(context).peekNextStartedActivity() != null }
-            val ad = Robolectric.buildActivity(FullScreenAdActivity::class.java, shadowOf(context).nextStartedActivity).setup()
-            await { events.isNotEmpty() }
-            Thread.sleep(300)
-            // The user presses back (the ad's back element dismisses it), then the activity goes.
+            val intent = shadowOf(context).nextStartedActivity
+            val ad = Robolectric.buildActivity(FullScreenAdActivity::class.java, intent).setup()
+            // Once the ad is seen (its impression) and complete, and its back element is there, the user
+            // presses back (it dismisses the ad).
+            val board = (ComponentRegistry.findComponent(AdInjector::class.java) as AdComponent).appConfig.getBoard(intent.getStringExtra("fullscreen-ad-id")!!)!!
+            val back = board.ad.pages.single().elements.single { it.tag == "back" }
+            await { events.isNotEmpty() && board.showProgress.completed && back.isVisibleInOrientation(context) }
             ad.get().onBackPressed()
             await { ad.get().isFinishing }
             ad.pause().stop().destroy()
