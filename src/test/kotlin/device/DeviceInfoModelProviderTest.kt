@@ -7,6 +7,7 @@ import app.advertising.AdvertisingIdFetcher
 import app.advertising.AndroidIdProvider
 import app.advertising.AppInfoHelper
 import app.core.runtime.ComponentRegistry
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -39,6 +40,8 @@ class DeviceInfoModelProviderTest {
         assertEquals(context.resources.displayMetrics.widthPixels, info.screenWidth)
         assertNull(info.advertisingId)
         assertNull(info.gmsVersion)
-        ComponentRegistry.setStatusByName("Unknown")
     }
+
+    @After
+    fun resetStatus() = ComponentRegistry.setStatusByName("Unknown")
 }

@@ -2,6 +2,7 @@ package adnetwork.request
 
 import testing.TestWorkManager
 
+import ads.request.AdRequestWaterfallTest.Answer
 import android.app.Activity
 import android.content.Context
 import android.content.pm.PackageInfo
@@ -10,6 +11,9 @@ import clock.ClockComponent
 import consent.ConsentHandler
 import consent.ConsentState
 import core.BillboardComponent
+import flutter.bridge.TapsellChannelHandler
+import io.flutter.plugin.common.BinaryMessenger
+import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
 import ir.tapsell.mediation.MediatorInitializer
 import ir.tapsell.mediation.core.CoreComponentImpl
@@ -18,16 +22,18 @@ import java.util.concurrent.TimeUnit
 import mediation.init.ComponentDescriptor
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import sentrycore.SentryComponent
 
-/** J3: the host's consent is answered with success(null), stored, and handed to each descriptor's consent class. */
+/** J3: the host's consent, sent on the channel, is answered with success(null), stored, and handed to each descriptor's consent class. */
 @RunWith(RobolectricTestRunner::class)
 class UserConsentTest {
     private val context: Context = RuntimeEnvironment.getApplication()
@@ -54,15 +60,14 @@ class UserConsentTest {
 
     @Test
     fun aRefusalIsStoredAndHandedToEachConsentClass() {
-        val answers = mutableListOf<Any?>()
-        UserConsentCall(false, object : MethodChannel.Result {
-            override fun success(result: Any?) { answers += result }
-            override fun error(errorCode: String, errorMessage: String?, errorDetails: Any?) { answers += errorCode }
-            override fun notImplemented() { answers += "notImplemented" }
-        }).invoke()
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val answer = Answer()
+        TapsellChannelHandler(MethodChannel(BinaryMessenger(), "tapsell_mediation"), activity)
+            .onMethodCall(MethodCall("setUserConsent", mapOf("consent" to false)), answer)
 
+        assertNull(answer.await())
         assertTrue(RecordingConsent.told.await(5, TimeUnit.SECONDS))
-        assertEquals(listOf(null), answers)
+        assertEquals(1, answer.count)
         assertEquals(false, RecordingConsent.value)
         assertEquals(ConsentState.REJECTED.ordinal, core.preferenceStore().getInt("tapsell_user_consent_status", -1))
     }

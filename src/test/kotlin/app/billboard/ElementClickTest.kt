@@ -14,30 +14,26 @@ import android.widget.ImageView
 import android.widget.TextView
 import ir.tapsell.mediation.billboard.ad.draw.timing.TriggerTime
 import ir.tapsell.mediation.billboard.ad.element.OnClick
+import ir.tapsell.mediation.core.CoreComponentImpl
 import model.ClickEvent
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import testing.TestComponents
 
 /** J32: element clicks open their URL (with its fallback), dismiss the page and toggle mute. */
 @RunWith(RobolectricTestRunner::class)
 class ElementClickTest {
     private val context = RuntimeEnvironment.getApplication()
-    private lateinit var graph: BillboardTestGraph
+    private val component = TestComponents.registerBillboard(CoreComponentImpl(context))
     private val container by lazy { FrameLayout(context) }
 
-    @Before
-    fun setUp() {
-        graph = BillboardTestGraph(context)
-    }
-
     private fun showBanner(vararg pages: ir.tapsell.mediation.billboard.network.model.AdResponseModel.PageModel) {
-        graph.boards.addAd("ad-2", AdEvent("ad-2", AdType.BANNER, ElementFactory.pages("ad-2", pages.toList()), emptyList()), container)
-        graph.notifier.notifyShowInit("ad-2")
+        component.appConfig.addAd("ad-2", AdEvent("ad-2", AdType.BANNER, ElementFactory.pages("ad-2", pages.toList()), emptyList()), container)
+        component.stateNotifier().notifyShowInit("ad-2")
     }
 
     private fun view(tag: String): View? {
@@ -53,7 +49,7 @@ class ElementClickTest {
     @Test
     fun externalStoreLinkFallsBackToTheWebPageAndReportsTheClick() {
         val clicks = mutableListOf<ClickEvent>()
-        graph.notifier.addClickCallback("ad-2") { clicks.add(it) }
+        component.stateNotifier().addClickCallback("ad-2") { clicks.add(it) }
         val web = Uri.parse("https://cafebazaar.ir/app/com.example.game")
         val browser = ComponentName("browser", "browser.Browser")
         shadowOf(context.packageManager).addActivityIfNotPresent(browser)
@@ -79,7 +75,7 @@ class ElementClickTest {
         click("close")
 
         awaitMain { (view("next") as? TextView)?.text == "Page two" }
-        assertEquals(listOf("p1", "p2"), graph.boards.getBoard("ad-2")!!.showProgress.events)
+        assertEquals(listOf("p1", "p2"), component.appConfig.getBoard("ad-2")!!.showProgress.events)
     }
 
     @Test

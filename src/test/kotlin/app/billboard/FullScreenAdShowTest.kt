@@ -9,30 +9,25 @@ import ir.tapsell.mediation.billboard.ad.FullScreenAdActivity
 import ir.tapsell.mediation.billboard.ad.draw.timing.TriggerTime
 import ir.tapsell.mediation.billboard.ad.element.OnClick
 import ir.tapsell.mediation.billboard.ad.load.AdRequest
-import display.AdDisplayer
+import ir.tapsell.mediation.core.CoreComponentImpl
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import testing.TestComponents
 import util.Durations
 
 /** J31: a loaded full-screen ad shown in FullScreenAdActivity, its page drawn and closed. */
 @RunWith(RobolectricTestRunner::class)
 class FullScreenAdShowTest {
     private val context = RuntimeEnvironment.getApplication()
-    private lateinit var graph: BillboardTestGraph
-
-    @Before
-    fun setUp() {
-        graph = BillboardTestGraph(context)
-    }
+    private val component = TestComponents.registerBillboard(CoreComponentImpl(context))
 
     private fun show(completeAfterMillis: Long): FullScreenAdActivity {
         val elements = listOf(
@@ -41,8 +36,8 @@ class FullScreenAdShowTest {
             icon("close", dismiss),
         )
         val ad = AdEvent("ad-1", AdType.REWARDED, ElementFactory.pages("ad-1", listOf(page("p1", elements, completeAfterMillis))), emptyList())
-        graph.store.putAd(AdRequest.Rewarded("zone"), ad)
-        assertTrue(AdDisplayer(context, graph.store, graph.boards, graph.notifier).canShow("ad-1"))
+        component.adLoader().putAd(AdRequest.Rewarded("zone"), ad)
+        assertTrue(component.adDisplayer().canShow("ad-1"))
         val intent = shadowOf(context).nextStartedActivity
         assertEquals("ad-1", intent.getStringExtra("fullscreen-ad-id"))
         return Robolectric.buildActivity(FullScreenAdActivity::class.java, intent).setup().get()
@@ -67,10 +62,10 @@ class FullScreenAdShowTest {
     fun watchedToTheEndTheCloseCompletesAndRewards() {
         var rewarded = false
         var closed = false
-        graph.notifier.addRewardCallback("ad-1") { rewarded = true }
-        graph.notifier.addCloseCallback("ad-1") { closed = true }
+        component.stateNotifier().addRewardCallback("ad-1") { rewarded = true }
+        component.stateNotifier().addCloseCallback("ad-1") { closed = true }
         val activity = show(completeAfterMillis = 0)
-        val board = graph.boards.getBoard("ad-1")!!
+        val board = component.appConfig.getBoard("ad-1")!!
         awaitMain { board.showProgress.completed }
         val close = activity.findViewById<View>(android.R.id.content)!!.find { it.id == "close".sumOfChars() }!!
         awaitMain { close.visibility == View.VISIBLE }
@@ -85,10 +80,10 @@ class FullScreenAdShowTest {
     fun closedBeforeTheEndTheShowIsSkippedWithoutReward() {
         var rewarded = false
         var closed = false
-        graph.notifier.addRewardCallback("ad-1") { rewarded = true }
-        graph.notifier.addCloseCallback("ad-1") { closed = true }
+        component.stateNotifier().addRewardCallback("ad-1") { rewarded = true }
+        component.stateNotifier().addCloseCallback("ad-1") { closed = true }
         val activity = show(completeAfterMillis = 60_000)
-        val board = graph.boards.getBoard("ad-1")!!
+        val board = component.appConfig.getBoard("ad-1")!!
         val close = activity.findViewById<View>(android.R.id.content)!!.find { it.id == "close".sumOfChars() }!!
         awaitMain { close.visibility == View.VISIBLE }
         close.performClick()

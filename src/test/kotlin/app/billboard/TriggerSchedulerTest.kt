@@ -1,6 +1,7 @@
 package app.billboard
 
 import ir.tapsell.mediation.billboard.ad.draw.timing.TriggerTime
+import ir.tapsell.mediation.core.CoreComponentImpl
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -9,25 +10,26 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import relay.forAd
+import testing.TestComponents
 import util.Durations
 
 /** Element-relative triggers wait for their element's event, then their delay; the element's destroy cancels them. */
 @RunWith(RobolectricTestRunner::class)
 class TriggerSchedulerTest {
-    private val graph = BillboardTestGraph(RuntimeEnvironment.getApplication())
+    private val component = TestComponents.registerBillboard(CoreComponentImpl(RuntimeEnvironment.getApplication()))
     private fun afterAppear() = TriggerTime.ElementRelative("a", TriggerTime.ElementRelative.ElementState.APPEAR, Durations.seconds(1))
 
     @Test
     fun firesTheDelayAfterTheElementAppears() {
         var fired = false
         var exactFired = false
-        graph.scheduler.scheduleTrigger(afterAppear(), "ad", ElementTag("b"), Runnable { fired = true })
-        graph.scheduler.scheduleTrigger(TriggerTime.Exact(Durations.seconds(1)), "ad", ElementTag("c"), Runnable { exactFired = true })
+        component.drawTiming().scheduleTrigger(afterAppear(), "ad", ElementTag("b"), Runnable { fired = true })
+        component.drawTiming().scheduleTrigger(TriggerTime.Exact(Durations.seconds(1)), "ad", ElementTag("c"), Runnable { exactFired = true })
         awaitMain { exactFired }
         assertFalse(fired)
 
         val appeared = System.currentTimeMillis()
-        graph.listeners.appearedListeners.forAd("ad").emit("a")
+        component.listeners().appearedListeners.forAd("ad").emit("a")
         awaitMain { fired }
         assertTrue(System.currentTimeMillis() - appeared >= 1000)
     }
@@ -35,11 +37,11 @@ class TriggerSchedulerTest {
     @Test
     fun destroyOfTheBoundElementCancelsThePendingTimer() {
         val fired = mutableListOf<String>()
-        graph.scheduler.scheduleTrigger(afterAppear(), "ad", ElementTag("b"), Runnable { fired += "b" })
+        component.drawTiming().scheduleTrigger(afterAppear(), "ad", ElementTag("b"), Runnable { fired += "b" })
         // Armed after b's timer with the same delay: it fires after b's would have.
-        graph.scheduler.scheduleTrigger(afterAppear(), "ad", ElementTag("c"), Runnable { fired += "c" })
-        graph.listeners.appearedListeners.forAd("ad").emit("a")
-        graph.listeners.destroyedListeners.forAd("ad").emit("b")
+        component.drawTiming().scheduleTrigger(afterAppear(), "ad", ElementTag("c"), Runnable { fired += "c" })
+        component.listeners().appearedListeners.forAd("ad").emit("a")
+        component.listeners().destroyedListeners.forAd("ad").emit("b")
         awaitMain { fired.isNotEmpty() }
         assertEquals(listOf("c"), fired)
     }

@@ -20,7 +20,6 @@ import mediation.init.ComponentInitializer
 import java.util.concurrent.Executor
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -79,11 +78,12 @@ class TapsellInitProviderTest {
     private fun core() = ComponentRegistry.findComponent(BillboardComponent::class.java)
 
     @Test
-    fun appKeyInManifestRegistersCore() {
+    fun appKeyInManifestRegistersTheComponents() {
         val key = "123e4567-e89b-12d3-a456-426614174000"
         startWith("ir.tapsell.mediation.APPLICATION_KEY" to key)
 
-        assertNotNull(core())
+        val registered = ComponentRegistry.componentsByName.keys
+        assertTrue("$registered", registered.containsAll(listOf("Core", "Sentry", "Clock", "Session", "Mediator")))
         assertEquals(AppId(key), ComponentRegistry.mediationAppKey)
         assertTrue(LogManager.logger.targets().any { it is LogcatLogger })
         // Once WorkManager is confirmed, the start schedules the user-id fetch (no user id yet).

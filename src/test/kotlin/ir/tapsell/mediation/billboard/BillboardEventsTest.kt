@@ -1,6 +1,5 @@
 package ir.tapsell.mediation.billboard
 
-import adapters.ErrorCode
 import ads.AdEvent
 import ads.AdType
 import android.content.Context
@@ -9,11 +8,7 @@ import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import app.billboard.AdComponent
 import app.core.runtime.ComponentRegistry
-import billboardimpl.BillboardMoshiAdapters
-import component.AdInjector
 import core.BillboardComponent as CoreComponent
-import ir.tapsell.mediation.adnetwork.AdNetworkTypes.AdNetwork
-import ir.tapsell.mediation.adnetwork.config.AdNetworkConfig
 import ir.tapsell.mediation.billboard.ad.callback.Callback
 import ir.tapsell.mediation.core.CoreComponentImpl
 import org.junit.After
@@ -29,9 +24,10 @@ import relay.forAd
 import server.BillboardEventIntake
 import server.RecordedRequest
 import server.StandInServer
+import testing.TestComponents
 import testing.TestWorkManager
 
-/** J33 (ad events) and J34 (callbacks), wired as BillboardComponent.applyConfig wires them, against the stand-in. */
+/** J33 (ad events) and J34 (callbacks), wired by BillboardComponent.applyConfig, against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class BillboardEventsTest {
     private val context: Context = RuntimeEnvironment.getApplication()
@@ -44,16 +40,10 @@ class BillboardEventsTest {
         val core = CoreComponentImpl(context)
         ComponentRegistry.registerComponent("Core", CoreComponent::class.java, core)
         core.coreLifecycle().flushCoreQueue()
-        core.moshi().configure(BillboardMoshiAdapters)
-        component = AdComponent(core, ErrorCode())
-        component.billboardConfigProvider.get().update(
-            mutableMapOf(
-                "serveApiBaseUrl" to server.baseUrl, "eventApiBaseUrl" to server.baseUrl,
-                "eventDebounceTime" to 50L, "callbackReportDebounceTime" to 50L,
-            )
-        )
-        ComponentRegistry.registerComponent("Billboard", AdInjector::class.java, component)
-        BillboardComponent().also(component::inject).applyConfig(AdNetworkConfig(AdNetwork.Tapsell, server.data.appKey))
+        component = TestComponents.registerBillboard(core, server.data.appKey, mapOf(
+            "serveApiBaseUrl" to server.baseUrl, "eventApiBaseUrl" to server.baseUrl,
+            "eventDebounceTime" to 50L, "callbackReportDebounceTime" to 50L,
+        ))
     }
 
     @After

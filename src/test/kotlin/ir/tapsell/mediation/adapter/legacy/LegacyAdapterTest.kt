@@ -156,9 +156,12 @@ class LegacyAdapterTest {
     @Test
     fun consentReachesTheOlderSdkThroughTheLegacyDescriptorsConsentClass() {
         val alias = EmptyComponents.list.single { it.name == "Legacy" }.alias!!
-        (Class.forName(alias).getDeclaredConstructor().newInstance() as ConsentHandler).onRequestConsent(null, false)
-        assertFalse(TapsellPlatformController.isConsentRequired(app))
-        assertFalse(app.getSharedPreferences("ir.tapsell.sdk.settings", Context.MODE_PRIVATE).getBoolean("user_consent", true))
+        val consent = Class.forName(alias).getDeclaredConstructor().newInstance() as ConsentHandler
+        for (given in listOf(true, false)) {
+            consent.onRequestConsent(null, given)
+            assertFalse(TapsellPlatformController.isConsentRequired(app))
+            assertEquals(given, app.getSharedPreferences("ir.tapsell.sdk.settings", Context.MODE_PRIVATE).getBoolean("user_consent", !given))
+        }
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
