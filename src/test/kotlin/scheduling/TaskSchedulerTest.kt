@@ -3,19 +3,13 @@ package scheduling
 import testing.TestWorkManager
 
 import android.content.Context
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
-import android.os.Looper
 import androidx.work.BackoffPolicy
-import androidx.work.Configuration
 import androidx.work.ExistingPeriodicWorkPolicy
 import androidx.work.ExistingWorkPolicy
 import androidx.work.NetworkType
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.WorkerParameters
-import androidx.work.impl.WorkManagerImpl
-import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import app.core.runtime.CoreLifecycle
 import ir.tapsell.mediation.core.internal.task.BasicTapsellTask
 import ir.tapsell.mediation.core.internal.task.CoroutineTapsellTask
@@ -29,8 +23,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import tasks.RetryHandler
 import util.Duration
 import util.Durations
@@ -45,15 +37,7 @@ class TaskSchedulerTest {
 
     @Before
     fun setUp() {
-        // WorkManager counts a network as connected once it is validated.
-        val connectivity = context.getSystemService(ConnectivityManager::class.java)!!
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
-        // Background executors with the in-memory database: direct executors deadlock once a
-        // CoroutineWorker ends on its own thread.
-        val config = Configuration.Builder().build()
-        WorkManagerImpl.setDelegate(WorkManagerImpl(context, config, WorkManagerTaskExecutor(config.taskExecutor), true))
+        TestWorkManager.install(context)
         reported = 0
     }
 
@@ -69,7 +53,7 @@ class TaskSchedulerTest {
 
         coreLifecycle.flushCoreQueue()
 
-        val info = awaitInfo("succeeding") { it.state.isFinished }
+        val info = TestWorkManager.awaitWork(context, "succeeding")
         assertEquals(WorkInfo.State.SUCCEEDED, info.state)
         assertEquals(setOf("succeeding", SucceedingTask::class.java.name), info.tags)
     }
@@ -81,10 +65,10 @@ class TaskSchedulerTest {
         scheduler.schedule(TestSpec("coroutine-last", RetryingCoroutineTask::class, maxAttempts = 1))
         scheduler.schedule(TestSpec("basic-more", RetryingTask::class, maxAttempts = 2))
 
-        assertEquals(WorkInfo.State.FAILED, awaitInfo("basic-last") { it.state.isFinished }.state)
-        assertEquals(WorkInfo.State.FAILED, awaitInfo("coroutine-last") { it.state.isFinished }.state)
+        assertEquals(WorkInfo.State.FAILED, TestWorkManager.awaitWork(context, "basic-last").state)
+        assertEquals(WorkInfo.State.FAILED, TestWorkManager.awaitWork(context, "coroutine-last").state)
         assertEquals(1, reported)
-        val retried = awaitInfo("basic-more") { it.runAttemptCount == 1 }
+        val retried = TestWorkManager.awaitWork(context, "basic-more") { it.runAttemptCount == 1 }
         assertEquals(WorkInfo.State.ENQUEUED, retried.state)
     }
 
@@ -109,16 +93,6 @@ class TaskSchedulerTest {
     }
 
     private fun infos(name: String): List<WorkInfo> = workManager.getWorkInfosForUniqueWork(name).get()
-
-    private fun awaitInfo(name: String, done: (WorkInfo) -> Boolean): WorkInfo {
-        val deadline = System.currentTimeMillis() + 20_000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
-            val info = infos(name).singleOrNull()
-            if (info != null && done(info) || System.currentTimeMillis() > deadline) return info!!
-            Thread.sleep(20)
-        }
-    }
 
     class TestSpec(
         override val taskName: String,

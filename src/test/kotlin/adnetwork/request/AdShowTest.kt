@@ -6,7 +6,6 @@ import testing.TestWorkManager
 import adapter.AdShowable
 import adapter.BannerAd
 import adapter.FullscreenAd
-import ads.AdType
 import ads.request.AdRequestWaterfallTest.Answer
 import ads.request.AdRequestWaterfallTest.TestInitializer
 import ads.request.BannerAdNetworkRequest
@@ -63,7 +62,7 @@ class AdShowTest {
     @Before
     fun setUp() {
         TestWorkManager.install(context)
-        val core = TestComponents.registerCore(context, server)
+        TestComponents.registerCore(context, server)
         MediatorInitializer().initialize(context)
         val initializer = TestInitializer<AdShowable>(AdNetwork.Tapsell, interstitials, banners)
         initializer.initialize(context)

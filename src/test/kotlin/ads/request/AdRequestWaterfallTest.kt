@@ -10,17 +10,11 @@ import adnetwork.request.NativeAdsRequestTask
 import ads.AdType
 import android.app.Activity
 import android.content.Context
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Looper
-import androidx.work.Configuration
 import androidx.work.ExistingWorkPolicy
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
-import androidx.work.impl.WorkManagerImpl
-import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
-import androidx.work.workDataOf
 import app.core.runtime.ComponentRegistry
 import component.AdComponent
 import core.BillboardComponent
@@ -35,7 +29,6 @@ import ir.tapsell.mediation.adnetwork.adapter.init.AdapterInitializer
 import ir.tapsell.mediation.adnetwork.config.AdNetworkConfig
 import ir.tapsell.mediation.core.CoreComponentImpl
 import ir.tapsell.mediation.tasks.AdNetworksConfigRequestTask
-import ir.tapsell.mediation.tasks.WaterfallUpdateTask
 import java.io.File
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.CountDownLatch
@@ -51,7 +44,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import registry.AdapterRegistry
 import server.StandInServer
 import util.Durations
@@ -67,7 +59,7 @@ class AdRequestWaterfallTest {
         writeText(
             """{"app": {"key": "7b1c0d2e-3f4a-4b5c-9d8e-0f1a2b3c4d5e"}, "adNetworks": ["Tapsell", "Legacy"],
                "waterfall": {"gapTime": 5000, "timeout": 10000, "ttl": 3600000},
-               "zones": {"expired-zone": {"adType": "INTERSTITIAL", "networks": ["Legacy"]}}}"""
+               "zones": {"legacy-zone": {"adType": "INTERSTITIAL", "networks": ["Legacy"]}}}"""
         )
     }
     private val server = StandInServer.start(dataFile)
@@ -86,7 +78,9 @@ class AdRequestWaterfallTest {
         mediator = ComponentRegistry.findComponent(Mediator::class.java)!!
         tapsell.initialize(context)
         legacy.initialize(context)
-        runWork("enabled-networks", OneTimeWorkRequest.from(AdNetworksConfigRequestTask::class.java))
+        WorkManager.getInstance(context).enqueueUniqueWork("enabled-networks", ExistingWorkPolicy.REPLACE,
+            OneTimeWorkRequest.from(AdNetworksConfigRequestTask::class.java))
+        assertEquals(WorkInfo.State.SUCCEEDED, TestWorkManager.awaitWork(context, "enabled-networks").state)
         assertTrue(tapsell.initialized.await(5, TimeUnit.SECONDS) && legacy.initialized.await(5, TimeUnit.SECONDS))
     }
 
@@ -137,20 +131,19 @@ class AdRequestWaterfallTest {
 
     @Test
     fun anExpiredWaterfallIsFetchedAgain() {
-        cache("expired-zone", AdNetwork.Tapsell, expireTime = System.currentTimeMillis() - 1)
+        // WorkManager is confirmed: the program's work reaches it.
+        core.coreLifecycle().flushCoreQueue()
+        cache("legacy-zone", AdNetwork.Tapsell, expireTime = System.currentTimeMillis() - 1)
         val answer = Answer()
-        InterstitialRequestTask("expired-zone", answer).invoke()
-        Thread.sleep(1000)
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(0, answer.count)
+        InterstitialRequestTask("legacy-zone", answer).invoke()
 
-        runWork("zone-update", OneTimeWorkRequest.Builder(WaterfallUpdateTask::class.java)
-            .setInputData(workDataOf("zone_id" to "expired-zone", "request_id" to "request-1")).build())
+        // The program enqueues the zone's update under the zone id (due 30 minutes on); it runs now.
+        assertEquals(WorkInfo.State.SUCCEEDED, TestWorkManager.runNow(context, "legacy-zone").state)
         val fetch = server.requests.single { it.path.startsWith("/api/v1/waterfall") }
-        assertEquals("/api/v1/waterfall/zone/expired-zone", fetch.path)
-        assertEquals("request-1", fetch.header("request-id"))
+        assertEquals("/api/v1/waterfall/zone/legacy-zone", fetch.path)
 
         val adId = answer.await() as String
+        assertEquals(adId, fetch.header("request-id"))
         assertEquals(listOf(adId), legacy.adapter(AdType.INTERSTITIAL).requests.single().ids)
         assertTrue(tapsell.adapter(AdType.INTERSTITIAL).requests.isEmpty())
     }
@@ -170,18 +163,6 @@ class AdRequestWaterfallTest {
             }
         }
         mediator.waterfallHolder.waterfallCache[zoneId] = Waterfall(Durations.minutes(1), "$zoneId-waterfall", expireTime, configs)
-    }
-
-    private fun runWork(name: String, request: OneTimeWorkRequest) {
-        WorkManager.getInstance(context).enqueueUniqueWork(name, ExistingWorkPolicy.REPLACE, request)
-        val deadline = System.currentTimeMillis() + 10_000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
-            val info = WorkManager.getInstance(context).getWorkInfosForUniqueWork(name).get().firstOrNull()
-            if (info != null && info.state.isFinished) return assertEquals(WorkInfo.State.SUCCEEDED, info.state)
-            check(System.currentTimeMillis() < deadline) { "$name did not finish: $info" }
-            Thread.sleep(20)
-        }
     }
 
     /** The Flutter result of one call. */

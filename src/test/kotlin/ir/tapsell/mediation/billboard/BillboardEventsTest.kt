@@ -3,9 +3,7 @@ package ir.tapsell.mediation.billboard
 import ads.AdEvent
 import ads.AdType
 import android.content.Context
-import android.os.Looper
 import androidx.work.WorkInfo
-import androidx.work.WorkManager
 import app.billboard.AdComponent
 import app.core.runtime.ComponentRegistry
 import core.BillboardComponent as CoreComponent
@@ -19,7 +17,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import relay.forAd
 import server.BillboardEventIntake
 import server.RecordedRequest
@@ -56,7 +53,7 @@ class BillboardEventsTest {
     fun impressionIsPostedGzippedAndLeavesTheStore() {
         component.stateNotifier().notifyAdImpression("ad-1")
 
-        assertEquals(WorkInfo.State.SUCCEEDED, awaitFinished("tapsell_billboard_event_poster_task").state)
+        assertEquals(WorkInfo.State.SUCCEEDED, TestWorkManager.awaitWork(context, "tapsell_billboard_event_poster_task").state)
         val event = BillboardEventIntake.unzippedJson(posted("/api/v1/ad/events/gzip")) as List<*>
         assertEquals(listOf("Impression" to "ad-1"), event.map { (it as Map<*, *>)["type"] to it["suggestionId"] })
         assertTrue(component.renderParamsProvider.get().eventStorage.isEmpty())
@@ -71,24 +68,13 @@ class BillboardEventsTest {
         component.listeners().pendingListeners.forAd("ad-2").emit("other")
         component.listeners().pendingListeners.forAd("ad-2").emit("cta")
 
-        assertEquals(WorkInfo.State.SUCCEEDED, awaitFinished("ad-2~cta").state)
+        assertEquals(WorkInfo.State.SUCCEEDED, TestWorkManager.awaitWork(context, "ad-2~cta").state)
         assertEquals(listOf("GET /callback/ad-2/cta"), server.requests.filter { it.path.startsWith("/callback/") }.map { it.method + " " + it.path })
-        assertEquals(WorkInfo.State.SUCCEEDED, awaitFinished("tapsell_billboard_callback_report_poster_task").state)
+        assertEquals(WorkInfo.State.SUCCEEDED, TestWorkManager.awaitWork(context, "tapsell_billboard_callback_report_poster_task").state)
         val reports = BillboardEventIntake.unzippedJson(posted("/api/v1/callback/report/gzip"))
         assertEquals(listOf(mapOf("suggestionId" to "ad-2", "tag" to "cta", "success" to true)), reports)
         assertTrue(component.callbackReporter().reportStorage.isEmpty())
     }
 
     private fun posted(path: String): RecordedRequest = server.requests.single { it.path == path }
-
-    private fun awaitFinished(name: String): WorkInfo {
-        val deadline = System.currentTimeMillis() + 20_000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
-            val info = WorkManager.getInstance(context).getWorkInfosForUniqueWork(name).get().lastOrNull()
-            if (info != null && info.state.isFinished) return info
-            check(System.currentTimeMillis() < deadline) { "$name did not finish: $info" }
-            Thread.sleep(20)
-        }
-    }
 }

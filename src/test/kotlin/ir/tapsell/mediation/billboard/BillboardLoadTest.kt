@@ -5,7 +5,6 @@ import adapters.RequestTagMatcher
 import ads.request.InterstitialAdNetworkRequest
 import ads.request.MediationListener
 import android.content.Context
-import android.os.Looper
 import androidx.work.ExistingWorkPolicy
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkInfo
@@ -27,7 +26,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import server.EnabledNetworksApi
 import server.StandInServer
 import testing.TestWorkManager
@@ -70,7 +68,7 @@ class BillboardLoadTest {
             "billboard-config", ExistingWorkPolicy.REPLACE, OneTimeWorkRequest.from(BillboardConfigFetchTask::class.java),
         )
 
-        assertEquals(WorkInfo.State.SUCCEEDED, awaitFinished("billboard-config").state)
+        assertEquals(WorkInfo.State.SUCCEEDED, TestWorkManager.awaitWork(context, "billboard-config").state)
         assertEquals("/api/v1/configs/${ConfigHolder.label}", server.requests.single { it.path.startsWith("/api/v1/configs/") }.path)
         val config = component.configFetcher().billboardConfig
         assertEquals(server.baseUrl, config.getString("eventApiBaseUrl", ""))
@@ -103,16 +101,6 @@ class BillboardLoadTest {
 
         override fun onFailed(id: String, errorMessage: String, subNetworksResponse: List<AdNetworkFillResponse>) {
             answers.add("failed $id")
-        }
-    }
-
-    private fun awaitFinished(name: String): WorkInfo {
-        val deadline = System.currentTimeMillis() + 20_000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
-            val info = WorkManager.getInstance(context).getWorkInfosForUniqueWork(name).get().singleOrNull()
-            if (info != null && info.state.isFinished || System.currentTimeMillis() > deadline) return info!!
-            Thread.sleep(20)
         }
     }
 }

@@ -6,19 +6,13 @@ import testing.TestWorkManager
 import adnetwork.request.NetworkType
 import ads.request.FillStatus
 import android.content.Context
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
-import androidx.work.Configuration
 import androidx.work.ExistingWorkPolicy
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
-import androidx.work.impl.WorkManagerImpl
-import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import ir.tapsell.mediation.MediatorInitializer
 import ir.tapsell.mediation.adnetwork.AdNetworkTypes.AdNetwork
 import ir.tapsell.mediation.tasks.ReportPosterTask
-import ir.tapsell.mediation.time.DeviceTimeInfo
 import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -29,7 +23,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import server.StandInServer
 import util.Durations
 
@@ -47,7 +40,7 @@ class ReportPosterTest {
     fun setUp() {
         TestWorkManager.install(context)
 
-        val core = TestComponents.registerCore(context, server)
+        TestComponents.registerCore(context, server)
         initializer.initialize(context)
     }
 
@@ -74,7 +67,7 @@ class ReportPosterTest {
         WorkManager.getInstance(context).enqueueUniqueWork(
             "reports", ExistingWorkPolicy.REPLACE, OneTimeWorkRequest.from(ReportPosterTask::class.java),
         )
-        assertEquals(WorkInfo.State.SUCCEEDED, TestWorkManager.awaitFinished(context, "reports").state)
+        assertEquals(WorkInfo.State.SUCCEEDED, TestWorkManager.awaitWork(context, "reports").state)
 
         val posts = server.requests.filter { it.path == "/api/v1/report" }
         // Default chunk size 5: seven reports go as 5 + 2 (the chunks are sent concurrently).

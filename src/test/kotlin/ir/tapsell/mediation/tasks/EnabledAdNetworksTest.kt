@@ -10,15 +10,10 @@ import ads.request.AdNetworkRequest
 import ads.request.MediationListener
 import android.app.Activity
 import android.content.Context
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
-import androidx.work.Configuration
 import androidx.work.ExistingWorkPolicy
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
-import androidx.work.impl.WorkManagerImpl
-import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import adapter.AdShowable
 import app.core.runtime.ComponentRegistry
 import component.AdComponent
@@ -41,7 +36,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import registry.AdapterRegistry
 import server.StandInServer
 
@@ -61,7 +55,7 @@ class EnabledAdNetworksTest {
     fun setUp() {
         TestWorkManager.install(context)
 
-        val core = TestComponents.registerCore(context, server)
+        TestComponents.registerCore(context, server)
         MediatorInitializer().initialize(context)
     }
 
@@ -81,7 +75,7 @@ class EnabledAdNetworksTest {
         WorkManager.getInstance(context).enqueueUniqueWork(
             "enabled-networks", ExistingWorkPolicy.REPLACE, OneTimeWorkRequest.from(AdNetworksConfigRequestTask::class.java),
         )
-        assertEquals(WorkInfo.State.SUCCEEDED, TestWorkManager.awaitFinished(context, "enabled-networks").state)
+        assertEquals(WorkInfo.State.SUCCEEDED, TestWorkManager.awaitWork(context, "enabled-networks").state)
         assertEquals("/api/v1/ad-network-app/enabled", server.requests.single().path)
 
         assertTrue("Tapsell adapter never initialized", tapsell.initialized.await(5, TimeUnit.SECONDS))

@@ -3,17 +3,11 @@ package ir.tapsell.mediation.core.tasks
 import testing.TestWorkManager
 
 import android.content.Context
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
-import android.os.Looper
 import android.provider.Settings
-import androidx.work.Configuration
 import androidx.work.ExistingWorkPolicy
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
-import androidx.work.impl.WorkManagerImpl
-import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import app.core.runtime.AppId
 import app.core.runtime.ComponentRegistry
 import app.core.runtime.OneTimeConfigFetchSpec
@@ -31,8 +25,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import server.StandInServer
 
 /** J16 and J17: the core's config and user-id workers, run by WorkManager against the stand-in server. */
@@ -68,14 +60,14 @@ class CoreNetworkTasksTest {
             "user-id", ExistingWorkPolicy.REPLACE, OneTimeWorkRequest.from(UserIdRequestTask::class.java),
         )
 
-        assertEquals(WorkInfo.State.SUCCEEDED, awaitFinished("user-id").state)
+        assertEquals(WorkInfo.State.SUCCEEDED, TestWorkManager.awaitWork(context, "user-id").state)
         val userId = core.userIdStore().currentUserId()!!
         val userInfo = server.requests.single { it.path == "/api/v1/user/info" }
         assertEquals("POST", userInfo.method)
         assertTrue(userInfo.bodyText.contains("\"deviceOs\":\"Android\""))
         assertNull(userInfo.header("user-id"))
         // The stored id schedules the config fetch, which carries it and merges it into the config.
-        assertEquals(WorkInfo.State.SUCCEEDED, awaitFinished("tapsell_one_time_config_fetch_task").state)
+        assertEquals(WorkInfo.State.SUCCEEDED, TestWorkManager.awaitWork(context, "tapsell_one_time_config_fetch_task").state)
         assertEquals(userId, server.requests.single { it.path == "/api/v1/sdk-config" }.header("user-id"))
         assertEquals(userId, core.sdkConfig().getString("userId", ""))
     }
@@ -84,7 +76,7 @@ class CoreNetworkTasksTest {
     fun fetchedConfigLandsInSdkConfigAndSurvivesRestart() {
         core.taskScheduler().scheduleOneTime(OneTimeConfigFetchSpec)
 
-        assertEquals(WorkInfo.State.SUCCEEDED, awaitFinished("tapsell_one_time_config_fetch_task").state)
+        assertEquals(WorkInfo.State.SUCCEEDED, TestWorkManager.awaitWork(context, "tapsell_one_time_config_fetch_task").state)
         assertEquals("DEBUG", core.sdkConfig().getString("logLevel", ""))
         assertEquals(1, configFetchedCalls)
         // No user id yet: none is merged (no "null" string).
@@ -108,21 +100,8 @@ class CoreNetworkTasksTest {
         core.taskScheduler().scheduleOneTime(OneTimeConfigFetchSpec)
 
         // Back to ENQUEUED after its first run: a retry.
-        val info = awaitInfo("tapsell_one_time_config_fetch_task") { it.state == WorkInfo.State.ENQUEUED && it.runAttemptCount == 1 }
-        assertEquals(WorkInfo.State.ENQUEUED to 1, info.state to info.runAttemptCount)
+        TestWorkManager.awaitWork(context, "tapsell_one_time_config_fetch_task") { it.state == WorkInfo.State.ENQUEUED && it.runAttemptCount == 1 }
         assertEquals("", core.sdkConfig().getString("logLevel", ""))
         assertEquals(1, configFetchedCalls)
-    }
-
-    private fun awaitFinished(name: String) = awaitInfo(name) { it.state.isFinished }
-
-    private fun awaitInfo(name: String, done: (WorkInfo) -> Boolean): WorkInfo {
-        val deadline = System.currentTimeMillis() + 20_000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
-            val info = WorkManager.getInstance(context).getWorkInfosForUniqueWork(name).get().singleOrNull()
-            if (info != null && done(info) || System.currentTimeMillis() > deadline) return info!!
-            Thread.sleep(20)
-        }
     }
 }
