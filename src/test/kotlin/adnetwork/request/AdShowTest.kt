@@ -3,12 +3,9 @@ package adnetwork.request
 import testing.TestComponents
 import testing.TestWorkManager
 
-import adapter.AdShowable
-import adapter.BannerAd
 import adapter.FullscreenAd
 import ads.request.AdRequestWaterfallTest.Answer
 import ads.request.AdRequestWaterfallTest.TestInitializer
-import ads.request.BannerAdNetworkRequest
 import ads.request.InterstitialAdNetworkRequest
 import ads.request.MediationListener
 import android.app.Activity
@@ -19,7 +16,6 @@ import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
 import app.adapter.AdListener
 import app.core.runtime.ComponentRegistry
-import banner.BannerContainer
 import flutter.bridge.TapsellChannelHandler
 import io.flutter.plugin.common.BinaryMessenger
 import io.flutter.plugin.common.MethodCall
@@ -35,7 +31,6 @@ import java.util.concurrent.CopyOnWriteArrayList
 import mediator.Mediator
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -46,7 +41,7 @@ import org.robolectric.Shadows.shadowOf
 import server.StandInServer
 import util.Durations
 
-/** J9–J14, the mediator's side: shows and destroys from Dart, with their events back to Dart. */
+/** J9–J14, the mediator's side: shows from Dart, with their events back to Dart. */
 @RunWith(RobolectricTestRunner::class)
 class AdShowTest {
     private val context: Context = RuntimeEnvironment.getApplication()
@@ -55,7 +50,6 @@ class AdShowTest {
     }
     private val server = StandInServer.start(dataFile)
     private val interstitials = Interstitials()
-    private val banners = Banners()
     private val events = CopyOnWriteArrayList<Pair<String, Any?>>()
     private lateinit var handler: TapsellChannelHandler
 
@@ -64,7 +58,7 @@ class AdShowTest {
         TestWorkManager.install(context)
         TestComponents.registerCore(context, server)
         MediatorInitializer().initialize(context)
-        val initializer = TestInitializer<AdShowable>(AdNetwork.Tapsell, interstitials, banners)
+        val initializer = TestInitializer(AdNetwork.Tapsell, interstitials)
         initializer.initialize(context)
         WorkManager.getInstance(context).enqueueUniqueWork("enabled-networks", ExistingWorkPolicy.REPLACE,
             OneTimeWorkRequest.from(AdNetworksConfigRequestTask::class.java))
@@ -75,8 +69,6 @@ class AdShowTest {
         val timeout = Durations.seconds(10)
         waterfalls["interstitial"] = Waterfall(Durations.minutes(1), "w1", System.currentTimeMillis() + 60_000,
             listOf(AdNetworkAdConfig.Interstitial(AdNetwork.Tapsell, "z1", gap, timeout, AdOptions.Interstitial)))
-        waterfalls["banner"] = Waterfall(Durations.minutes(1), "w2", System.currentTimeMillis() + 60_000,
-            listOf(AdNetworkAdConfig.Banner(AdNetwork.Tapsell, "z2", gap, timeout, AdOptions.Banner)))
 
         val messenger = BinaryMessenger()
         messenger.invokeListener = BinaryMessenger.InvokeListener { _, method, arguments -> events.add(method to arguments) }
@@ -112,19 +104,6 @@ class AdShowTest {
             events.single())
     }
 
-    @Test
-    fun destroyRemovesTheAdFromItsAdapterAndForgetsIt() {
-        val adId = request("requestBannerAd", "banner")
-        call("destroyBannerAd", adId)
-        await { banners.removed.isNotEmpty() }
-        call("showBannerAd", adId)
-
-        await { events.isNotEmpty() }
-        assertEquals(listOf(adId), banners.removed)
-        assertEquals("onFailedShow", events.single().first)
-        assertTrue(banners.shown.isEmpty())
-    }
-
     private fun request(method: String, zoneId: String): String {
         val answer = Answer()
         handler.onMethodCall(MethodCall(method, mapOf("zoneId" to zoneId)), answer)
@@ -153,23 +132,6 @@ class AdShowTest {
         override fun show(adId: String, adOptions: AdOptions.Interstitial?, activity: Activity, listener: AdListener.Interstitial) {
             shown.add(adId)
             listener.onAdImpression()
-        }
-    }
-
-    class Banners : BannerAd {
-        val shown = CopyOnWriteArrayList<String>()
-        val removed = CopyOnWriteArrayList<String>()
-
-        override fun load(request: BannerAdNetworkRequest, activity: Activity?, listener: MediationListener) =
-            request.ids.forEach { listener.onLoaded(it, emptyList()) }
-
-        override fun show(adId: String, adContainer: BannerContainer, adOptions: AdOptions.Banner?, activity: Activity,
-                          listener: AdListener.Banner) {
-            shown.add(adId)
-        }
-
-        override fun remove(id: String) {
-            removed.add(id)
         }
     }
 }

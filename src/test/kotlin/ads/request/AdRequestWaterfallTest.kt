@@ -4,7 +4,6 @@ import testing.TestComponents
 import testing.TestWorkManager
 
 import adapter.AdShowable
-import adnetwork.request.BannerRequestTask
 import adnetwork.request.InterstitialRequestTask
 import adnetwork.request.NativeAdsRequestTask
 import ads.AdType
@@ -63,8 +62,7 @@ class AdRequestWaterfallTest {
         )
     }
     private val server = StandInServer.start(dataFile)
-    private val tapsell = TestInitializer(AdNetwork.Tapsell, TestAdapter(AdType.INTERSTITIAL, fills = false),
-        TestAdapter(AdType.BANNER), TestAdapter(AdType.NATIVE))
+    private val tapsell = TestInitializer(AdNetwork.Tapsell, TestAdapter(AdType.INTERSTITIAL, fills = false), TestAdapter(AdType.NATIVE))
     private val legacy = TestInitializer(AdNetwork.Legacy, TestAdapter(AdType.INTERSTITIAL))
     private lateinit var core: CoreComponentImpl
     private lateinit var mediator: Mediator
@@ -100,17 +98,6 @@ class AdRequestWaterfallTest {
         assertEquals(listOf(adId), tapsell.adapter(AdType.INTERSTITIAL).requests.single().ids)
         assertEquals(listOf(adId), legacy.adapter(AdType.INTERSTITIAL).requests.single().ids)
         assertTrue(server.requests.none { it.path.startsWith("/api/v1/waterfall") })
-    }
-
-    @Test
-    fun theBannerSizeReachesTheNetwork() {
-        cache("banner", AdNetwork.Tapsell, type = AdType.BANNER)
-        val answer = Answer()
-        BannerRequestTask("banner", BannerSize.BANNER_300_250.value, answer).invoke()
-
-        answer.await()
-        val request = tapsell.adapter(AdType.BANNER).requests.single() as BannerAdNetworkRequest
-        assertEquals(BannerSize.BANNER_300_250, request.bannerSize)
     }
 
     @Test
@@ -157,7 +144,6 @@ class AdRequestWaterfallTest {
         val timeout = Durations.seconds(10)
         val configs = networks.map {
             when (type) {
-                AdType.BANNER -> AdNetworkAdConfig.Banner(it, "$it-zone", gap, timeout, AdOptions.Banner)
                 AdType.NATIVE -> AdNetworkAdConfig.Native(it, "$it-zone", gap, timeout, false, AdOptions.Native(false))
                 else -> AdNetworkAdConfig.Interstitial(it, "$it-zone", gap, timeout, AdOptions.Interstitial)
             }

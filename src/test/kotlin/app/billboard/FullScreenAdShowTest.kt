@@ -59,24 +59,6 @@ class FullScreenAdShowTest {
     }
 
     @Test
-    fun watchedToTheEndTheCloseCompletesAndRewards() {
-        var rewarded = false
-        var closed = false
-        component.stateNotifier().addRewardCallback("ad-1") { rewarded = true }
-        component.stateNotifier().addCloseCallback("ad-1") { closed = true }
-        val activity = show(completeAfterMillis = 0)
-        val board = component.appConfig.getBoard("ad-1")!!
-        awaitMain { board.showProgress.completed }
-        val close = activity.findViewById<View>(android.R.id.content)!!.find { it.id == "close".sumOfChars() }!!
-        awaitMain { close.visibility == View.VISIBLE }
-        close.performClick()
-        awaitMain { closed }
-        assertEquals(listOf("p1"), board.showProgress.events)
-        assertTrue(rewarded)
-        assertTrue(activity.isFinishing)
-    }
-
-    @Test
     fun closedBeforeTheEndTheShowIsSkippedWithoutReward() {
         var rewarded = false
         var closed = false

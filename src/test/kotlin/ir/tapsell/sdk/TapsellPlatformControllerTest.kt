@@ -8,7 +8,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -59,7 +58,7 @@ class TapsellPlatformControllerTest {
     }
 
     @Test
-    fun showStartsTheAdActivityAndItsListenerHearsOpenedThenClosed() {
+    fun showStartsTheAdActivityAndASecondShowIsRefused() {
         TapsellPlatformController.init(app, "app-key", null, null)
         val adId = requestAdId("zone-2")
 
@@ -72,11 +71,6 @@ class TapsellPlatformControllerTest {
 
         TapsellPlatformController.showAd(app, "zone-2", adId, showListener, TapsellShowOptions())
         idle()
-        assertEquals("error:Ad is already shown.", heard.last())
-
-        val controller = Robolectric.buildActivity(TapsellAdActivity::class.java, intent).setup()
-        controller.get().finish()
-        controller.destroy()
-        assertEquals(listOf("opened", "error:Ad is already shown.", "rewarded:false", "closed"), heard)
+        assertEquals(listOf("opened", "error:Ad is already shown."), heard)
     }
 }

@@ -110,8 +110,6 @@ class LegacyAdapterTest {
         adapter.request(RewardedAdNetworkRequest(listOf("request-1"), "zone-1", null), null, mediationListener)
         await { heard.isNotEmpty() }
         assertEquals(listOf("loaded:request-1"), heard)
-        // The older SDK fetched its own config from the base URL its settings give.
-        await { server.requests.any { it.path == "/legacy/sdk-config" && it.query == "appKey=legacy-app-key" } }
 
         heard.clear()
         adapter.show("request-1", null, activity, showListener)

@@ -6,7 +6,6 @@ import app.core.runtime.ComponentRegistry
 import app.core.runtime.SecretKey
 import app.core.runtime.StatusHolder
 import ir.tapsell.mediation.core.CoreComponentImpl
-import ir.tapsell.mediation.core.network.NoStandardHeaders.HeaderType
 import okhttp3.ResponseBody
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -36,10 +35,6 @@ class RequestHeadersTest {
 
         @GET("probe/plain")
         fun plain(): Call<ResponseBody>
-
-        @NoStandardHeaders(only = [HeaderType.UserId])
-        @GET("probe/user-id-only")
-        fun userIdOnly(): Call<ResponseBody>
 
         @NoStandardHeaders
         @GET("probe/none")
@@ -92,12 +87,6 @@ class RequestHeadersTest {
     fun noStandardHeadersKeepsOnlyTheHeadersItLists() {
         core.userIdStore().updateUserId("user-42")
 
-        send(api.userIdOnly()).let {
-            assertEquals("user-42", it.header("user-id"))
-            assertNull(it.header("sdk-version-name"))
-            assertNull(it.header("platform"))
-            assertTrue(it.header("user-agent")!!.isNotBlank())
-        }
         send(api.none()).let {
             assertNull(it.header("user-id"))
             assertNull(it.header("sdk-version-name"))

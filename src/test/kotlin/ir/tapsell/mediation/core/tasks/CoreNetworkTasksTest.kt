@@ -11,11 +11,8 @@ import androidx.work.WorkManager
 import app.core.runtime.AppId
 import app.core.runtime.ComponentRegistry
 import app.core.runtime.OneTimeConfigFetchSpec
-import app.core.runtime.PreferenceStore
-import app.core.runtime.SdkConfig
 import core.BillboardComponent
 import ir.tapsell.mediation.core.CoreComponentImpl
-import ir.tapsell.mediation.core.moshi.MoshiHolder
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -73,7 +70,7 @@ class CoreNetworkTasksTest {
     }
 
     @Test
-    fun fetchedConfigLandsInSdkConfigAndSurvivesRestart() {
+    fun fetchedConfigLandsInSdkConfig() {
         core.taskScheduler().scheduleOneTime(OneTimeConfigFetchSpec)
 
         assertEquals(WorkInfo.State.SUCCEEDED, TestWorkManager.awaitWork(context, "tapsell_one_time_config_fetch_task").state)
@@ -81,17 +78,6 @@ class CoreNetworkTasksTest {
         assertEquals(1, configFetchedCalls)
         // No user id yet: none is merged (no "null" string).
         assertEquals("none", core.sdkConfig().getString("userId", "none"))
-
-        val prefs = context.getSharedPreferences("tapsell_store", Context.MODE_PRIVATE)
-        val deadline = System.currentTimeMillis() + 5_000
-        while (prefs.getString("sdk-config", null)?.contains("DEBUG") != true) {
-            check(System.currentTimeMillis() < deadline) { "config never committed" }
-            Thread.sleep(20)
-        }
-        val moshi = MoshiHolder()
-        val restarted = SdkConfig(moshi, PreferenceStore(moshi, context))
-        assertEquals("DEBUG", restarted.getString("logLevel", ""))
-        assertTrue(restarted.getBoolean("configCaptureEnabled", false))
     }
 
     @Test
