@@ -135,6 +135,20 @@ class AdRequestWaterfallTest {
         assertTrue(tapsell.adapter(AdType.INTERSTITIAL).requests.isEmpty())
     }
 
+    @Test
+    fun theDefaultWaterfallsFetchedAsTheProgramSchedulesItServeALaterRequestWithoutAZoneFetch() {
+        // The start is done and WorkManager confirmed: the Mediator schedules the default waterfalls' fetch.
+        core.coreLifecycle().flushInitQueue()
+        core.coreLifecycle().flushCoreQueue()
+        assertEquals(WorkInfo.State.SUCCEEDED, TestWorkManager.runNow(context, "tapsell_default_waterfall_request_task").state)
+
+        val answer = Answer()
+        InterstitialRequestTask("legacy-zone", answer).invoke()
+        val adId = answer.await() as String
+        assertEquals(listOf(adId), legacy.adapter(AdType.INTERSTITIAL).requests.single().ids)
+        assertEquals(listOf("/api/v1/waterfall/default"), server.requests.map { it.path }.filter { it.startsWith("/api/v1/waterfall") })
+    }
+
     private fun cache(
         zoneId: String, vararg networks: AdNetwork, type: AdType = AdType.INTERSTITIAL,
         expireTime: Long = System.currentTimeMillis() + 60_000,

@@ -47,7 +47,7 @@ import testing.TestWorkManager
 import util.Durations
 
 /**
- * J5–J14 through the billboard network: Dart's request, show and destroy calls and the events back to
+ * J4–J14 through the billboard network: Dart's request, show and destroy calls and the events back to
  * Dart, which reach it once the plugin is attached as Flutter attaches it (J2).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -122,6 +122,17 @@ class BillboardShowTest {
     }
 
     @Test
+    fun aRequestWhoseEveryNetworkFailsAnswersRequestAdFailed() {
+        // The one network is given the rewarded zone, which the stand-in refuses for an interstitial.
+        val rewardedZone = UUID.nameUUIDFromBytes("${ZONE}1:Tapsell".toByteArray()).toString()
+        val config = AdNetworkAdConfig.Interstitial(AdNetwork.Tapsell, rewardedZone, Durations.seconds(60), Durations.seconds(10), AdOptions.Interstitial)
+        ComponentRegistry.findComponent(Mediator::class.java)!!.waterfallHolder.waterfallCache["other-type"] =
+            Waterfall(Durations.minutes(1), "w", System.currentTimeMillis() + 60_000, listOf(config))
+        assertEquals("REQUEST_AD_FAILED: Failed to request ad: {Tapsell=Error trying to fetch new ads: 400 - Bad Request}",
+            call("requestInterstitialAd", "zoneId" to "other-type"))
+    }
+
+    @Test
     fun fullScreenAdsWatchedToTheEndAreSeenAndCloseCompletedTheRewardedOneRewarding() {
         for ((type, zone) in listOf("Interstitial" to 2, "Rewarded" to 1)) {
             events.clear()
@@ -174,7 +185,7 @@ class BillboardShowTest {
         var answer: Any? = null
         messenger.deliver("tapsell_mediation", MethodCall(method, mapOf(*arguments)), object : MethodChannel.Result {
             override fun success(result: Any?) { answer = result }
-            override fun error(errorCode: String, errorMessage: String?, errorDetails: Any?) { answer = "error $errorMessage" }
+            override fun error(errorCode: String, errorMessage: String?, errorDetails: Any?) { answer = "$errorCode: $errorMessage" }
             override fun notImplemented() {}
         })
         if (method.startsWith("request")) await { answer != null }
