@@ -3,6 +3,7 @@ package ir.tapsell.mediation.billboard
 import adnetwork.request.EmptyComponents
 import android.app.Activity
 import android.os.Looper
+import android.view.View
 import android.view.ViewGroup
 import androidx.work.ExistingWorkPolicy
 import androidx.work.OneTimeWorkRequest
@@ -11,6 +12,8 @@ import app.billboard.AdComponent
 import app.billboard.BillboardConfigStore
 import app.core.runtime.ComponentRegistry
 import component.AdInjector
+import example.HostBrowser
+import example.HostDecoder
 import io.flutter.embedding.engine.plugins.FlutterPlugin
 import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding
 import io.flutter.plugin.common.BinaryMessenger
@@ -26,6 +29,7 @@ import ir.tapsell.mediation.billboard.ad.FullScreenAdActivity
 import ir.tapsell.mediation.session.SessionInitializer
 import ir.tapsell.mediation.tasks.AdNetworksConfigRequestTask
 import java.io.File
+import java.time.Duration
 import java.util.UUID
 import java.util.concurrent.CopyOnWriteArrayList
 import mediation.init.MediationComponent
@@ -40,6 +44,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import server.ServerData
 import server.StandInServer
 import testing.TestComponents
@@ -181,6 +186,26 @@ class BillboardShowTest {
         assertEquals("OnBillboardNativeAdDestroy", events[1].first)
     }
 
+    /**
+     * J31: a video ad plays on the device's decoder; its playback triggers reach the player on its own
+     * thread (the progress bar appears as the video starts, its page completes at three quarters), and its
+     * end leads to the web-view end page, whose page is loaded.
+     */
+    @Test
+    @Config(shadows = [HostBrowser::class])
+    fun aVideoAdsTriggersFollowItsPlaybackToItsEndPage() {
+        HostDecoder.install()
+        call("showInterstitialAd", "adId" to call("requestInterstitialAd", "zoneId" to ZONE + 5))
+        await { shadowOf(context).peekNextStartedActivity() != null }
+        val intent = shadowOf(context).nextStartedActivity
+        val ad = Robolectric.buildActivity(FullScreenAdActivity::class.java, intent).setup()
+        val board = (ComponentRegistry.findComponent(AdInjector::class.java) as AdComponent).appConfig.getBoard(intent.getStringExtra("fullscreen-ad-id")!!)!!
+        val progress = ad.get().findViewById<View>("progress".sumOf { it.code })!!
+        await(Duration.ofMillis(100)) { progress.visibility == View.VISIBLE }
+        await(Duration.ofMillis(100)) { board.showProgress.completed && server.requests.any { it.path == "/media/end.html" } }
+        assertEquals(listOf("main", "end-card"), board.showProgress.events)
+    }
+
     private fun call(method: String, vararg arguments: Pair<String, Any?>): Any? {
         var answer: Any? = null
         messenger.deliver("tapsell_mediation", MethodCall(method, mapOf(*arguments)), object : MethodChannel.Result {
@@ -192,11 +217,12 @@ class BillboardShowTest {
         return answer
     }
 
-    private fun await(done: () -> Boolean) {
+    /** Waits until [done], running the main looper with its clock moved on by [step] each time. */
+    private fun await(step: Duration = Duration.ZERO, done: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 20_000
         while (!done()) {
             check(System.currentTimeMillis() < deadline) { "timed out; events $events" }
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(step)
             Thread.sleep(20)
         }
     }
