@@ -11,17 +11,11 @@ public class AdRequest2 {
     private final TapsellAdRequestListener listener;
     private final String zoneId;
     private final AdTypeEnum adType;
-    private final int cacheType;
-    private final SdkPlatformEnum sdkPlatform;
-    private final HashMap extraParams;
 
     private AdRequest2(AdRequestBuilder builder) {
         listener = builder.listener;
         zoneId = builder.zoneId;
         adType = builder.adType;
-        cacheType = builder.cacheType;
-        sdkPlatform = builder.sdkPlatform;
-        extraParams = builder.extraParams;
     }
 
     public TapsellAdRequestListener getListener() {
@@ -36,25 +30,10 @@ public class AdRequest2 {
         return adType;
     }
 
-    public int getCacheType() {
-        return cacheType;
-    }
-
-    public SdkPlatformEnum getSdkPlatform() {
-        return sdkPlatform;
-    }
-
-    public HashMap getExtraParams() {
-        return extraParams;
-    }
-
     public static class AdRequestBuilder {
         private TapsellAdRequestListener listener;
         private String zoneId;
         private AdTypeEnum adType;
-        private int cacheType;
-        private SdkPlatformEnum sdkPlatform;
-        private HashMap extraParams;
 
         public AdRequestBuilder setListener(TapsellAdRequestListener listener) {
             this.listener = listener;
@@ -71,18 +50,16 @@ public class AdRequest2 {
             return this;
         }
 
+        /** The cache type, platform and extra params are taken and not kept: AdCache reads none. */
         public AdRequestBuilder setCacheType(int cacheType) {
-            this.cacheType = cacheType;
             return this;
         }
 
         public AdRequestBuilder setSdkPlatform(SdkPlatformEnum sdkPlatform) {
-            this.sdkPlatform = sdkPlatform;
             return this;
         }
 
         public AdRequestBuilder setExtraParams(HashMap extraParams) {
-            this.extraParams = extraParams;
             return this;
         }
 

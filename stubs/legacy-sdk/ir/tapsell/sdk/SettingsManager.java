@@ -20,14 +20,12 @@ public final class SettingsManager {
     private static final String USER_ID = "user_id";
     private static final String USER_CONSENT = "user_consent";
     private static final String LOCATION_DISABLED = "location_disabled";
-    private static final String CONFIG_APP_KEY = "config_app_key";
     private static final String CONFIG_IAB_ENABLED = "config_iab_enabled";
     private static final String CONFIG_DISABLE_LOCATION = "config_disable_location";
 
     private static final SettingsManager INSTANCE = new SettingsManager();
 
     private Context context;
-    private String appKey;
     private String userId;
     private Boolean userConsent;
     private SdkConfigurationResponseModel configuration;
@@ -39,17 +37,9 @@ public final class SettingsManager {
         return INSTANCE;
     }
 
-    /**
-     * A saved configuration fetched for another app key is dropped; the saved one, if any, is
-     * applied.
-     */
+    /** The saved configuration, if any, is applied. */
     public synchronized void init(String appKey, Application application) {
         setContext(application);
-        this.appKey = appKey;
-        SharedPreferences preferences = preferences();
-        if (preferences.contains(CONFIG_APP_KEY) && !preferences.getString(CONFIG_APP_KEY, "").equals(appKey)) {
-            preferences.edit().remove(CONFIG_APP_KEY).remove(CONFIG_IAB_ENABLED).remove(CONFIG_DISABLE_LOCATION).apply();
-        }
         applyConfiguration();
     }
 
@@ -68,7 +58,6 @@ public final class SettingsManager {
     public synchronized void saveConfiguration(SdkConfigurationResponseModel configuration, Context context) {
         setContext(context);
         SharedPreferences.Editor editor = preferences().edit()
-                .putString(CONFIG_APP_KEY, appKey == null ? "" : appKey)
                 .putBoolean(CONFIG_IAB_ENABLED, configuration.isIabEnabled());
         if (configuration.getDisableLocation() != null) {
             editor.putBoolean(CONFIG_DISABLE_LOCATION, configuration.getDisableLocation());
@@ -82,7 +71,7 @@ public final class SettingsManager {
     public synchronized void applyConfiguration() {
         if (context == null) return;
         SharedPreferences preferences = preferences();
-        if (!preferences.contains(CONFIG_APP_KEY)) {
+        if (!preferences.contains(CONFIG_IAB_ENABLED)) {
             configuration = null;
             return;
         }
