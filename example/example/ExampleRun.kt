@@ -34,6 +34,7 @@ import java.net.ProxySelector
 import java.net.URI
 import java.time.Duration
 import java.util.concurrent.atomic.AtomicInteger
+import kotlin.math.roundToInt
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -246,11 +247,14 @@ class ExampleRun {
         settle()
     }
 
-    /** Each view in the Activity's content, with the count of views it holds. */
+    /** Each view in the Activity's content, with the count of views it holds and its size in dp. */
     private fun screen(activity: Activity): List<String> {
         val content = activity.findViewById<ViewGroup>(android.R.id.content)!!
-        return (0 until content.childCount).map { content.getChildAt(it) }
-            .map { "${it.javaClass.simpleName}(${(it as? ViewGroup)?.childCount ?: 0})" }
+        val density = activity.resources.displayMetrics.density
+        return (0 until content.childCount).map { content.getChildAt(it) }.map {
+            "${it.javaClass.simpleName}(${(it as? ViewGroup)?.childCount ?: 0}) " +
+                "${(it.width / density).roundToInt()}x${(it.height / density).roundToInt()} dp"
+        }
     }
 
     private fun firstClickable(view: View): View? = when {

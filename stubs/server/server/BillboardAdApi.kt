@@ -36,7 +36,7 @@ object BillboardAdApi : Endpoint {
         if (zoneType.replace("_", "") != type.uppercase()) {
             return Response.error(400, "zone $zoneId serves $zoneType ads, not $type")
         }
-        val ad = { if (zone["ad"] == "video") videoAd(data, request.baseUrl) else ad(type, data, request.baseUrl) }
+        val ad = { if (zone["ad"] == "video") videoAd(data, request.baseUrl) else ad(type, adRequest["bannerSize"], data, request.baseUrl) }
         if (request.path == SINGLE) return Response.json(200, ad())
         val count = request.query?.split("&")?.firstOrNull { it.startsWith("count=") }
             ?.removePrefix("count=")?.toIntOrNull() ?: return Response.error(400, "no count")
@@ -50,7 +50,7 @@ object BillboardAdApi : Endpoint {
             UUID.nameUUIDFromBytes("$id:Tapsell".toByteArray()).toString() == zoneId
     }?.value as Map<*, *>?
 
-    private fun ad(type: String, data: ServerData, baseUrl: String): Map<String, Any?> {
+    private fun ad(type: String, bannerSize: Any?, data: ServerData, baseUrl: String): Map<String, Any?> {
         val settings = data.section("billboard")["ad"] as? Map<*, *> ?: emptyMap<String, Any?>()
         val fullscreen = type == "Interstitial" || type == "Rewarded"
         val closeDelay = settings["closeDelay"] ?: 0
@@ -79,6 +79,9 @@ object BillboardAdApi : Endpoint {
             elements += element("Button", "description", bar(), "text" to native["description"])
             elements += element("Button", "cta", bar(), "text" to native["callToActionText"], "onClick" to open)
         } else {
+            // The banner's background has the size its request names (BANNER_300_250: 300 × 250 dp), which sizes the page.
+            val (width, height) = bannerSize.toString().split("_").drop(1).map { mapOf("type" to "Exact", "value" to it.toInt()) }
+            elements[0] = elements[0] + ("size" to size(width, height))
             elements += element(
                 "Icon", "icon", corner(24), "name" to "ic_star", "tintColor" to settings["accentColor"], "onClick" to open,
             )
