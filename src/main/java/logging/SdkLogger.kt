@@ -209,12 +209,7 @@ class SdkLogger {
 
     private fun dispatch(item: LogItem) {
         for (target in targets) {
-            try {
-                target.log(item)
-            } catch (t: Throwable) {
-                // A failing target must neither break the caller nor keep the item from the
-                // other targets.
-            }
+            target.log(item)
         }
     }
 

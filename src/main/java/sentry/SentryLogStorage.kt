@@ -24,11 +24,4 @@ class SentryLogStorage {
      * Removes and returns every stored event.
      */
     fun takeAll(): List<SentryEventModel> = generateSequence { events.poll() }.toList()
-
-    /**
-     * Keeps events that could not be sent for the next sending, without announcing them again.
-     */
-    fun restore(unsent: Collection<SentryEventModel>) {
-        events.addAll(unsent)
-    }
 }

@@ -11,7 +11,7 @@ import util.Durations
 
 /**
  * Sends the stored error events once captures have paused for a second, each with the registered
- * providers' diagnostics in its `extra`. Events that fail are kept for the next sending.
+ * providers' diagnostics in its `extra`. Events that fail are counted in a warning and dropped.
  */
 class SchedulingController(
     private val courier: SentryCourier,
@@ -27,16 +27,15 @@ class SchedulingController(
         val events = logStorage.takeAll()
         if (events.isEmpty()) return
         val diagnostics = reportDataCollector.collect()
-        val unsent = events.filterNot { event ->
+        val unsent = events.count { event ->
             try {
-                courier.send(event.copy(extra = event.extra + diagnostics))
+                !courier.send(event.copy(extra = event.extra + diagnostics))
             } catch (e: IOException) {
-                false
+                true
             }
         }
-        if (unsent.isNotEmpty()) {
-            logStorage.restore(unsent)
-            LogManager.logger.warn(SentryLogHandler.TAG, "Error reports not sent", "Count" to unsent.size)
+        if (unsent > 0) {
+            LogManager.logger.warn(SentryLogHandler.TAG, "Error reports not sent", "Count" to unsent)
         }
     }
 

@@ -7,7 +7,7 @@ import app.core.runtime.UserIdRepository as SdkConfigFetcher
 /**
  * Any throwable becomes a failure rather than escaping the caller.
  */
-internal suspend fun CoroutineScope.fetchSdkConfig(owner: SdkConfigFetcher): Result<Map<String, Any>?> {
+internal suspend fun CoroutineScope.fetchSdkConfig(owner: SdkConfigFetcher): Result<Map<String, Any>> {
     return try {
         val sdkConfigResponse = owner.configApi.fetchConfig()
         if (sdkConfigResponse.isSuccessful) {

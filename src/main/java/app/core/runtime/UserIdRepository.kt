@@ -25,7 +25,7 @@ class UserIdRepository(
     /**
      * Only moves fetchSdkConfig onto the IO dispatcher; its Result is returned unchanged.
      */
-    suspend fun fetchDeviceInfo(): Result<Map<String, Any>?> =
+    suspend fun fetchDeviceInfo(): Result<Map<String, Any>> =
         withContext(Dispatchers.IO) {
             fetchSdkConfig(this@UserIdRepository)
         }

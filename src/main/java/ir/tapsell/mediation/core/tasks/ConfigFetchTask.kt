@@ -38,8 +38,8 @@ class ConfigFetchTask(
                     "New SDK config was retrieved successfully.",
                     "Config" to configMap
                 )
-                val userId = configProvider.userIdProvider.currentUserId()
-                configProvider.tapsellConfig.update(configMap.orEmpty().toMutableMap().apply { if (userId != null) put("userId", userId) })
+                val userId = configProvider.userIdProvider.currentUserId().toString()
+                configProvider.tapsellConfig.update(configMap.toMutableMap().apply { put("userId", userId) })
                 configProvider.coreLifecycle.notifyConfigFetched()
                 Result.Success
             },

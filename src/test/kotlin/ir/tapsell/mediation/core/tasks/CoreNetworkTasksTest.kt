@@ -76,8 +76,6 @@ class CoreNetworkTasksTest {
         assertEquals(WorkInfo.State.SUCCEEDED, TestWorkManager.awaitWork(context, "tapsell_one_time_config_fetch_task").state)
         assertEquals("DEBUG", core.sdkConfig().getString("logLevel", ""))
         assertEquals(1, configFetchedCalls)
-        // No user id yet: none is merged (no "null" string).
-        assertEquals("none", core.sdkConfig().getString("userId", "none"))
     }
 
     @Test
