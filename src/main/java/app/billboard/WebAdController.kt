@@ -4,8 +4,8 @@ import android.content.Context
 import android.view.View
 import android.widget.FrameLayout
 import androidx.constraintlayout.widget.ConstraintSet
-import app.coroutines.MainDispatchers
 import app.coroutines.launchTask
+import dispatch.main.MainDispatchers
 import billboard.element.AppearAction
 import billboard.element.BillboardElement
 import ir.tapsell.mediation.core.internal.TapsellException

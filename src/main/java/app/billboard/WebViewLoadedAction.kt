@@ -2,8 +2,8 @@ package app.billboard
 
 import android.webkit.WebView
 import android.widget.FrameLayout
-import app.coroutines.MainDispatchers
 import app.coroutines.launchTask
+import dispatch.main.MainDispatchers
 import logging.LogManager
 import billboard.element.AppearAction
 import ir.tapsell.mediation.billboard.BillboardNames

@@ -4,6 +4,8 @@ import android.os.Build
 import android.os.Handler
 import android.os.Looper
 import android.view.Choreographer
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.SupervisorJob
 
 object MainDispatchers {
 
@@ -19,6 +21,9 @@ object MainDispatchers {
     } catch (e: Throwable) {
         null
     }
+
+    /** The main-thread coroutine scope, on [mainDispatcher]. */
+    val scope: CoroutineScope = CoroutineScope(SupervisorJob() + mainDispatcher!!)
 
     fun createHandler(looper: Looper, async: Boolean): Handler {
         if (async) {

@@ -5,16 +5,8 @@ import ir.tapsell.mediation.core.TapsellUnhandledException
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import logging.LogManager
-
-/**
- * The main-thread coroutine scope, served by kotlinx-coroutines-android (Dispatchers.Main).
- */
-object MainDispatchers {
-    val scope: CoroutineScope = MainScope()
-}
 
 /**
  * Launches [block] in this scope; a failure is logged, like the executors do, instead of being
