@@ -7,10 +7,8 @@ import ads.request.RewardedAdNetworkRequest
 import app.adapter.AdListener
 import app.billboard.ad.AdLoadCallback
 import app.billboard.ad.AdLoadCourier
-import app.billboard.ad.AdStateCheckAction
 import app.billboard.ad.AdStateListenerRegistrar
-import app.billboard.ad.ShowNotifyAction
-import app.core.runtime.executeNetwork as runOnCpuThread
+import app.billboard.ad.InterstitialShowAction
 import app.core.runtime.runOnUiThread
 import display.AdDisplayer as ShowCourier
 import ir.tapsell.mediation.adnetwork.AdNetworkTypes
@@ -44,7 +42,7 @@ internal class RewardedAdAdapter(
     }
 
     /**
-     * As the interstitial show, and the reward is reported when the ad gives it.
+     * The interstitial show, which also reports the reward when the ad gives it.
      */
     override fun show(
         id: String,
@@ -54,15 +52,6 @@ internal class RewardedAdAdapter(
     ) {
         val adId = mediationIds[id]
             ?: throw AdNotFoundException(AdNetworkTypes.AdNetwork.Tapsell, getType(), id)
-        runOnUiThread {
-            if (showCourier.canShow(adId)) {
-                listenerNotifier.registerListeners(adId, listener)
-                listenerNotifier.adStateNotifier.addRewardCallback(adId) { runOnCpuThread { listener.onRewarded() } }
-                listenerNotifier.adStateNotifier.addCloseCallback(adId, AdStateCheckAction(listenerNotifier, adId, listener))
-                listenerNotifier.adStateNotifier.addCloseCallback(adId, ShowNotifyAction(listener))
-            } else {
-                runOnCpuThread { listener.onAdFailed("Internal Error: No ad was found with the provided id.") }
-            }
-        }
+        runOnUiThread(InterstitialShowAction(showCourier, listenerNotifier, adId, listener))
     }
 }

@@ -53,7 +53,7 @@ internal class InterstitialAdAdapter(
         if (mediationId != null) {
             // Passes the ad id, not the request id, so listeners and the close callback are keyed
             // by the ad id. An unknown id throws on the caller's thread instead.
-            runOnUiThread(InterstitialShowAction(this, mediationId, listener))
+            runOnUiThread(InterstitialShowAction(showCourier, listenerNotifier, mediationId, listener))
         } else {
             throw AdNotFoundException(AdNetworkTypes.AdNetwork.Tapsell, getType(), id)
         }

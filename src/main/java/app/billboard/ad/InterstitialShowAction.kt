@@ -2,24 +2,29 @@ package app.billboard.ad
 
 import app.adapter.AdListener
 import app.core.runtime.executeNetwork as runOnCpuThread
+import display.AdDisplayer as ShowCourier
 
 internal class InterstitialShowAction(
-    private val adapter: InterstitialAdAdapter,
+    private val showCourier: ShowCourier,
+    private val listenerNotifier: AdStateListenerRegistrar,
     private val adId: String,
-    private val listener: AdListener.Interstitial
+    private val listener: AdListener.Fullscreen
 ) : () -> Unit {
 
     /**
      * Runs on the UI thread. When the courier cannot show the ad, no listeners are registered and
-     * only a failure is reported, on the CPU thread.
+     * only a failure is reported, on the CPU thread. A rewarded listener also hears the reward.
      */
     override fun invoke() {
-        if (adapter.showCourier.canShow(adId)) {
-            adapter.listenerNotifier.registerListeners(adId, listener)
-            adapter.listenerNotifier.adStateNotifier.addCloseCallback(adId,
-                AdStateCheckAction(adapter.listenerNotifier, adId, listener)
+        if (showCourier.canShow(adId)) {
+            listenerNotifier.registerListeners(adId, listener)
+            if (listener is AdListener.Rewarded) {
+                listenerNotifier.adStateNotifier.addRewardCallback(adId) { runOnCpuThread { listener.onRewarded() } }
+            }
+            listenerNotifier.adStateNotifier.addCloseCallback(adId,
+                AdStateCheckAction(listenerNotifier, adId, listener)
             )
-            adapter.listenerNotifier.adStateNotifier.addCloseCallback(adId, ShowNotifyAction(listener))
+            listenerNotifier.adStateNotifier.addCloseCallback(adId, ShowNotifyAction(listener))
         } else {
             runOnCpuThread(ReportMissingAdAction(listener))
         }
