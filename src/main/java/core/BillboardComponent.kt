@@ -6,7 +6,6 @@ import app.advertising.AppInfoHelper
 import app.core.runtime.CoreLifecycle
 import app.core.runtime.PreferenceStore
 import app.core.runtime.SdkConfig
-import app.core.runtime.UserInfoHolder
 import device.DeviceInfoModelProvider
 import ir.tapsell.mediation.core.tasks.ConfigFetchTask
 import ir.tapsell.mediation.core.tasks.UserIdRequestTask
@@ -39,14 +38,12 @@ interface BillboardComponent {
 
     fun advertisingIdFetcher(): AdvertisingIdFetcher
 
-    fun deviceInfoModelProvider(): DeviceInfoModelProvider
+    fun coreDependency(): DeviceInfoModelProvider
 
     /**
-     * The device info that requests carry; the same provider as [deviceInfoModelProvider].
+     * The device info that requests carry; the same provider as [coreDependency].
      */
     fun sessionStore(): DeviceInfoModelProvider
-
-    fun userInfoHolder(): UserInfoHolder
 
     /**
      * The user-id store.

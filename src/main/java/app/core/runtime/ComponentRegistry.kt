@@ -45,7 +45,7 @@ internal object ComponentRegistry {
     fun <T : Any> getComponentOrThrow(componentClass: Class<T>): T {
         return findComponent(componentClass)
             ?: throw ComponentNotAvailableException(
-                initializers.firstOrNull { it.name == componentClass.simpleName }?.name
+                initializers.firstOrNull { it.initializerClass == componentClass.canonicalName }?.name
                     ?: run {
                         "Undetected component: $componentClass"
                     }

@@ -73,11 +73,9 @@ internal class CoreComponentImpl(private val context: Context) : BillboardCompon
 
     override fun advertisingIdFetcher(): AdvertisingIdFetcher = advertisingIdFetcher
 
-    override fun deviceInfoModelProvider(): DeviceInfoModelProvider = deviceInfoModelProvider
+    override fun coreDependency(): DeviceInfoModelProvider = deviceInfoModelProvider
 
     override fun sessionStore(): DeviceInfoModelProvider = deviceInfoModelProvider
-
-    override fun userInfoHolder(): UserInfoHolder = userInfoHolder
 
     override fun userIdStore(): StorageCleaner = userIdStore
 

@@ -33,7 +33,7 @@ class SentryInitializer : MediationComponent() {
         val sentryComponent = SentryComponent(coreComponent)
         networkCourier = sentryComponent.networkCourierProvider.get()
         sentryLogHandler = SentryLogHandler(sentryComponent.sentryConfigProvider.get(),
-            ComponentUtils.checkProvided(coreComponent.deviceInfoModelProvider()), sentryComponent.logStorageProvider.get())
+            ComponentUtils.checkProvided(coreComponent.coreDependency()), sentryComponent.logStorageProvider.get())
 
         schedulingController = sentryComponent.schedulingControllerProvider.get()
 
