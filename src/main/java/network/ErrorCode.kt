@@ -7,4 +7,5 @@ package network
 enum class ErrorCode(val code: String, val message: String) {
     REQUEST_AD_FAILED("REQUEST_AD_FAILED", "Failed to request ad"),
     INVALID_ARGUMENT("INVALID_ARGUMENT", "Invalid or missing argument"),
+    SET_USER_CONSENT_FAILED("SET_USER_CONSENT_FAILED", "Failed to set user consent"),
 }

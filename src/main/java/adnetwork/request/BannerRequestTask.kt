@@ -26,7 +26,8 @@ class BannerRequestTask(
         CoreNames.core,
         "Unable to request for $ad ad."
       )
-      // Nothing is requested, and result is left unused on this path.
+      // Nothing is requested; the Flutter result is answered with the failure.
+      FlutterConsentCallback(result).onError("Unable to request for $ad ad.")
       return
     }
     val adRequestManager = mediator.adRequestManager

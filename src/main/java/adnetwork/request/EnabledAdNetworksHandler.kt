@@ -62,8 +62,8 @@ internal class EnabledAdNetworksHandler(
         adapterProvider.enabledAdNetworks =
             ArrayList(enabledAdNetworks.map { it.name })
         // A network becomes active only if it is both enabled here and in the registry's
-        // enabledSet. The += appends without clearing, so repeated calls can list a network more
-        // than once.
+        // enabledSet. The list is rebuilt on each call, so a dropped network leaves it.
+        adapterProvider.activeAdNetworks.clear()
         adapterProvider.activeAdNetworks += adapterProvider.enabledAdNetworks intersect adapterProvider.enabledSet.value
 
         // This runs after the lists are updated, so initialization sees the new state.

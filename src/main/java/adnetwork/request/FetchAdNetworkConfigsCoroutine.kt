@@ -4,6 +4,7 @@ import ir.tapsell.mediation.MediatorNames
 import ir.tapsell.mediation.adnetwork.AdNetworkTypes.AdNetwork
 import ir.tapsell.mediation.adnetwork.config.AdNetworkConfig
 import ir.tapsell.mediation.core.internal.TapsellException
+import kotlinx.coroutines.CancellationException
 import logging.LogManager
 
 internal class FetchAdNetworkConfigsCoroutine(private val requester: AdNetworkConfigFetcher) {
@@ -33,6 +34,8 @@ internal class FetchAdNetworkConfigsCoroutine(private val requester: AdNetworkCo
             }
 
             Result.success(configs)
+        } catch (e: CancellationException) {
+            throw e
         } catch (t: Throwable) {
             return Result.failure(t)
         }

@@ -24,7 +24,8 @@ class InterstitialRequestTask(
         CoreNames.core,
         "Unable to request for $ad ad."
       )
-      // Nothing is requested, and result is left unused on this path.
+      // Nothing is requested; the Flutter result is answered with the failure.
+      FlutterConsentCallback(result).onError("Unable to request for $ad ad.")
       return
     }
     val adRequestManager = mediator.adRequestManager

@@ -15,14 +15,15 @@ internal class NativeAdRequestCall(private val zoneId: String, private val resul
         val adType: AdType = AdType.NATIVE
         val errorOnFailure: String = "Unable to request for $adType ad."
         var temp = ComponentRegistry.getComponent(Mediator::class.java)
-        // A missing mediator component means initialization failed. The failure is logged and no
-        // request is made.
+        // A missing mediator component means initialization failed. The failure is logged and
+        // answered, and no request is made.
         if (temp == null) {
             ErrorLogger.log(
                 "Unable to obtain the Tapsell mediator component. This probably means that the Tapsell initialization has failed.",
                 a_2.tapsell,
                 errorOnFailure
             )
+            FlutterConsentCallback(result).onError(errorOnFailure)
             temp = null
         }
         temp?.let {

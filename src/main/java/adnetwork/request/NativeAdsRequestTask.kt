@@ -22,7 +22,8 @@ class NativeAdsRequestTask(
         CoreNames.core,
         "Unable to request for multiple native ads."
       )
-      // Nothing is requested, and result is left unused on this path.
+      // Nothing is requested; the Flutter result is answered with the failure.
+      FlutterConsentCallback(result).onError("Unable to request for multiple native ads.")
       return
     }
     val adRequestManager = mediator.adRequestManager

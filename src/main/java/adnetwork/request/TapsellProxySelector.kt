@@ -11,6 +11,7 @@ import java.net.Proxy
 import java.net.ProxySelector
 import java.net.SocketAddress
 import java.net.URI
+import java.util.concurrent.ConcurrentHashMap
 import util.Durations
 
 /**
@@ -73,9 +74,9 @@ class TapsellProxySelector internal constructor(
         )
         )
 
-    internal val notProxiedHosts = mutableSetOf<String>()
+    internal val notProxiedHosts: MutableSet<String> = ConcurrentHashMap.newKeySet()
 
-    internal val failureCounts = mutableMapOf<List<ProxyData>, Int>()
+    internal val failureCounts = ConcurrentHashMap<List<ProxyData>, Int>()
 
     override fun select(uri: URI?): List<Proxy> {
         if (uri == null) {
@@ -123,6 +124,6 @@ class TapsellProxySelector internal constructor(
             .send("proxy_failure", Durations.ofMillis(1000L), ProxyFailureAggregator(this))
             .flush()
         // Failures are counted under the whole current proxyConfigs list, not per proxy.
-        failureCounts[proxyConfigs] = (failureCounts[proxyConfigs] ?: 0) + 1
+        failureCounts.merge(proxyConfigs, 1, Int::plus)
     }
 }

@@ -4,6 +4,7 @@ import io.flutter.plugin.common.MethodChannel
 import app.core.runtime.ComponentRegistry
 import ir.tapsell.mediation.core.CoreNames as a_2
 import mediator.Mediator
+import network.ErrorCode
 
 /**
  * Forwards the user's consent from Flutter to the consent handler.
@@ -18,6 +19,7 @@ internal class UserConsentCall(private val consent: Boolean, private val result:
                 a_2.tapsell,
                 errorOnFailure
             )
+            result.error(ErrorCode.SET_USER_CONSENT_FAILED.code, "${ErrorCode.SET_USER_CONSENT_FAILED.message}: $errorOnFailure", null)
             temp = null
         }
         // Consent is applied only when the mediator component exists.

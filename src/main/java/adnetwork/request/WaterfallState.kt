@@ -13,8 +13,10 @@ class WaterfallState(
     val startTime = Durations.now()
     var exhausted = false
 
+    /** A network named more than once (e.g. two Unknown ones) is found at its pending entry. */
     fun findState(adNetwork: AdNetwork): AdNetworkState? {
-        return states.find { it.adNetwork == adNetwork }
+        return states.firstOrNull { it.adNetwork == adNetwork && it.state is PendingState }
+            ?: states.find { it.adNetwork == adNetwork }
     }
 
     /** Done when nothing is pending and either the waterfall is exhausted or no network is left idle. */

@@ -71,9 +71,9 @@ internal class AdRequestManager(
             ThreadPools.execute(InactiveAppRequestLogger(listener))
             throw InactiveAppStatusError
         }
-        // A null map is allowed, but an empty map or any value shorter than 30 characters is
-        // rejected. For example, a single 29-character value fails the whole request.
-        if (moreInfo?.run { isEmpty() || any { it.key == null || it.value == null || it.value.length < 30 } } == true) {
+        // A null map is allowed, but an empty map or any value longer than 30 characters is
+        // rejected. For example, a single 31-character value fails the whole request.
+        if (moreInfo?.run { isEmpty() || any { it.key == null || it.value == null || it.value.length > 30 } } == true) {
             ThreadPools.execute(InvalidRequestLogger(listener))
             throw InvalidRequestParamsError()
         }

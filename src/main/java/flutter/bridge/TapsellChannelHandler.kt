@@ -114,15 +114,22 @@ class TapsellChannelHandler(methodChannel: MethodChannel, activity: Activity) :
                 // Get the ad unique id
                 val adId = call.argumentOrFail<String>("adId", result)
 
-                // Show and destroy branches hand only the id to Tapsell; result is not passed on.
-                adId?.let { Tapsell.showInterstitialAd(it) }
+                // Show and destroy branches hand only the id to Tapsell and answer success(null);
+                // how the show goes reaches Dart as events.
+                adId?.let {
+                    Tapsell.showInterstitialAd(it)
+                    result.success(null)
+                }
             }
 
             "showRewardedAd" -> {
                 // Get the ad unique id
                 val adId = call.argumentOrFail<String>("adId", result)
 
-                adId?.let { Tapsell.showRewardedAd(it) }
+                adId?.let {
+                    Tapsell.showRewardedAd(it)
+                    result.success(null)
+                }
             }
 
             "showBannerAd" -> {
@@ -133,6 +140,7 @@ class TapsellChannelHandler(methodChannel: MethodChannel, activity: Activity) :
                     // A missing position falls back to the top position.
                     val position = call.argument("position", default = AdPosition.Top.value)
                     Tapsell.showBannerAd(it, position)
+                    result.success(null)
                 }
             }
 
@@ -140,21 +148,30 @@ class TapsellChannelHandler(methodChannel: MethodChannel, activity: Activity) :
                 // Get the ad unique id
                 val adId = call.argumentOrFail<String>("adId", result)
 
-                adId?.let { Tapsell.showNativeAd(it) }
+                adId?.let {
+                    Tapsell.showNativeAd(it)
+                    result.success(null)
+                }
             }
 
             "destroyBannerAd" -> {
                 // Get the ad unique id
                 val adId = call.argumentOrFail<String>("adId", result)
 
-                adId?.let { Tapsell.destroyBannerAd(it) }
+                adId?.let {
+                    Tapsell.destroyBannerAd(it)
+                    result.success(null)
+                }
             }
 
             "destroyNativeAd" -> {
                 // Get the ad unique id
                 val adId = call.argumentOrFail<String>("adId", result)
 
-                adId?.let { Tapsell.destroyNativeAd(it) }
+                adId?.let {
+                    Tapsell.destroyNativeAd(it)
+                    result.success(null)
+                }
             }
 
             else -> {

@@ -4,6 +4,8 @@ import testing.TestComponents
 import testing.TestWorkManager
 
 import adapter.AdShowable
+import adnetwork.request.AdRequest
+import adnetwork.request.FlutterConsentCallback
 import adnetwork.request.InterstitialRequestTask
 import adnetwork.request.NativeAdsRequestTask
 import ads.AdType
@@ -101,6 +103,26 @@ class AdRequestWaterfallTest {
     }
 
     @Test
+    fun aRequestWithShortExtraInfoIsMade() {
+        cache("extra-info", AdNetwork.Legacy)
+        val answer = Answer()
+        mediator.adRequestManager.requestHandler.startRequest(AdRequest.Interstitial("extra-info"), null, mapOf("placement" to "home"), FlutterConsentCallback(answer), 1)
+
+        assertEquals(listOf(answer.await()), legacy.adapter(AdType.INTERSTITIAL).requests.single().ids)
+    }
+
+    @Test
+    fun networksNamedTwiceEachFailSoAWaterfallThatNoneFillsIsAnswered() {
+        // Two networks this build does not know are both read as Unknown.
+        cache("unknowns", AdNetwork.Unknown, AdNetwork.Unknown, AdNetwork.Tapsell)
+        val answer = Answer()
+        InterstitialRequestTask("unknowns", answer).invoke()
+
+        answer.awaitAnswer()
+        assertTrue(answer.error!!.startsWith("REQUEST_AD_FAILED"))
+    }
+
+    @Test
     fun multipleNativeAdsAnswerOnceWithTheirFillsCappedByConfig() {
         core.sdkConfig().update(mutableMapOf("maxAllowedJointNativeRequests" to 2L))
         cache("natives", AdNetwork.Tapsell, type = AdType.NATIVE)
@@ -169,7 +191,8 @@ class AdRequestWaterfallTest {
     class Answer : MethodChannel.Result {
         @Volatile var count = 0
         @Volatile private var value: Any? = null
-        @Volatile private var error: String? = null
+        @Volatile var error: String? = null
+            private set
 
         override fun success(result: Any?) {
             value = result
@@ -188,14 +211,19 @@ class AdRequestWaterfallTest {
 
         /** The success value, once the answer has reached the main thread. */
         fun await(): Any? {
+            awaitAnswer()
+            assertNull(error)
+            return value
+        }
+
+        /** Waits until the answer, a success or an error, has reached the main thread. */
+        fun awaitAnswer() {
             val deadline = System.currentTimeMillis() + 10_000
             while (count == 0) {
                 check(System.currentTimeMillis() < deadline) { "no answer" }
                 Thread.sleep(20)
                 shadowOf(Looper.getMainLooper()).idle()
             }
-            assertNull(error)
-            return value
         }
     }
 

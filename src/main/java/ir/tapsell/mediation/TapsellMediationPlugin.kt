@@ -25,6 +25,8 @@ class TapsellMediationPlugin : FlutterPlugin, ActivityAware {
     }
 
     override fun onDetachedFromActivity() {
+        // The handler goes with the activity; the next attach sets a new one.
+        channel.setMethodCallHandler(null)
     }
 
     override fun onReattachedToActivityForConfigChanges(binding: ActivityPluginBinding) {
