@@ -26,7 +26,9 @@ class TimeoutScheduler @JvmOverloads constructor(
 
     fun schedule(token: StartStopToken) {
         val r = Runnable { launchToken(token) }
-        synchronized(lock) { pending[token] = r }
+        // A runnable left from an earlier schedule of the token is withdrawn, so cancel reaches all.
+        val old = synchronized(lock) { pending.put(token, r) }
+        if (old != null) scheduler.cancel(old)
         scheduler.scheduleWithDelay(timeoutMillis, r)
     }
 }

@@ -14,10 +14,10 @@ class DoubleOrLongAdapter(
             return delegate.fromJson(reader)
         }
 
-        // Numbers with a decimal point become Double, others Long
+        // Whole numbers that fit a Long become Long, others Double
         val raw = reader.nextString()
-        // For example, 42 reads as Long 42 and 42.0 reads as Double 42.0.
-        return if (raw.contains(".")) raw.toDouble() else raw.toLong()
+        // For example, 42 reads as Long 42, and 42.0 and 1e5 read as Double 42.0 and 100000.0.
+        return raw.toLongOrNull() ?: raw.toDouble()
     }
 
     override fun toJson(writer: JsonWriter, value: Any?) {

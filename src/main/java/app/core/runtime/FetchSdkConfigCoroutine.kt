@@ -1,11 +1,12 @@
 package app.core.runtime
 
 import ir.tapsell.mediation.core.internal.TapsellException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import app.core.runtime.UserIdRepository as SdkConfigFetcher
 
 /**
- * Any throwable becomes a failure rather than escaping the caller.
+ * Any throwable but a cancellation becomes a failure rather than escaping the caller.
  */
 internal suspend fun CoroutineScope.fetchSdkConfig(owner: SdkConfigFetcher): Result<Map<String, Any>> {
     return try {
@@ -17,6 +18,8 @@ internal suspend fun CoroutineScope.fetchSdkConfig(owner: SdkConfigFetcher): Res
             // Non-success responses fail with their HTTP code and message.
             Result.failure(TapsellException("Error fetching sdk config: ${sdkConfigResponse.code()} - ${sdkConfigResponse.message()}"))
         }
+    } catch (ex: CancellationException) {
+        throw ex
     } catch (ex: Throwable) {
         Result.failure(ex)
     }

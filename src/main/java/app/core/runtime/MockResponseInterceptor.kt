@@ -30,7 +30,9 @@ internal class MockResponseInterceptor(
         return if (annotation == null || data.isNullOrBlank()) actualResponse
         else {
             // The asset is read as UTF-8; a missing file makes open throw.
-            val json = context.assets.open(data).bufferedReader(Charsets.UTF_8).readText()
+            val json = context.assets.open(data).bufferedReader(Charsets.UTF_8).use { it.readText() }
+            // The real response is replaced, so its body and connection are released.
+            actualResponse.close()
             // The mock carries the annotation's status code and the message "MOCK".
             Response
                 .Builder()

@@ -31,4 +31,10 @@ class MoshiHolderTest {
         assertEquals(PlainModel("a", 2L), moshi.adapter(PlainModel::class.java).fromJson("""{"name":"a","count":2}"""))
         assertEquals("\"hand:a\"", moshi.toJson(HandWrittenModel::class.java, HandWrittenModel("a")))
     }
+
+    @Test
+    fun wholeNumbersReadAsLongAndOthersAsDoubleWhateverTheirForm() {
+        assertEquals(mapOf("a" to 42L, "b" to 42.5, "c" to 100000.0),
+            moshi.adapter<Map<String, Any>>(Map::class.java).fromJson("""{"a":42,"b":42.5,"c":1e5}"""))
+    }
 }
