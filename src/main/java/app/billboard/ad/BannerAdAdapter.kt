@@ -33,10 +33,11 @@ internal class BannerAdAdapter(
         // Removing first means a second destroy for the same id throws AdNotFoundException.
         val mediationId = mediationIds.remove(id)
         if (mediationId != null) {
-            // Callback removal and container clearing are posted to the UI thread, so they may run
-            // after destroy returns.
+            // Callback removal, the ad's destroy and container clearing are posted to the UI
+            // thread, so they may run after destroy returns.
             runOnUiThread {
                 listenerNotifier.adStateNotifier.removeCallbacks(mediationId)
+                listenerNotifier.adStateNotifier.notifyAdDestroy(mediationId)
             }
         } else {
             throw AdNotFoundException(

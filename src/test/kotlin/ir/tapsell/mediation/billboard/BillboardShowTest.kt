@@ -10,6 +10,7 @@ import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
 import app.billboard.AdComponent
 import app.billboard.BillboardConfigStore
+import app.billboard.ad.BannerAdAdapter
 import app.core.runtime.ComponentRegistry
 import component.AdInjector
 import example.HostBrowser
@@ -169,8 +170,12 @@ class BillboardShowTest {
         assertEquals("onAdImpression" to mapOf("adId" to adId), events.single())
         val container = activity.findViewById<ViewGroup>(android.R.id.content)!!.let { it.getChildAt(it.childCount - 1) as ViewGroup }
         assertEquals(1, container.childCount)
+        // The ad's board is destroyed with it, so it plays on nowhere.
+        val boardId = ComponentRegistry.findComponent(Mediator::class.java)!!.adNetworkRegistry.adaptersByName[AdNetwork.Tapsell]!!
+            .filterIsInstance<BannerAdAdapter>().single().mediationIds[adId]!!
+        val boards = (ComponentRegistry.findComponent(AdInjector::class.java) as AdComponent).appConfig
         call("destroyBannerAd", "adId" to adId)
-        await { container.childCount == 0 }
+        await { container.childCount == 0 && boards.getBoard(boardId) == null }
     }
 
     @Test
