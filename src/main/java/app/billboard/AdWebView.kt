@@ -19,8 +19,8 @@ class AdWebView(context: Context) : WebView(context) {
         settings.javaScriptEnabled = true
         webChromeClient = WebViewChromeClient(this)
         clearCache(true)
-        // Lets a page loaded over HTTPS also load HTTP resources.
-        settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+        // A page loaded over HTTPS loads no HTTP resources.
+        settings.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
         disableUserInteraction()
         isVerticalScrollBarEnabled = false
         isHorizontalScrollBarEnabled = false

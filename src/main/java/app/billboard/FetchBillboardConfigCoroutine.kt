@@ -1,6 +1,7 @@
 package app.billboard
 
 import ir.tapsell.mediation.core.internal.TapsellException
+import kotlinx.coroutines.CancellationException
 
 internal suspend fun NetworkCourier.fetchBillboardConfig(): Result<MutableMap<String, Any>> {
     return try {
@@ -14,6 +15,8 @@ internal suspend fun NetworkCourier.fetchBillboardConfig(): Result<MutableMap<St
         // A successful response with an empty body yields an empty map.
         val result = (response.body() ?: emptyMap()).toMutableMap()
         Result.success(result)
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Throwable) {
         Result.failure(e)
     }

@@ -56,8 +56,9 @@ internal class IconElement(
         mutationNotifier.enqueue(adId) {
             // With no alternate icon, a notification changes nothing.
             alternateIconName?.let {
-                // The view here is the ImageView made by createElementView.
-                val view = view as ImageView
+                // The view here is the ImageView made by createElementView; an icon not on screen
+                // has none and changes nothing.
+                val view = view as? ImageView ?: return@let
                 // toggled is false while the main icon is shown, so each notification swaps to the
                 // other icon.
                 if (toggled) {

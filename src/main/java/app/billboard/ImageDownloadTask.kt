@@ -10,7 +10,8 @@ import okhttp3.Request
 
 /**
  * Downloads one image with the loader's client and sets it on the view on the main thread; the
- * call is tracked in the loader's active calls while it runs.
+ * call is tracked in the loader's active calls while it runs. A download cancelled when its
+ * element is destroyed is no failure.
  */
 class ImageDownloadTask(
     private val loader: ImageDownloader,
@@ -34,7 +35,7 @@ class ImageDownloadTask(
             result.onSuccess { bitmap ->
                 view.setImageBitmap(bitmap)
                 onSuccess?.view?.clearPlaceholder()
-            }.onFailure { onError?.invoke(it) }
+            }.onFailure { if (!call.isCanceled()) onError?.invoke(it) }
         }
     }
 }

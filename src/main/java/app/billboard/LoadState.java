@@ -7,5 +7,6 @@ public enum LoadState {
   IDLE,
   LOADED,
   FAILED,
-  TERMINATED;
+  TERMINATED,
+  LOADING;
 }

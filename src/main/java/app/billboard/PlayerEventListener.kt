@@ -42,7 +42,10 @@ internal class PlayerEventListener(private val player: AdViewState) :
             return
         }
 
-        player.state = newState
+        // A READY after buffering takes the finer state of the current play request, so a stalled
+        // video that plays on is READY_PLAYING again.
+        player.state = if (newState != PlayerState.READY) newState
+        else if (player.exoPlayer.playWhenReady) PlayerState.READY_PLAYING else PlayerState.READY_PAUSED
 
         for (stateListener in player.callbacks.stateChange)
             stateListener(player.state)

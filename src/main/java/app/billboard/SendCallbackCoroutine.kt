@@ -21,7 +21,6 @@ internal class SendCallbackCoroutine(
         } catch (error: CancellationException) {
             throw error
         } catch (error: Throwable) {
-            // Catching Throwable also turns coroutine cancellation into a failed Result.
             Result.failure(error)
         }
     }

@@ -33,12 +33,14 @@ class WebViewBridge(builder: WebViewBuilder) {
     }
 
     /**
-     * Only an IDLE bridge starts a load, and the task runs through executeAsync. A null context
-     * does nothing; any other state goes to the error callback with the state name.
+     * Only an IDLE bridge starts a load, which makes it LOADING, and the task runs through
+     * executeAsync. A null context does nothing; any other state goes to the error callback with
+     * the state name.
      */
     fun load(url: String) {
         if (state == LoadState.IDLE) {
             context?.let { context ->
+                state = LoadState.LOADING
                 executeAsync(
                     WebViewLoadTask(
                         webView = this@WebViewBridge,

@@ -6,8 +6,8 @@ import app.core.runtime.runOnUiThread
 
 class WebViewLoadHandler(private val owner: WebViewBridge) : (AdWebView) -> Unit {
     override fun invoke(webview: AdWebView) {
-        // Only the first call made while IDLE is acted on; later calls are ignored.
-        if (owner.state != LoadState.IDLE) return
+        // Only the first call made while LOADING is acted on; later calls are ignored.
+        if (owner.state != LoadState.LOADING) return
 
         owner.state = LoadState.LOADED
         owner.adWebView = webview

@@ -10,7 +10,8 @@ import ir.tapsell.mediation.core.internal.TapsellException
 
 /**
  * Makes the bridge's web view, gives the page its interface and loads [url]; a finished page goes
- * to the bridge's load handler, a failed main frame to its error callback.
+ * to the bridge's load handler, a failed main frame fails the bridge and goes to its error
+ * callback, or to its error handler when it has none.
  */
 class WebViewLoadTask(private val webView: WebViewBridge, private val context: Context, private val url: String) : () -> Unit {
     @SuppressLint("JavascriptInterface")
@@ -23,7 +24,10 @@ class WebViewLoadTask(private val webView: WebViewBridge, private val context: C
             }
 
             override fun onReceivedError(page: WebView, request: WebResourceRequest, error: WebResourceError) {
-                if (request.isForMainFrame) webView.errorCallback?.invoke(TapsellException("Webview failed to load: ${error.description}"))
+                if (!request.isForMainFrame) return
+                webView.state = LoadState.FAILED
+                val failure = TapsellException("Webview failed to load: ${error.description}")
+                webView.errorCallback?.invoke(failure) ?: webView.errorHandler(failure)
             }
         }
         view.loadUrl(url)

@@ -81,7 +81,9 @@ class ElementClickTest {
     @Test
     fun muteTogglesTheIconToItsAlternateAndBack() {
         val mute = OnClick.Internal(OnClick.Internal.InternalAction.MUTE)
-        showBanner(page("p1", listOf(icon("speaker", mute, alternate = "ic_speaker_off"))))
+        // The next page's mute icon is not on screen yet and is left as it is.
+        showBanner(page("p1", listOf(icon("speaker", mute, alternate = "ic_speaker_off"))),
+            page("p2", listOf(icon("speaker2", mute, alternate = "ic_speaker_off"))))
         val icon = { shadowOf((view("speaker") as ImageView).drawable).createdFromResId }
         assertEquals(R.drawable._tpsl_ic_dismiss, icon())
 
