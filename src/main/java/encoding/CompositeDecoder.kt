@@ -1,7 +1,7 @@
 package encoding
 
-import kotlinx.serialization.descriptors.SerialDescriptor as Descriptor
-import kotlinx.serialization.modules.SerializersModule as SerializerModule
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.modules.SerializersModule
 import serialization.Deserializer
 
 /**
@@ -17,19 +17,19 @@ public interface CompositeDecoder {
     /**
      * Returns module of the current decoder instance.
      */
-    public val serializersModule: SerializerModule
+    public val serializersModule: SerializersModule
 
     /**
      * Returns the index of the next element to be decoded by the following calls to
      * one of the `decode<TYPE>Element` methods.
      */
-    public fun decodeElementIndex(descriptor: Descriptor): Int
+    public fun decodeElementIndex(descriptor: SerialDescriptor): Int
 
     /**
      * Returns the size of the collection being decoded, or -1 by default.
      * @param descriptor the descriptor of the collection being read.
      */
-    public fun decodeCollectionSize(descriptor: Descriptor): Int = -1
+    public fun decodeCollectionSize(descriptor: SerialDescriptor): Int = -1
 
     /**
      * Returns `true` if the elements are decoded sequentially; `false` by default.
@@ -40,7 +40,7 @@ public interface CompositeDecoder {
      * Decodes boolean value that is marked at [index] in the current [descriptor].
      */
     public fun decodeBooleanElement(
-        descriptor: Descriptor,
+        descriptor: SerialDescriptor,
         index: Int
     ): Boolean
 
@@ -48,7 +48,7 @@ public interface CompositeDecoder {
      * Decodes byte value that is marked at [index] in the current [descriptor].
      */
     public fun decodeByteElement(
-        descriptor: Descriptor,
+        descriptor: SerialDescriptor,
         index: Int
     ): Byte
 
@@ -56,7 +56,7 @@ public interface CompositeDecoder {
      * Decodes two-byte character value that is marked at [index] in the current [descriptor].
      */
     public fun decodeCharElement(
-        descriptor: Descriptor,
+        descriptor: SerialDescriptor,
         index: Int
     ): Char
 
@@ -64,7 +64,7 @@ public interface CompositeDecoder {
      * Decodes four-byte signed integer value that is marked at [index] in the current [descriptor].
      */
     public fun decodeIntElement(
-        descriptor: Descriptor,
+        descriptor: SerialDescriptor,
         index: Int
     ): Int
 
@@ -72,7 +72,7 @@ public interface CompositeDecoder {
      * Decodes eight-byte signed integer value that is marked at [index] in the current [descriptor].
      */
     public fun decodeLongElement(
-        descriptor: Descriptor,
+        descriptor: SerialDescriptor,
         index: Int
     ): Long
 
@@ -80,7 +80,7 @@ public interface CompositeDecoder {
      * Decodes four-byte floating point value that is marked at [index] in the current [descriptor].
      */
     public fun decodeFloatElement(
-        descriptor: Descriptor,
+        descriptor: SerialDescriptor,
         index: Int
     ): Float
 
@@ -88,7 +88,7 @@ public interface CompositeDecoder {
      * Decodes eight-byte floating point value that is marked at [index] in the current [descriptor].
      */
     public fun decodeDoubleElement(
-        descriptor: Descriptor,
+        descriptor: SerialDescriptor,
         index: Int
     ): Double
 
@@ -96,21 +96,21 @@ public interface CompositeDecoder {
      * Decodes string value that is marked at [index] in the current [descriptor].
      */
     public fun decodeStringElement(
-        descriptor: Descriptor,
+        descriptor: SerialDescriptor,
         index: Int
     ): String
 
     /**
      * Returns a [Decoder] for the element that is marked at [index] in the current [descriptor].
      */
-    public fun decodeInlineElement(descriptor: Descriptor, index: Int): Decoder
+    public fun decodeInlineElement(descriptor: SerialDescriptor, index: Int): Decoder
 
     /**
      * Decodes the value of a serializable type that is marked at [index] in the current [descriptor].
      * The value is decoded using the provided [deserializer].
      */
     public fun <T : Any?> decodeSerializableElement(
-        descriptor: Descriptor,
+        descriptor: SerialDescriptor,
         index: Int,
         deserializer: Deserializer<T>,
         previousValue: T? = null
@@ -121,7 +121,7 @@ public interface CompositeDecoder {
      * The value is decoded using the provided [deserializer].
      */
     public fun <T : Any> decodeNullableSerializableElement(
-        descriptor: Descriptor,
+        descriptor: SerialDescriptor,
         index: Int,
         deserializer: Deserializer<T?>,
         previousValue: T?
@@ -130,10 +130,10 @@ public interface CompositeDecoder {
     /**
      * Finishes structured decoding of [descriptor].
      */
-    public fun endStructure(descriptor: Descriptor)
+    public fun endStructure(descriptor: SerialDescriptor)
 
     /**
      * Decodes short value that is marked at [index] in the current [descriptor].
      */
-    public fun decodeShortElement(descriptor: Descriptor, index: Int): Short
+    public fun decodeShortElement(descriptor: SerialDescriptor, index: Int): Short
 }

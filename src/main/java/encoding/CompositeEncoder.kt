@@ -1,6 +1,6 @@
 package encoding
 
-import kotlinx.serialization.descriptors.SerialDescriptor as Descriptor
+import kotlinx.serialization.descriptors.SerialDescriptor
 import serialization.Serializer
 
 /**
@@ -15,59 +15,59 @@ public interface CompositeEncoder {
     /**
      * Serialize an element of primitive type [Boolean].
      */
-    public fun encodeBooleanElement(descriptor: Descriptor, index: Int, value: Boolean)
+    public fun encodeBooleanElement(descriptor: SerialDescriptor, index: Int, value: Boolean)
 
     /**
      * Serialize an element of primitive type [Byte].
      */
-    public fun encodeByteElement(descriptor: Descriptor, index: Int, value: Byte)
+    public fun encodeByteElement(descriptor: SerialDescriptor, index: Int, value: Byte)
 
     /**
      * Serialize an element of primitive type [Short].
      */
-    public fun encodeShortElement(descriptor: Descriptor, index: Int, value: Short)
+    public fun encodeShortElement(descriptor: SerialDescriptor, index: Int, value: Short)
 
     /**
      * Serialize an element of primitive type [Int].
      */
-    public fun encodeIntElement(descriptor: Descriptor, index: Int, value: Int)
+    public fun encodeIntElement(descriptor: SerialDescriptor, index: Int, value: Int)
 
     /**
      * Serialize an element of primitive type [Long].
      */
-    public fun encodeLongElement(descriptor: Descriptor, index: Int, value: Long)
+    public fun encodeLongElement(descriptor: SerialDescriptor, index: Int, value: Long)
 
     /**
      * Serialize an element of primitive type [Float].
      */
-    public fun encodeFloatElement(descriptor: Descriptor, index: Int, value: Float)
+    public fun encodeFloatElement(descriptor: SerialDescriptor, index: Int, value: Float)
 
     /**
      * Serialize an element of primitive type [Double].
      */
-    public fun encodeDoubleElement(descriptor: Descriptor, index: Int, value: Double)
+    public fun encodeDoubleElement(descriptor: SerialDescriptor, index: Int, value: Double)
 
     /**
      * Serialize an element of primitive type [Char].
      */
-    public fun encodeCharElement(descriptor: Descriptor, index: Int, value: Char)
+    public fun encodeCharElement(descriptor: SerialDescriptor, index: Int, value: Char)
 
     /**
      * Serialize an element of primitive type [String].
      */
-    public fun encodeStringElement(descriptor: Descriptor, index: Int, value: String)
+    public fun encodeStringElement(descriptor: SerialDescriptor, index: Int, value: String)
 
     /**
      * Returns [Encoder] instance to encode the element at [index] in the current [descriptor] into.
      */
-    public fun encodeInlineElement(descriptor: Descriptor, index: Int): Encoder
+    public fun encodeInlineElement(descriptor: SerialDescriptor, index: Int): Encoder
 
     /**
      * Serialize and element of a non-primitive type [T] with the given [index] in the current [descriptor]
      * using provided [serializer].
      */
     public fun <T> encodeSerializableElement(
-        descriptor: Descriptor,
+        descriptor: SerialDescriptor,
         index: Int,
         serializer: Serializer<T>,
         value: T
@@ -78,16 +78,16 @@ public interface CompositeEncoder {
      * using provided [serializer].
      */
     public fun <T : Any> encodeNullableSerializableElement(
-        descriptor: Descriptor, index: Int, serializer: Serializer<T>, value: T?
+        descriptor: SerialDescriptor, index: Int, serializer: Serializer<T>, value: T?
     )
 
     /**
      * Returns whether the element at [index] in the current [descriptor] should be encoded; `true` by default.
      */
-    public fun shouldEncodeElementDefault(descriptor: Descriptor, index: Int): Boolean = true
+    public fun shouldEncodeElementDefault(descriptor: SerialDescriptor, index: Int): Boolean = true
 
     /**
      * Finishes encoding of [descriptor].
      */
-    public fun endStructure(descriptor: Descriptor)
+    public fun endStructure(descriptor: SerialDescriptor)
 }

@@ -1,6 +1,6 @@
 package encoding
 
-import kotlinx.serialization.descriptors.SerialDescriptor as Descriptor
+import kotlinx.serialization.descriptors.SerialDescriptor
 import serialization.Deserializer
 
 /**
@@ -61,12 +61,12 @@ public interface Decoder {
     /**
      * Decodes enum value and returns ordinal of it.
      */
-    public fun decodeEnum(enumDescriptor: Descriptor): Int
+    public fun decodeEnum(enumDescriptor: SerialDescriptor): Int
 
     /**
      * Returns [Decoder] instance to decode the value described by [descriptor].
      */
-    public fun decodeInline(descriptor: Descriptor): Decoder
+    public fun decodeInline(descriptor: SerialDescriptor): Decoder
 
     /**
      * Returns `true` when next value is not `null`.
@@ -76,7 +76,7 @@ public interface Decoder {
     /**
      * Begins decoding of the structured type described by [descriptor].
      */
-    public fun beginStructure(descriptor: Descriptor): CompositeDecoder
+    public fun beginStructure(descriptor: SerialDescriptor): CompositeDecoder
 
     /**
      * Decodes a value using the given [deserializer].

@@ -1,7 +1,7 @@
 package encoding
 
-import kotlinx.serialization.descriptors.SerialDescriptor as Descriptor
-import kotlinx.serialization.modules.SerializersModule as SerializerModule
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.modules.SerializersModule
 import serialization.Serializer
 
 /**
@@ -12,7 +12,7 @@ public interface Encoder {
     /**
      * Returns module of the current encoder instance.
      */
-    public val serializersModule: SerializerModule
+    public val serializersModule: SerializersModule
 
     /**
      * Encodes null value to output as a single token of primitive type.
@@ -67,25 +67,25 @@ public interface Encoder {
     /**
      * Encodes enum [index] with current encoder-specific representation.
      */
-    public fun encodeEnum(enumDescriptor: Descriptor, index: Int)
+    public fun encodeEnum(enumDescriptor: SerialDescriptor, index: Int)
 
     /**
      * Returns [Encoder] instance to encode the value described by [descriptor] into.
      */
-    public fun encodeInline(descriptor: Descriptor): Encoder
+    public fun encodeInline(descriptor: SerialDescriptor): Encoder
 
     /**
      * Begins encoding of the structured type described by [descriptor].
      * Returned [CompositeEncoder] is responsible for encoding properties of the structured type.
      */
-    public fun beginStructure(descriptor: Descriptor): CompositeEncoder
+    public fun beginStructure(descriptor: SerialDescriptor): CompositeEncoder
 
     /**
      * Starts encoding of a collection of [size] elements.
      * By default, delegates to [beginStructure].
      */
     public fun beginCollection(
-        descriptor: Descriptor,
+        descriptor: SerialDescriptor,
         size: Int
     ): CompositeEncoder = beginStructure(descriptor)
 
