@@ -8,7 +8,7 @@ import initialization.InitializationListener
 import core.BillboardComponent
 import android.app.Application
 import android.content.Context
-import app.core.runtime.ComponentRegistry as ServiceRegistry
+import app.core.runtime.ComponentRegistry
 import mediator.Mediator
 import ir.tapsell.mediation.adnetwork.AdNetworkTypes
 import ir.tapsell.mediation.adnetwork.adapter.init.AdapterInitializer
@@ -44,7 +44,7 @@ abstract class AbstractLegacyInitializer : AdapterInitializer<LegacyComponent>()
     final override fun buildComponent(core: BillboardComponent, mediator: Mediator): LegacyComponent {
         // This lookup acts only as a precondition: without a session component the build throws
         // ComponentNotAvailableException.
-        val sessionComponent = ServiceRegistry.findComponent(SessionComponent::class.java)
+        val sessionComponent = ComponentRegistry.findComponent(SessionComponent::class.java)
             ?: throw ComponentNotAvailableException("Session")
 
         // Stored in the shared holder before the component is created.

@@ -1,6 +1,6 @@
 package ir.tapsell.mediation.adapter.legacy.adaptation
 
-import app.adapter.AdListener as MediationCallbacks
+import app.adapter.AdListener
 import ir.tapsell.sdk.TapsellAdShowListener
 import legacy.AdClickedTask
 import legacy.AdClosedTask
@@ -14,7 +14,7 @@ import app.core.runtime.executeNetwork as runTask
  * Each show callback becomes a task; only the close and reward tasks also get the provider.
  */
 class FullScreenAdShowListener(
-    private val listener: MediationCallbacks.Fullscreen,
+    private val listener: AdListener.Fullscreen,
     private val provider: FullScreenAdProvider
 ) : TapsellAdShowListener() {
 

@@ -4,7 +4,7 @@ import ir.tapsell.sdk.TapsellAdRequestListener
 import legacy.NativeAdAvailableTask
 import legacy.NativeAdErrorTask
 import legacy.NativeAdapter
-import ads.request.NativeAdNetworkRequest as AdRequest
+import ads.request.NativeAdNetworkRequest
 import ads.request.MediationListener
 import app.core.runtime.executeNetwork as runTask
 
@@ -15,12 +15,12 @@ import app.core.runtime.executeNetwork as runTask
 class NativeAdRequestListener(
     private val adapter: NativeAdapter,
     private val mediationRequestId: String,
-    private val request: AdRequest,
+    private val request: NativeAdNetworkRequest,
     private val listener: MediationListener
 ) : TapsellAdRequestListener() {
 
     /**
-     * The AdRequest travels with adId into the available task.
+     * The request travels with adId into the available task.
      */
     override fun onAdAvailable(adId: String) {
         runTask(

@@ -1,6 +1,6 @@
 package ir.tapsell.mediation.adapter.legacy.adaptation.ntv
 
-import app.adapter.AdListener as MediationCallbacks
+import app.adapter.AdListener
 import ir.tapsell.sdk.nativeads.TapsellNativeBanner
 import ir.tapsell.sdk.nativeads.TapsellNativeBannerManager
 import legacy.NativeAdInfo
@@ -13,7 +13,7 @@ class NativeBannerRegistrationTask(
     private val adapter: NativeAdapter,
     private val nativeAdInfo: NativeAdInfo,
     private val requestId: String,
-    private val listener: MediationCallbacks.Native,
+    private val listener: AdListener.Native,
     private val nativeBanner: TapsellNativeBanner
 ) : () -> Unit {
 
