@@ -147,10 +147,10 @@ public abstract class TapsellPlatformController {
         }
     }
 
-    public static void fetchSdkConfiguration(final Context context, String url) {
+    public static void fetchSdkConfiguration(final Context context, String appKey) {
         // Failure and error responses are ignored. IabManager stays unset until a later successful
         // fetch.
-        WebServices.getSdkConfiguration(url, context, new ResponseWithErrorHandling<SdkConfigurationResponseModel, DefaultErrorModel>() {
+        WebServices.getSdkConfiguration(appKey, context, new ResponseWithErrorHandling<SdkConfigurationResponseModel, DefaultErrorModel>() {
             @Override
             public void onFailure(Call call, Throwable t) {
             }
@@ -363,20 +363,20 @@ public abstract class TapsellPlatformController {
             MainThreadRunner.execute(new Runnable() {
                 @Override
                 public void run() {
-                    TapsellAdRequestOptions requestOptions2 = requestOptions;
+                    TapsellAdRequestOptions options = requestOptions;
                     // A null options object is replaced with default options.
                     if (requestOptions == null) {
-                        requestOptions2 = new TapsellAdRequestOptions();
+                        options = new TapsellAdRequestOptions();
                     }
 
                     // The platform is set before the request is built, matching buildRequestUrl.
-                    PlatformHelper.getInstance().setPlatform(requestOptions2.getDevPlatform());
+                    PlatformHelper.getInstance().setPlatform(options.getDevPlatform());
                     AdRequest2 adRequest = new AdRequest2.AdRequestBuilder()
                             .setListener(listener)
                             .setZoneId(zoneId)
                             .setAdType(AdTypeEnum.DIRECT_AD)
-                            .setCacheType(requestOptions2.getCacheType())
-                            .setSdkPlatform(requestOptions2.getSdkPlatform())
+                            .setCacheType(options.getCacheType())
+                            .setSdkPlatform(options.getSdkPlatform())
                             .setExtraParams(extraParams)
                             .build();
 
