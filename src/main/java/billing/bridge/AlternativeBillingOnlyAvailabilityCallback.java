@@ -33,16 +33,12 @@ public final class AlternativeBillingOnlyAvailabilityCallback extends com.google
         // A null Bundle has no response code to read. So m_2.h is used both for the logged event
         // and for the listener, and nothing below runs.
         if (response == null) {
-            BillingEventLogger logger = this.logger;
             J3_2 eventType = J3_2.NULL_BUNDLE_FROM_IS_ALTERNATIVE_BILLING_ONLY_AVAILABLE_SERVICE_CALL;
             BillingResult result = m_2.h;
-            int version = zzcy.zza;
             B3_2 eventData = zzcy.zzb(eventType, 14, result, null, Q3_2.BROADCAST_ACTION_UNSPECIFIED);
-            int reqCode = this.requestCode;
-            logger.logEventWithCodeOnly(eventData, reqCode);
+            this.logger.logEventWithCodeOnly(eventData, this.requestCode);
             
-            BillingResult result2 = m_2.h;
-            this.listener.onAlternativeBillingOnlyAvailabilityResponse(result2);
+            this.listener.onAlternativeBillingOnlyAvailabilityResponse(result);
             return;
         }
 
@@ -55,12 +51,9 @@ public final class AlternativeBillingOnlyAvailabilityCallback extends com.google
         if (responseCode != 0) {
             b0_2.o("BillingClient", "isAlternativeBillingOnlyAvailableAsync() failed. Response code: " + responseCode);
             
-            BillingEventLogger logger = this.logger;
             J3_2 eventType = J3_2.BILLING_RESULT_RECEIVED_FROM_PHONESKY;
-            int version = zzcy.zza;
             B3_2 eventData = zzcy.zzb(eventType, 14, result, null, Q3_2.BROADCAST_ACTION_UNSPECIFIED);
-            int reqCode = this.requestCode;
-            logger.logEventWithCodeOnly(eventData, reqCode);
+            this.logger.logEventWithCodeOnly(eventData, this.requestCode);
         }
 
         this.listener.onAlternativeBillingOnlyAvailabilityResponse(result);

@@ -44,8 +44,7 @@ public final class BillingEventLoggerImpl implements BillingEventLogger {
             this.logContext = (X3_2) builder.i();
             this.logEvent(eventType);
         } catch (Throwable e) {
-            String errorMessage = "Unable to log.";
-            b0_2.p("BillingLogger", errorMessage, e);
+            b0_2.p("BillingLogger", "Unable to log.", e);
         }
     }
 
@@ -57,8 +56,7 @@ public final class BillingEventLoggerImpl implements BillingEventLogger {
             builder.p(settings);
             this.eventLogger.write((n4_2) builder.i());
         } catch (Throwable e) {
-            String errorMessage = "Unable to log.";
-            b0_2.p("BillingLogger", errorMessage, e);
+            b0_2.p("BillingLogger", "Unable to log.", e);
         }
     }
 
@@ -82,8 +80,7 @@ public final class BillingEventLoggerImpl implements BillingEventLogger {
             
             this.logBillingEvent(updatedEvent, updatedLogContext);
         } catch (Throwable e) {
-            String errorMessage = "Unable to log.";
-            b0_2.p("BillingLogger", errorMessage, e);
+            b0_2.p("BillingLogger", "Unable to log.", e);
         }
     }
 
@@ -105,22 +102,19 @@ public final class BillingEventLoggerImpl implements BillingEventLogger {
             
             this.logBillingEvent(eventType, updatedLogContext);
         } catch (Throwable e) {
-            String errorMessage = "Unable to log.";
-            b0_2.p("BillingLogger", errorMessage, e);
+            b0_2.p("BillingLogger", "Unable to log.", e);
         }
     }
 
     @Override
     public final void logTransaction(t4_2 transaction) {
         try {
-            BillingLogWriter logger = this.eventLogger;
             l4_2 builder = n4_2.D();
             builder.q(this.logContext);
             builder.r(transaction);
-            logger.write((n4_2) builder.i());
+            this.eventLogger.write((n4_2) builder.i());
         } catch (Throwable e) {
-            String errorMessage = "Unable to log.";
-            b0_2.p("BillingLogger", errorMessage, e);
+            b0_2.p("BillingLogger", "Unable to log.", e);
         }
     }
 
@@ -132,8 +126,7 @@ public final class BillingEventLoggerImpl implements BillingEventLogger {
             this.logContext = (X3_2) builder.i();
             this.logSimpleEvent(eventType);
         } catch (Throwable e) {
-            String errorMessage = "Unable to log.";
-            b0_2.p("BillingLogger", errorMessage, e);
+            b0_2.p("BillingLogger", "Unable to log.", e);
         }
     }
 
@@ -142,8 +135,7 @@ public final class BillingEventLoggerImpl implements BillingEventLogger {
         try {
             this.logGeneralEvent(eventType, this.logContext);
         } catch (Throwable e) {
-            String errorMessage = "Unable to log.";
-            b0_2.p("BillingLogger", errorMessage, e);
+            b0_2.p("BillingLogger", "Unable to log.", e);
         }
     }
 
@@ -159,8 +151,7 @@ public final class BillingEventLoggerImpl implements BillingEventLogger {
             builder.s(request);
             this.eventLogger.write((n4_2) builder.i());
         } catch (Throwable e) {
-            String errorMessage = "Unable to log.";
-            b0_2.p("BillingLogger", errorMessage, e);
+            b0_2.p("BillingLogger", "Unable to log.", e);
         }
     }
 
@@ -184,8 +175,7 @@ public final class BillingEventLoggerImpl implements BillingEventLogger {
             
             this.logGeneralEvent(updatedEvent, updatedLogContext);
         } catch (Throwable e) {
-            String errorMessage = "Unable to log.";
-            b0_2.p("BillingLogger", errorMessage, e);
+            b0_2.p("BillingLogger", "Unable to log.", e);
         }
     }
 
@@ -213,8 +203,7 @@ public final class BillingEventLoggerImpl implements BillingEventLogger {
             
             this.logBillingEvent(updatedEvent, updatedLogContext);
         } catch (Throwable e) {
-            String errorMessage = "Unable to log.";
-            b0_2.p("BillingLogger", errorMessage, e);
+            b0_2.p("BillingLogger", "Unable to log.", e);
         }
     }
 
@@ -223,8 +212,7 @@ public final class BillingEventLoggerImpl implements BillingEventLogger {
         try {
             this.logBillingEvent(eventType, this.logContext);
         } catch (Throwable e) {
-            String errorMessage = "Unable to log.";
-            b0_2.p("BillingLogger", errorMessage, e);
+            b0_2.p("BillingLogger", "Unable to log.", e);
         }
     }
 
@@ -240,8 +228,7 @@ public final class BillingEventLoggerImpl implements BillingEventLogger {
             builder.n(eventType);
             this.eventLogger.write((n4_2) builder.i());
         } catch (Throwable e) {
-            String errorMessage = "Unable to log.";
-            b0_2.p("BillingLogger", errorMessage, e);
+            b0_2.p("BillingLogger", "Unable to log.", e);
         }
     }
 
@@ -259,8 +246,7 @@ public final class BillingEventLoggerImpl implements BillingEventLogger {
             builder.o(eventType);
             this.eventLogger.write((n4_2) builder.i());
         } catch (Throwable e) {
-            String errorMessage = "Unable to log.";
-            b0_2.p("BillingLogger", errorMessage, e);
+            b0_2.p("BillingLogger", "Unable to log.", e);
         }
     }
 }

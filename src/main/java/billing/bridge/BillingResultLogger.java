@@ -11,7 +11,6 @@ import com.google.android.gms.internal.play_billing.Q3_2;
  */
 public abstract class BillingResultLogger {
     public static void logBillingResult(J3_2 eventType, BillingResult result, BillingEventLogger logger, int responseCode, int requestCode) {
-        int zzl_ApiVersion = zzcy.zza;
         B3_2 eventData = zzcy.zzb(eventType, responseCode, result, null, Q3_2.BROADCAST_ACTION_UNSPECIFIED);
         logger.logEventWithCodeOnly(eventData, requestCode);
     }
@@ -20,7 +19,6 @@ public abstract class BillingResultLogger {
      * Same as logBillingResult, but passes message on where the other passes null.
      */
     public static void logBillingResultWithMessage(J3_2 eventType, BillingResult result, BillingEventLogger logger, int responseCode, int requestCode, String message) {
-        int zzl_ApiVersion = zzcy.zza;
         B3_2 eventData = zzcy.zzb(eventType, responseCode, result, message, Q3_2.BROADCAST_ACTION_UNSPECIFIED);
         logger.logEventWithCodeOnly(eventData, requestCode);
     }

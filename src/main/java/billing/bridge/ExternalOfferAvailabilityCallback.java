@@ -33,16 +33,12 @@ public final class ExternalOfferAvailabilityCallback extends com.google.android.
         // Without a Bundle there is no code to read. m_2.h is then the result for both the event
         // and the listener, and the method returns early.
         if (response == null) {
-            BillingEventLogger logger = this.logger;
             J3_2 eventType = J3_2.NULL_BUNDLE_FROM_IS_EXTERNAL_PAYMENT_AVAILABLE_SERVICE_CALL;
             BillingResult result = m_2.h;
-            int version = zzcy.zza;
             B3_2 eventData = zzcy.zzb(eventType, 23, result, null, Q3_2.BROADCAST_ACTION_UNSPECIFIED);
-            int reqCode = this.requestCode;
-            logger.logEventWithCodeOnly(eventData, reqCode);
+            this.logger.logEventWithCodeOnly(eventData, this.requestCode);
 
-            BillingResult result2 = m_2.h;
-            this.listener.onExternalOfferAvailabilityResponse(result2);
+            this.listener.onExternalOfferAvailabilityResponse(result);
             return;
         }
 
@@ -55,12 +51,9 @@ public final class ExternalOfferAvailabilityCallback extends com.google.android.
         if (responseCode != 0) {
             b0_2.o("BillingClient", "isExternalOfferAvailableAsync() failed. Response code: " + responseCode);
 
-            BillingEventLogger logger = this.logger;
             J3_2 eventType = J3_2.BILLING_RESULT_RECEIVED_FROM_PHONESKY;
-            int version = zzcy.zza;
             B3_2 eventData = zzcy.zzb(eventType, 23, result, null, Q3_2.BROADCAST_ACTION_UNSPECIFIED);
-            int reqCode = this.requestCode;
-            logger.logEventWithCodeOnly(eventData, reqCode);
+            this.logger.logEventWithCodeOnly(eventData, this.requestCode);
         }
 
         this.listener.onExternalOfferAvailabilityResponse(result);

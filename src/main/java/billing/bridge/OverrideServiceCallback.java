@@ -56,8 +56,7 @@ public final class OverrideServiceCallback implements I0_2 {
                     28,
                     m_2.E);
             
-            String log = "Asynchronous call to Billing Override Service timed out.";
-            b0_2.p("BillingClientTesting", log, throwable);
+            b0_2.p("BillingClientTesting", "Asynchronous call to Billing Override Service timed out.", throwable);
         } else {
             com.android.billingclient.api.l_2.E1(
                     this.billingClient,
@@ -65,8 +64,7 @@ public final class OverrideServiceCallback implements I0_2 {
                     28,
                     m_2.E);
             
-            String log = "An error occurred while retrieving billing override.";
-            b0_2.p("BillingClientTesting", log, throwable);
+            b0_2.p("BillingClientTesting", "An error occurred while retrieving billing override.", throwable);
         }
 
         this.fallbackAction.run();

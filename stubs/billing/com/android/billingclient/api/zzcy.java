@@ -7,9 +7,6 @@ import com.google.android.gms.internal.play_billing.J3_2;
 import com.google.android.gms.internal.play_billing.Q3_2;
 
 public final class zzcy {
-    /** Version of the events built here; callers read it. */
-    public static final int zza = 1;
-
     private zzcy() {
     }
 
