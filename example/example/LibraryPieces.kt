@@ -1,6 +1,6 @@
 // The library pieces that no Flutter call starts, called after the script as their own callers would
-// call them: the older SDK controller's other static calls (J37), the billing bridge (J38), the
-// encoding interfaces' default methods (J39) and a toggle node (J40). Each call and its result is printed.
+// call them: the older SDK controller's other static calls, the billing bridge, the encoding
+// interfaces' default methods and a toggle node. Each call and its result is printed.
 package example
 
 import android.content.Context

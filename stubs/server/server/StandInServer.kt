@@ -1,4 +1,4 @@
-// Stand-in for the SDK's servers (mediation API and, as later issues add them, the others): an
+// Stand-in for the SDK's servers (mediation API, Sentry intake, billboard API, older SDK's API): an
 // HTTP server on 127.0.0.1 with a free port that answers from its data file and the request,
 // records every request and prints each as one "[server]" line.
 package server

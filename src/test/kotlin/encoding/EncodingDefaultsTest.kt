@@ -13,7 +13,7 @@ import org.junit.Test
 import serialization.Deserializer
 import serialization.Serializer
 
-/** J39: the encoding interfaces, on the served kotlinx.serialization; their default methods run as written. */
+/** The encoding interfaces, on the served kotlinx.serialization; their default methods run as written. */
 class EncodingDefaultsTest {
     private val calls = mutableListOf<String>()
     private val descriptor = String.serializer().descriptor

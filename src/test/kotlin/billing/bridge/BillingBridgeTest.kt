@@ -15,7 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** J38: reply Bundles reach their listener as results; events keep the last response code. */
+/** Reply Bundles reach their listener as results; events keep the last response code. */
 @RunWith(RobolectricTestRunner::class)
 class BillingBridgeTest {
     private val logger = BillingEventLoggerImpl(RuntimeEnvironment.getApplication(), X3_2())

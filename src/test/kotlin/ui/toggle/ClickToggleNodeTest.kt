@@ -5,7 +5,7 @@ import V0.ToggleableState
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
-/** J40: a click on the toggle node passes the flipped value, also after update(). */
+/** A click on the toggle node passes the flipped value, also after update(). */
 class ClickToggleNodeTest {
     @Test
     fun clickCallsOnValueChangeWithTheFlippedValue() {

@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J37: the older SDK's controller runs its request and show steps on the stand-in. */
+/** The older SDK's controller runs its request and show steps on the stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class TapsellPlatformControllerTest {
     private val app: Application = RuntimeEnvironment.getApplication()

@@ -52,7 +52,7 @@ import server.StandInServer
 import sessioncomponent.SessionComponent
 import state.AdCompletionState
 
-/** J35, J36 and consent: the legacy adapter on the older SDK's stand-in, started as the Mediator starts it. */
+/** Legacy ads, the legacy channel and consent: the legacy adapter on the older SDK's stand-in, started as the Mediator starts it. */
 @RunWith(RobolectricTestRunner::class)
 class LegacyAdapterTest {
     private val app: Application = RuntimeEnvironment.getApplication()
