@@ -33,7 +33,7 @@ object LibraryPieces {
         host("billing reply ${reply.keySet().associateWith { reply.get(it) }}")
         AlternativeBillingOnlyAvailabilityCallback({ host("billing listener <- ${it.responseCode} ${it.debugMessage}") }, logger, 5, zzch())
             .a(reply)
-        host("billing events logged: ${logger.eventLogger.written.map { "${it.billingEvent.eventType} ${it.billingEvent.result.responseCode}" }}")
+        host("billing events logged: ${logger.logWriter.written.map { "${it.billingEvent.eventType} ${it.billingEvent.result.responseCode}" }}")
 
         // An encoder whose own methods only print; the interface's default methods run as written.
         val encoder = Proxy.newProxyInstance(Encoder::class.java.classLoader, arrayOf(Encoder::class.java), InvocationHandler { proxy, method, args ->

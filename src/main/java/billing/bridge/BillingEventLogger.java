@@ -45,7 +45,7 @@ public interface BillingEventLogger {
      * Reading this field runs registerActions. That passes the three broadcast action strings with
      * their Q3_2 values to a0_2.d. The stored true only records that the call ran.
      */
-    boolean logPerformanceEnabled = registerActions();
+    boolean actionsRegistered = registerActions();
 
     static boolean registerActions() {
         a0_2.d(

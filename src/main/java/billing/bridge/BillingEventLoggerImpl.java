@@ -22,7 +22,7 @@ import com.google.android.gms.internal.play_billing.z3_2;
  * events. An elapsed time applies only to the one event being written.
  */
 public final class BillingEventLoggerImpl implements BillingEventLogger {
-    public final BillingLogWriter eventLogger;
+    public final BillingLogWriter logWriter;
     /**
      * Reassigned by every method that takes a response code. That code carries into each later
      * event until the next one replaces it.
@@ -30,7 +30,7 @@ public final class BillingEventLoggerImpl implements BillingEventLogger {
     public X3_2 logContext;
 
     public BillingEventLoggerImpl(Context context, X3_2 logContext) {
-        this.eventLogger = new BillingLogWriter(context);
+        this.logWriter = new BillingLogWriter(context);
         this.logContext = logContext;
     }
 
@@ -54,7 +54,7 @@ public final class BillingEventLoggerImpl implements BillingEventLogger {
             l4_2 builder = n4_2.D();
             builder.q(this.logContext);
             builder.p(settings);
-            this.eventLogger.write((n4_2) builder.i());
+            this.logWriter.write((n4_2) builder.i());
         } catch (Throwable e) {
             b0_2.p("BillingLogger", "Unable to log.", e);
         }
@@ -112,7 +112,7 @@ public final class BillingEventLoggerImpl implements BillingEventLogger {
             l4_2 builder = n4_2.D();
             builder.q(this.logContext);
             builder.r(transaction);
-            this.eventLogger.write((n4_2) builder.i());
+            this.logWriter.write((n4_2) builder.i());
         } catch (Throwable e) {
             b0_2.p("BillingLogger", "Unable to log.", e);
         }
@@ -149,7 +149,7 @@ public final class BillingEventLoggerImpl implements BillingEventLogger {
             l4_2 builder = n4_2.D();
             builder.q(this.logContext);
             builder.s(request);
-            this.eventLogger.write((n4_2) builder.i());
+            this.logWriter.write((n4_2) builder.i());
         } catch (Throwable e) {
             b0_2.p("BillingLogger", "Unable to log.", e);
         }
@@ -226,7 +226,7 @@ public final class BillingEventLoggerImpl implements BillingEventLogger {
             l4_2 builder = n4_2.D();
             builder.q(context);
             builder.n(eventType);
-            this.eventLogger.write((n4_2) builder.i());
+            this.logWriter.write((n4_2) builder.i());
         } catch (Throwable e) {
             b0_2.p("BillingLogger", "Unable to log.", e);
         }
@@ -244,7 +244,7 @@ public final class BillingEventLoggerImpl implements BillingEventLogger {
             l4_2 builder = n4_2.D();
             builder.q(context);
             builder.o(eventType);
-            this.eventLogger.write((n4_2) builder.i());
+            this.logWriter.write((n4_2) builder.i());
         } catch (Throwable e) {
             b0_2.p("BillingLogger", "Unable to log.", e);
         }

@@ -29,7 +29,7 @@ class BillingBridgeTest {
         callback.a(Bundle().apply { putInt("RESPONSE_CODE", 3); putString("DEBUG_MESSAGE", "unavailable") })
         assertEquals(3, results.single().responseCode)
         assertEquals("unavailable", results.single().debugMessage)
-        assertEquals(3, logger.eventLogger.written.single().billingEvent.result.responseCode)
+        assertEquals(3, logger.logWriter.written.single().billingEvent.result.responseCode)
     }
 
     @Test
@@ -43,7 +43,7 @@ class BillingBridgeTest {
         logger.logEventWithCodeOnly(event(1), 7)
         logger.logEventWithTimeAndFlag(event(2), 100L, true)
         logger.logSimpleEvent(event(3))
-        val (first, timed, last) = logger.eventLogger.written
+        val (first, timed, last) = logger.logWriter.written
         assertEquals(listOf(7, 7, 7), listOf(first, timed, last).map { it.context.responseCode })
         assertEquals(100L, timed.context.elapsedRealtime)
         assertEquals(true, timed.billingEvent.detail.flag)
