@@ -2,15 +2,15 @@ package app.billboard
 
 import ads.AdEvent
 import ir.tapsell.mediation.billboard.ad.callback.Callback
-import ir.tapsell.mediation.billboard.ad.callback.CallbackDispatcher as a_2
+import ir.tapsell.mediation.billboard.ad.callback.CallbackDispatcher
 
 internal class NotifyImpressionTask(
-    private val selectionListener: a_2,
-    private val listener: AdEvent,
-    private val dispatchInvoker: Callback.Impression,
+    private val dispatcher: CallbackDispatcher,
+    private val ad: AdEvent,
+    private val callback: Callback.Impression,
 ) : () -> Unit {
     override fun invoke() {
         // Only the event's ad id is passed on, together with the impression callback.
-        selectionListener.scheduleCallback(listener.adId, dispatchInvoker)
+        dispatcher.scheduleCallback(ad.adId, callback)
     }
 }
