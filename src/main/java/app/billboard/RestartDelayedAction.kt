@@ -1,11 +1,11 @@
 package app.billboard
 
-import ir.tapsell.mediation.billboard.ad.draw.timing.TriggerScheduler as f_2
+import ir.tapsell.mediation.billboard.ad.draw.timing.TriggerScheduler
 import util.Durations
 
 // Pauses the running task and keeps the time it still had left.
 class RestartDelayedAction(
-    private val scheduler: f_2,
+    private val scheduler: TriggerScheduler,
     private val token: String,
 ) : () -> Unit {
     override fun invoke() {
