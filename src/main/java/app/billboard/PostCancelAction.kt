@@ -1,13 +1,13 @@
 package app.billboard
 
-import app.core.runtime.runOnUiThread as runInBackground
+import app.core.runtime.runOnUiThread
 
 class PostCancelAction internal constructor(
     val owner: PendingLoadRegistry,
     val key: String
 ) : () -> Unit {
     override fun invoke() {
-        runInBackground {
+        runOnUiThread {
             // Removing the task before running it means a repeated invoke finds nothing to run.
             val task = owner.pendingById.remove(key)
             task?.todo?.run()

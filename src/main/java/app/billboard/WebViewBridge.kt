@@ -2,7 +2,7 @@ package app.billboard
 
 import android.content.Context
 import android.widget.FrameLayout
-import app.core.runtime.runOnUiThread as executeAsync
+import app.core.runtime.runOnUiThread
 import ir.tapsell.mediation.billboard.utils.webview.IllegalWebviewStateException
 
 class WebViewBridge(builder: WebViewBuilder) {
@@ -34,14 +34,14 @@ class WebViewBridge(builder: WebViewBuilder) {
 
     /**
      * Only an IDLE bridge starts a load, which makes it LOADING, and the task runs through
-     * executeAsync. A null context does nothing; any other state goes to the error callback with
+     * runOnUiThread. A null context does nothing; any other state goes to the error callback with
      * the state name.
      */
     fun load(url: String) {
         if (state == LoadState.IDLE) {
             context?.let { context ->
                 state = LoadState.LOADING
-                executeAsync(
+                runOnUiThread(
                     WebViewLoadTask(
                         webView = this@WebViewBridge,
                         context = context,
