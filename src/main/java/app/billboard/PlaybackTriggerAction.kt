@@ -2,8 +2,6 @@ package app.billboard
 
 import app.core.runtime.runOnUiThread as execute
 import ir.tapsell.mediation.billboard.ad.draw.timing.Half
-import app.billboard.AddTimingAction as CompleteCallback
-import app.billboard.ClickCallbackInvoker as QuarterCallback
 import ir.tapsell.mediation.billboard.ad.draw.timing.Quarter
 import ir.tapsell.mediation.billboard.ad.draw.timing.ThreeQuarter
 import ir.tapsell.mediation.billboard.ad.draw.timing.TriggerTime
@@ -29,10 +27,8 @@ internal class PlaybackTriggerAction(
                 execute(HalfCallback(element, notifier))
             position is TriggerTime.VideoRelative.PlaybackPosition.Start ->
                 execute(PlaybackStartCallback(element, position, notifier))
-            // The three-quarter position registers the finish callback instead of running a
-            // three-quarter one.
             position == ThreeQuarter ->
-                execute(FinishCallbackRegistration(element, notifier))
+                execute(ThreeQuarterCallback(element, notifier))
         }
     }
 }

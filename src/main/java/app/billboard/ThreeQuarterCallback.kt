@@ -2,14 +2,13 @@ package app.billboard
 
 import ir.tapsell.mediation.billboard.ad.draw.timing.VideoRelativeCompleteTask
 
-internal class ClickCallbackInvoker(
+internal class ThreeQuarterCallback(
     private val owner: VideoAdElement,
     private val callback: VideoRelativeCompleteTask
 ) : () -> Unit {
 
     override fun invoke() {
-        // Nothing happens when the element has no view state; otherwise the callback waits in the
-        // click queue.
-        owner.viewState()?.quarter?.add(callback)
+        // Without a view state the callback is dropped; otherwise it waits in the three-quarter list.
+        owner.viewState()?.threeQuarter?.add(callback)
     }
 }

@@ -2,7 +2,7 @@ package app.billboard
 
 import ir.tapsell.mediation.billboard.ad.draw.timing.VideoRelativeCompleteTask
 
-internal class AddTimingAction internal constructor(
+internal class CompleteCallback internal constructor(
     private val owner: VideoAdElement,
     private val action: VideoRelativeCompleteTask
 ) : () -> Unit {

@@ -2,13 +2,14 @@ package app.billboard
 
 import ir.tapsell.mediation.billboard.ad.draw.timing.VideoRelativeCompleteTask
 
-internal class FinishCallbackRegistration(
+internal class QuarterCallback(
     private val owner: VideoAdElement,
     private val callback: VideoRelativeCompleteTask
 ) : () -> Unit {
 
     override fun invoke() {
-        // Without a view state the callback is dropped; otherwise it waits in the dismiss queue.
-        owner.viewState()?.threeQuarter?.add(callback)
+        // Nothing happens when the element has no view state; otherwise the callback waits in the
+        // quarter-point list.
+        owner.viewState()?.quarter?.add(callback)
     }
 }
