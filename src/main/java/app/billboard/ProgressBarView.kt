@@ -106,16 +106,16 @@ class ProgressBarView(context: Context) : View(context) {
                 }
             }
             is HorizontalShape -> {
-                ProgressColorProperty2(type.drawable).apply {
+                BarFillColorProperty(type.drawable).apply {
                     if (get() != progressColor) set(progressColor)
                 }
-                TrackColorProperty2(type.drawable).apply {
+                BarTrackColorProperty(type.drawable).apply {
                     if (get() != trackColor) set(trackColor)
                 }
                 VisibleProperty(type.drawable).apply {
                     if (get() != visible) set(visible)
                 }
-                ProgressProperty2(type.drawable).apply {
+                BarProgressProperty(type.drawable).apply {
                     if (get() != fraction) set(fraction)
                 }
             }

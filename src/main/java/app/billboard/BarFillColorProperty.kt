@@ -2,7 +2,7 @@ package app.billboard
 
 import app.billboard.ProgressBarDrawable as ProgressDrawable
 
-class ProgressColorProperty2(private val drawable: ProgressDrawable) {
+class BarFillColorProperty(private val drawable: ProgressDrawable) {
     fun get(): Int = drawable.fillColor
     fun set(value: Int) {
         drawable.fillColor = value

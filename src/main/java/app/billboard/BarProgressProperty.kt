@@ -2,7 +2,7 @@ package app.billboard
 
 import app.billboard.ProgressBarDrawable as ProgressDrawable
 
-class ProgressProperty2(private val drawable: ProgressDrawable) {
+class BarProgressProperty(private val drawable: ProgressDrawable) {
     fun get(): Float = drawable.progress
     fun set(value: Float) {
         drawable.progress = value

@@ -2,7 +2,7 @@ package app.billboard
 
 import app.billboard.ProgressBarDrawable as ProgressDrawable
 
-class TrackColorProperty2(private val drawable: ProgressDrawable) {
+class BarTrackColorProperty(private val drawable: ProgressDrawable) {
     fun get(): Int = drawable.backColor
     fun set(value: Int) {
         drawable.backColor = value
