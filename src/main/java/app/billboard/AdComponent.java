@@ -32,9 +32,9 @@ public final class AdComponent implements AdInjector {
 
   public final AdBoardRegistry appConfig;
 
-  public final SettingsProvider sessionStoreProvider;
+  public final SessionStoreProvider sessionStoreProvider;
 
-  public final ConfigProvider preferenceStoreProvider;
+  public final PreferenceStoreProvider preferenceStoreProvider;
 
   public final JsonAdapterProvider moshiProvider;
 
@@ -70,7 +70,7 @@ public final class AdComponent implements AdInjector {
 
   public final Provider<OrientationChangeNotifier> elementGroupProvider;
 
-  public final NetworkClientProvider taskSchedulerProvider;
+  public final TaskSchedulerProvider taskSchedulerProvider;
 
   public final Provider<CallbackReportQueue> adControllerProvider;
 
@@ -101,10 +101,10 @@ public final class AdComponent implements AdInjector {
   public AdComponent(BillboardComponent component, AdBoardRegistry appConfig) {
     this.component = component;
     this.appConfig = appConfig;
-    this.sessionStoreProvider = new SettingsProvider(component);
-    this.preferenceStoreProvider = new ConfigProvider(component);
+    this.sessionStoreProvider = new SessionStoreProvider(component);
+    this.preferenceStoreProvider = new PreferenceStoreProvider(component);
     this.moshiProvider = new JsonAdapterProvider(component);
-    this.billboardConfigProvider = DoubleCheck.provider(new AdModelProvider(preferenceStoreProvider, moshiProvider));
+    this.billboardConfigProvider = DoubleCheck.provider(new BillboardConfigStoreProvider(preferenceStoreProvider, moshiProvider));
     ServiceProvider serviceProvider = new ServiceProvider(component);
     this.adManagerProvider = DoubleCheck.provider(new NetworkCourierProvider(sessionStoreProvider, billboardConfigProvider, moshiProvider, serviceProvider));
     // This one notifier wrapper is handed to most factories below, so they all draw their
@@ -123,26 +123,26 @@ public final class AdComponent implements AdInjector {
     // This is local because only the draw timing manager needs the pending-load registry.
     Provider<PendingLoadRegistry> pendingLoadProvider = DoubleCheck.provider(DefaultStateHolder.shared);
     this.timingProvider = DoubleCheck.provider(new DrawTimingManagerProvider(notifierProvider, elementProvider, videoPlaybackProvider, pendingLoadProvider));
-    this.clickHandlerProvider = DoubleCheck.provider(new AdElementProvider(elementProvider, notifierProvider));
+    this.clickHandlerProvider = DoubleCheck.provider(new ElementClickHandlerProvider(elementProvider, notifierProvider));
     this.backButtonProvider = DoubleCheck.provider(new BackButtonClickNotifierProvider(notifierProvider));
-    // Left unwrapped, so AdViewerProvider calls it afresh on each get().
+    // Left unwrapped, so DimOverlayControllerProvider calls it afresh on each get().
     TimingPresenterProvider timingPresenterProvider = new TimingPresenterProvider(contextProvider, timingProvider);
-    this.adViewerProvider = DoubleCheck.provider(new AdViewerProvider(contextProvider, timingPresenterProvider));
-    this.elementGroupProvider = DoubleCheck.provider(new NotifierProvider(notifierProvider));
+    this.adViewerProvider = DoubleCheck.provider(new DimOverlayControllerProvider(contextProvider, timingPresenterProvider));
+    this.elementGroupProvider = DoubleCheck.provider(new OrientationChangeNotifierProvider(notifierProvider));
     // Unwrapped, so every get() asks the component for the TaskScheduler again.
-    this.taskSchedulerProvider = new NetworkClientProvider(component);
+    this.taskSchedulerProvider = new TaskSchedulerProvider(component);
     this.adControllerProvider = DoubleCheck.provider(new CallbackReporterProvider(taskSchedulerProvider, adManagerProvider, billboardConfigProvider, moshiProvider, preferenceStoreProvider));
-    DataSourceProvider dataSourceProvider = new DataSourceProvider(component);
+    CoreLifecycleProvider coreLifecycleProvider = new CoreLifecycleProvider(component);
     StorageProvider storageProvider = new StorageProvider(component);
-    this.configFetcherProvider = DoubleCheck.provider(new AdSessionProvider(taskSchedulerProvider, adManagerProvider, billboardConfigProvider, dataSourceProvider, storageProvider));
+    this.configFetcherProvider = DoubleCheck.provider(new BillboardConfigFetcherProvider(taskSchedulerProvider, adManagerProvider, billboardConfigProvider, coreLifecycleProvider, storageProvider));
     this.adDrawerProvider = DoubleCheck.provider(new AdDrawerProvider(contextProvider, notifierProvider, appConfigProvider));
     this.presenterProvider = DoubleCheck.provider(new AdPresenterProvider(contextProvider, notifierProvider, appConfigProvider, billboardConfigProvider));
     this.trackerProvider = DoubleCheck.provider(new RewardNotifierProvider(notifierProvider, appConfigProvider));
     this.renderParamsProvider = DoubleCheck.provider(new AdEventQueueProvider(billboardConfigProvider, moshiProvider, preferenceStoreProvider));
     this.displayProvider = DoubleCheck.provider(new EventCoordinatorProvider(taskSchedulerProvider, billboardConfigProvider, notifierProvider, appConfigProvider, renderParamsProvider));
     this.adCallbackProvider = DoubleCheck.provider(new CallbackCallerProvider(notifierProvider, elementProvider, appConfigProvider, timingProvider, taskSchedulerProvider));
-    this.adRegistryProvider = DoubleCheck.provider(new NotifierTrackerProvider(notifierProvider));
-    this.clickTrackerProvider = DoubleCheck.provider(new ClickTrackerProvider(notifierProvider));
+    this.adRegistryProvider = DoubleCheck.provider(new AdRegistryProvider(notifierProvider));
+    this.clickTrackerProvider = DoubleCheck.provider(new AdActionDispatcherProvider(notifierProvider));
     HttpClientProvider httpClientProvider = new HttpClientProvider(component);
     this.imageLoaderProvider = DoubleCheck.provider(new ImageLoaderProvider(contextProvider, httpClientProvider));
   }

@@ -5,12 +5,12 @@ import javax.inject.Provider;
 import ir.tapsell.mediation.billboard.ad.state.AdStateNotifier;
 
 /**
- * Despite its name, this builds a new AdActionDispatcher on every get().
+ * Builds a new AdActionDispatcher on every get().
  */
-public final class ClickTrackerProvider implements Factory<AdActionDispatcher> {
+public final class AdActionDispatcherProvider implements Factory<AdActionDispatcher> {
   public final Provider<AdStateNotifier> notifierProvider;
 
-  public ClickTrackerProvider(Provider<AdStateNotifier> notifierProvider) {
+  public AdActionDispatcherProvider(Provider<AdStateNotifier> notifierProvider) {
     this.notifierProvider = notifierProvider;
   }
 

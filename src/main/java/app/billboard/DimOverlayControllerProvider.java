@@ -7,12 +7,12 @@ import javax.inject.Provider;
 /**
  * Each get() builds a DimOverlayController and calls adViewProvider again for its second argument.
  */
-public final class AdViewerProvider implements Factory<DimOverlayController> {
+public final class DimOverlayControllerProvider implements Factory<DimOverlayController> {
   public final Provider<Context> contextProvider;
 
   public final TimingPresenterProvider adViewProvider;
 
-  public AdViewerProvider(ContextProvider contextProvider,
+  public DimOverlayControllerProvider(ContextProvider contextProvider,
       TimingPresenterProvider adViewProvider) {
     this.contextProvider = contextProvider;
     this.adViewProvider = adViewProvider;

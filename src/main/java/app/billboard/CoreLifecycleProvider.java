@@ -8,10 +8,10 @@ import app.core.runtime.CoreLifecycle;
 /**
  * No caching. Each get() fetches the CoreLifecycle from the component.
  */
-public final class DataSourceProvider implements Provider {
+public final class CoreLifecycleProvider implements Provider {
   public final BillboardComponent component;
 
-  public DataSourceProvider(BillboardComponent component) {
+  public CoreLifecycleProvider(BillboardComponent component) {
     this.component = component;
   }
 

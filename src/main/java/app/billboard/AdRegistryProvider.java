@@ -5,12 +5,12 @@ import javax.inject.Provider;
 import ir.tapsell.mediation.billboard.ad.state.AdStateNotifier;
 
 /**
- * Despite its name, this builds a new AdRegistry on every get().
+ * Builds a new AdRegistry on every get().
  */
-public final class NotifierTrackerProvider implements Factory<AdRegistry> {
+public final class AdRegistryProvider implements Factory<AdRegistry> {
   public final Provider<AdStateNotifier> notifierProvider;
 
-  public NotifierTrackerProvider(Provider<AdStateNotifier> notifierProvider) {
+  public AdRegistryProvider(Provider<AdStateNotifier> notifierProvider) {
     this.notifierProvider = notifierProvider;
   }
 

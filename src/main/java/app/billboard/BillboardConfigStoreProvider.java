@@ -5,12 +5,12 @@ import dagger.internal.Factory;
 /**
  * Each get() builds a new BillboardConfig from the preference store and Moshi holder.
  */
-public final class AdModelProvider implements Factory<BillboardConfigStore> {
-  public final ConfigProvider configProvider;
+public final class BillboardConfigStoreProvider implements Factory<BillboardConfigStore> {
+  public final PreferenceStoreProvider configProvider;
 
   public final JsonAdapterProvider moshiProvider;
 
-  public AdModelProvider(ConfigProvider configProvider, JsonAdapterProvider moshiProvider) {
+  public BillboardConfigStoreProvider(PreferenceStoreProvider configProvider, JsonAdapterProvider moshiProvider) {
     this.configProvider = configProvider;
     this.moshiProvider = moshiProvider;
   }

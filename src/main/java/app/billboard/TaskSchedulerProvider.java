@@ -6,12 +6,12 @@ import javax.inject.Provider;
 import scheduling.TaskScheduler;
 
 /**
- * Despite its name, this yields the component's TaskScheduler, fetched on every call.
+ * No caching. Each get() asks the component for its TaskScheduler.
  */
-public final class NetworkClientProvider implements Provider {
+public final class TaskSchedulerProvider implements Provider {
   public final BillboardComponent component;
 
-  public NetworkClientProvider(BillboardComponent component) {
+  public TaskSchedulerProvider(BillboardComponent component) {
     this.component = component;
   }
 

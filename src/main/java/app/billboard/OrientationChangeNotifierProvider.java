@@ -5,12 +5,12 @@ import javax.inject.Provider;
 import ir.tapsell.mediation.billboard.ad.state.AdStateNotifier;
 
 /**
- * Despite its name, this builds a new OrientationChangeNotifier on every get().
+ * Builds a new OrientationChangeNotifier on every get().
  */
-public final class NotifierProvider implements Factory<OrientationChangeNotifier> {
+public final class OrientationChangeNotifierProvider implements Factory<OrientationChangeNotifier> {
   public final Provider<AdStateNotifier> notifierProvider;
 
-  public NotifierProvider(Provider<AdStateNotifier> notifierProvider) {
+  public OrientationChangeNotifierProvider(Provider<AdStateNotifier> notifierProvider) {
     this.notifierProvider = notifierProvider;
   }
 

@@ -10,12 +10,12 @@ import billboard.element.ElementListeners;
  * Builds a new ElementClickHandler on every get(). Its listeners and notifier are whatever their
  * providers return at that moment.
  */
-public final class AdElementProvider implements Factory<ElementClickHandler> {
+public final class ElementClickHandlerProvider implements Factory<ElementClickHandler> {
   public final Provider<ElementListeners> listenersProvider;
 
   public final Provider<AdStateNotifier> notifierProvider;
 
-  public AdElementProvider(Provider<ElementListeners> listenersProvider,
+  public ElementClickHandlerProvider(Provider<ElementListeners> listenersProvider,
       Provider<AdStateNotifier> notifierProvider) {
     this.listenersProvider = listenersProvider;
     this.notifierProvider = notifierProvider;

@@ -6,12 +6,12 @@ import javax.inject.Provider;
 import device.DeviceInfoModelProvider;
 
 /**
- * Despite its name, this yields the component's SessionStore, fetched on every call.
+ * No caching. Each get() asks the component for its SessionStore.
  */
-public final class SettingsProvider implements Provider {
+public final class SessionStoreProvider implements Provider {
   public final BillboardComponent component;
 
-  public SettingsProvider(BillboardComponent component) {
+  public SessionStoreProvider(BillboardComponent component) {
     this.component = component;
   }
 

@@ -8,23 +8,23 @@ import scheduling.TaskScheduler;
  * Builds a BillboardConfigFetcher per get(). The data source and storage providers are unwrapped,
  * so each call asks the component again.
  */
-public final class AdSessionProvider implements Factory<BillboardConfigFetcher> {
+public final class BillboardConfigFetcherProvider implements Factory<BillboardConfigFetcher> {
   public final Provider<TaskScheduler> clientProvider;
 
   public final Provider<NetworkCourier> callbackProvider;
 
   public final Provider<BillboardConfigStore> modelProvider;
 
-  public final DataSourceProvider dataSourceProvider;
+  public final CoreLifecycleProvider dataSourceProvider;
 
   public final StorageProvider storageProvider;
 
   /**
-   * Takes a NetworkClientProvider but stores it as a Provider<TaskScheduler>.
+   * Takes a TaskSchedulerProvider but stores it as a Provider<TaskScheduler>.
    */
-  public AdSessionProvider(NetworkClientProvider clientProvider,
+  public BillboardConfigFetcherProvider(TaskSchedulerProvider clientProvider,
       Provider<NetworkCourier> callbackProvider, Provider<BillboardConfigStore> modelProvider,
-      DataSourceProvider dataSourceProvider, StorageProvider storageProvider) {
+      CoreLifecycleProvider dataSourceProvider, StorageProvider storageProvider) {
     this.clientProvider = clientProvider;
     this.callbackProvider = callbackProvider;
     this.modelProvider = modelProvider;

@@ -8,10 +8,10 @@ import app.core.runtime.PreferenceStore;
 /**
  * No caching. Each get() asks the component for its PreferenceStore, checked for null.
  */
-public final class ConfigProvider implements Provider<PreferenceStore> {
+public final class PreferenceStoreProvider implements Provider<PreferenceStore> {
   public final BillboardComponent component;
 
-  public ConfigProvider(BillboardComponent component) {
+  public PreferenceStoreProvider(BillboardComponent component) {
     this.component = component;
   }
 
