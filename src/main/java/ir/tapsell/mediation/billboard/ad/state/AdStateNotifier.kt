@@ -1,13 +1,13 @@
 package ir.tapsell.mediation.billboard.ad.state
 
-import app.billboard.AdShownDispatcher
+import app.billboard.RewardCallbackInvoker
 import app.billboard.AdStateCleanup
-import app.billboard.AdStateDispatch
-import app.billboard.AdStateDispatcher
+import app.billboard.ResumeCallbackInvoker
+import app.billboard.PauseCallbackInvoker
 import app.billboard.ClickDispatcher
-import app.billboard.ClosedCallbackInvoker
+import app.billboard.PageDismissCallbackInvoker
 import app.billboard.FailedCallbackInvoker
-import app.billboard.OpenedCallbackInvoker
+import app.billboard.CloseCallbackInvoker
 import app.billboard.ProgressInfo
 import app.billboard.VideoPosition
 import app.billboard.addToListValue
@@ -60,12 +60,12 @@ class AdStateNotifier {
      */
     init {
         addDestroyListener(AdStateCleanup(this))
-        addResumeListener(AdStateDispatch(this))
+        addResumeListener(ResumeCallbackInvoker(this))
         addClickListener(ClickDispatcher(this))
-        addPauseListener(AdStateDispatcher(this))
-        addRewardListener(AdShownDispatcher(this))
-        addPageDismissListener(ClosedCallbackInvoker(this))
-        addDismissListener(OpenedCallbackInvoker(this))
+        addPauseListener(PauseCallbackInvoker(this))
+        addRewardListener(RewardCallbackInvoker(this))
+        addPageDismissListener(PageDismissCallbackInvoker(this))
+        addDismissListener(CloseCallbackInvoker(this))
         addShowFailureListener(FailedCallbackInvoker(this))
     }
 

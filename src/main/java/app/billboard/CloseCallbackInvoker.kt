@@ -2,7 +2,7 @@ package app.billboard
 
 import ir.tapsell.mediation.billboard.ad.state.AdStateNotifier
 
-internal class OpenedCallbackInvoker(private val notifier: AdStateNotifier) : (String) -> Unit {
+internal class CloseCallbackInvoker(private val notifier: AdStateNotifier) : (String) -> Unit {
 
     override fun invoke(adId: String) {
         // Runs each closeCallbacks entry for adId; an unknown id does nothing.

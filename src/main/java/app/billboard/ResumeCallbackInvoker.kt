@@ -3,7 +3,7 @@ package app.billboard
 import ir.tapsell.mediation.billboard.ad.state.AdStateNotifier
 
 /** On resume: runs the ad's resume callbacks. */
-class AdStateDispatch(private val notifier: AdStateNotifier) : (String) -> Unit {
+class ResumeCallbackInvoker(private val notifier: AdStateNotifier) : (String) -> Unit {
     override fun invoke(adId: String) {
         notifier.resumeCallbacks[adId]?.toList()?.forEach { it() }
     }
