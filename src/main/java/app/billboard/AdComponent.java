@@ -120,9 +120,9 @@ public final class AdComponent implements AdInjector {
     this.adDisplayerProvider = DoubleCheck.provider(new AdDisplayerProvider(contextProvider, adLoaderProvider, appConfigProvider, notifierProvider));
     this.elementProvider = DoubleCheck.provider(new ElementListenersProvider(notifierProvider));
     this.videoPlaybackProvider = DoubleCheck.provider(new VideoPlaybackNotifierProvider(notifierProvider));
-    // This is local because only the draw timing manager needs the pending-load registry.
-    Provider<PendingLoadRegistry> pendingLoadProvider = DoubleCheck.provider(DefaultStateHolder.shared);
-    this.timingProvider = DoubleCheck.provider(new DrawTimingManagerProvider(notifierProvider, elementProvider, videoPlaybackProvider, pendingLoadProvider));
+    // This is local because only the draw timing manager needs the state-full scheduler.
+    Provider<StateFullScheduler> stateFullSchedulerProvider = DoubleCheck.provider(DefaultStateHolder.shared);
+    this.timingProvider = DoubleCheck.provider(new DrawTimingManagerProvider(notifierProvider, elementProvider, videoPlaybackProvider, stateFullSchedulerProvider));
     this.clickHandlerProvider = DoubleCheck.provider(new ElementClickHandlerProvider(elementProvider, notifierProvider));
     this.backButtonProvider = DoubleCheck.provider(new BackButtonClickNotifierProvider(notifierProvider));
     // Left unwrapped, so DimOverlayControllerProvider calls it afresh on each get().

@@ -4,5 +4,5 @@ package app.billboard;
  * One factory instance, shared by every AdComponent that wraps it.
  */
 public abstract class DefaultStateHolder {
-  public static final PendingLoadRegistryProvider shared = new PendingLoadRegistryProvider();
+  public static final StateFullSchedulerProvider shared = new StateFullSchedulerProvider();
 }

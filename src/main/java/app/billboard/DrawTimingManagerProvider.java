@@ -13,16 +13,16 @@ public final class DrawTimingManagerProvider implements Factory<TriggerScheduler
   public final Provider<AdStateNotifier> notifierProvider;
   public final Provider<ElementListeners> listenersProvider;
   public final Provider<AdStateRegistry> videoProvider;
-  public final Provider<PendingLoadRegistry> pendingProvider;
+  public final Provider<StateFullScheduler> stateFullSchedulerProvider;
 
-  public DrawTimingManagerProvider(Provider<AdStateNotifier> notifierProvider, Provider<ElementListeners> listenersProvider, Provider<AdStateRegistry> videoProvider, Provider<PendingLoadRegistry> pendingProvider) {
+  public DrawTimingManagerProvider(Provider<AdStateNotifier> notifierProvider, Provider<ElementListeners> listenersProvider, Provider<AdStateRegistry> videoProvider, Provider<StateFullScheduler> stateFullSchedulerProvider) {
     this.notifierProvider = notifierProvider;
     this.listenersProvider = listenersProvider;
     this.videoProvider = videoProvider;
-    this.pendingProvider = pendingProvider;
+    this.stateFullSchedulerProvider = stateFullSchedulerProvider;
   }
   @Override
   public final TriggerScheduler get() {
-    return new TriggerScheduler(notifierProvider.get(), listenersProvider.get(), videoProvider.get(), pendingProvider.get());
+    return new TriggerScheduler(notifierProvider.get(), listenersProvider.get(), videoProvider.get(), stateFullSchedulerProvider.get());
   }
 }

@@ -3,13 +3,13 @@ package app.billboard
 import app.core.runtime.runOnUiThread
 
 class PostCancelAction internal constructor(
-    val owner: PendingLoadRegistry,
+    val owner: StateFullScheduler,
     val key: String
 ) : () -> Unit {
     override fun invoke() {
         runOnUiThread {
             // Removing the task before running it means a repeated invoke finds nothing to run.
-            val task = owner.pendingById.remove(key)
+            val task = owner.scheduledTasks.remove(key)
             task?.todo?.run()
         }
     }

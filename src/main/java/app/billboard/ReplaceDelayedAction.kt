@@ -10,13 +10,13 @@ class ReplaceDelayedAction(
 ) : () -> Unit {
     override fun invoke() {
         val stateFullScheduler = scheduler.stateFullScheduler
-        val paused = stateFullScheduler.pendingByToken.remove(token) ?: return
+        val paused = stateFullScheduler.pausedTasks.remove(token) ?: return
         val remain = paused.remainedTime
         val block = paused.todo
         // Clear any pending entry first so no older task stays alongside the new one.
         stateFullScheduler.removePending(token)
         // A fresh creation time with the remaining delay lets a later pause recompute time left.
-        stateFullScheduler.pendingById[token] =
+        stateFullScheduler.scheduledTasks[token] =
             ScheduledTask(todo = block, delay = remain, triggerTime = Durations.now())
         stateFullScheduler.schedule(token, remain, PostCancelAction(stateFullScheduler, token))
     }

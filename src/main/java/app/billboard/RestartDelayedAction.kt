@@ -14,7 +14,7 @@ class RestartDelayedAction(
         // Nothing is paused unless a task was pending for this token.
         if (running != null) {
             // Time left = created + delay - now, e.g. 1000 + 500 - 1200 = 300.
-            stateFullScheduler.pendingByToken[token] = PausedTask(
+            stateFullScheduler.pausedTasks[token] = PausedTask(
                 running.todo,
                 running.triggerTime.plus(running.delay).minus(Durations.now())
             )

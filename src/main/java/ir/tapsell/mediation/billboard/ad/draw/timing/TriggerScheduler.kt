@@ -18,7 +18,7 @@ import app.billboard.CancelTimingAction as RemoveTriggerTask
 import app.billboard.KeyMatchRunnable as ResumeEventHandler
 import app.billboard.ReplaceDelayedAction as ResumeTriggerTask
 import app.billboard.ScheduledTask
-import app.billboard.PendingLoadRegistry as StateFullScheduler
+import app.billboard.StateFullScheduler
 import app.billboard.PostCancelAction as TriggerTask
 import app.billboard.AdStateRegistry as VideoPlaybackNotifier
 import app.billboard.ReplaceDelayedAction as ViewActiveTriggerTask
@@ -94,7 +94,7 @@ class TriggerScheduler(
         stateFullScheduler.removePending(triggerId)
         // The entry is stored before the timer is armed, under the triggerId that TriggerTask is
         // given.
-        stateFullScheduler.pendingById[triggerId] = ScheduledTask(trigger, now(), delay)
+        stateFullScheduler.scheduledTasks[triggerId] = ScheduledTask(trigger, now(), delay)
         stateFullScheduler.schedule(triggerId, delay, TriggerTask(stateFullScheduler, triggerId))
         // Element bindings follow destroy, pause and resume events for that tag. The default
         // bindings follow ad-level hide plus mute/unmute or destroy/inactive/active events.

@@ -5,9 +5,9 @@ import dagger.internal.Factory;
 /**
  * Every get() returns a new, empty registry. Any sharing comes from the wrapper around it.
  */
-public final class PendingLoadRegistryProvider implements Factory<PendingLoadRegistry> {
+public final class StateFullSchedulerProvider implements Factory<StateFullScheduler> {
   @Override
-  public final PendingLoadRegistry get() {
-    return new PendingLoadRegistry();
+  public final StateFullScheduler get() {
+    return new StateFullScheduler();
   }
 }

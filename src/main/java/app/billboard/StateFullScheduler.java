@@ -8,13 +8,13 @@ import util.Duration;
 import app.core.runtime.NamedScheduledExecutor;
 
 /**
- * Pending loads indexed two ways. LinkedHashMap keeps insertion order when either map is iterated.
+ * Trigger tasks, scheduled and paused, by trigger id. LinkedHashMap keeps insertion order when either map is iterated.
  */
-public final class PendingLoadRegistry {
+public final class StateFullScheduler {
 
-  public final NamedScheduledExecutor lock = new NamedScheduledExecutor("notifying utility", 1);
-  public final LinkedHashMap<String, ScheduledTask> pendingById = new LinkedHashMap<>();
-  public final LinkedHashMap<String, PausedTask> pendingByToken = new LinkedHashMap<>();
+  public final NamedScheduledExecutor executor = new NamedScheduledExecutor("notifying utility", 1);
+  public final LinkedHashMap<String, ScheduledTask> scheduledTasks = new LinkedHashMap<>();
+  public final LinkedHashMap<String, PausedTask> pausedTasks = new LinkedHashMap<>();
   private final LinkedHashMap<String, ScheduledFuture<?>> timers = new LinkedHashMap<>();
 
   /**
@@ -22,7 +22,7 @@ public final class PendingLoadRegistry {
    * executor.
    */
   public final ScheduledTask removePending(String id) {
-    ScheduledTask pending = pendingById.remove(id);
+    ScheduledTask pending = scheduledTasks.remove(id);
     if (pending != null) {
       ScheduledFuture<?> timer = timers.remove(id);
       if (timer != null) timer.cancel(false);
@@ -34,6 +34,6 @@ public final class PendingLoadRegistry {
 
   /** Runs the task after the delay; the timer is kept so removePending can cancel it. */
   public final void schedule(String id, Duration delay, Function0<kotlin.Unit> task) {
-    timers.put(id, lock.schedule(task::invoke, delay.toMillis(), TimeUnit.MILLISECONDS));
+    timers.put(id, executor.schedule(task::invoke, delay.toMillis(), TimeUnit.MILLISECONDS));
   }
 }
