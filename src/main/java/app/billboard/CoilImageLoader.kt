@@ -24,7 +24,7 @@ internal class CoilImageLoader(context: Context) : ImageLoader {
         client = builder.components(componentsBuilder.build()).build()
     }
 
-    override fun showError(url: String) {
+    override fun cancelLoad(url: String) {
         // Nothing to do for this loader.
     }
 

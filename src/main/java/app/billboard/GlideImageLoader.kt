@@ -4,7 +4,7 @@ import android.widget.ImageView
 import com.bumptech.glide.Glide
 
 internal class GlideImageLoader : ImageLoader {
-    override fun showError(url: String) {
+    override fun cancelLoad(url: String) {
         // Nothing to do for this loader.
     }
 

@@ -21,7 +21,7 @@ class ImageDownloader(
      */
     val activeCalls = LinkedHashMap<String, Call>()
 
-    override fun showError(url: String) {
+    override fun cancelLoad(url: String) {
         // Cancels a running download for the url and forgets it; an unknown url does nothing.
         activeCalls[url]?.cancel()
         activeCalls.remove(url)

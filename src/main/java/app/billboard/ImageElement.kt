@@ -70,7 +70,7 @@ class ImageElement(
     override fun resumeElement() {}
 
     override fun destroyElement() {
-        images.imageLoader.showError(url)
+        images.imageLoader.cancelLoad(url)
     }
 
     override fun applyElementConstraints(context: Context, constraintSet: ConstraintSet) {}

@@ -9,5 +9,5 @@ public interface ImageLoader {
 
   public abstract void loadInto(ImageView imageView, String imageUrl, ImageSuccessCallback successCallback, ImageErrorCallback errorCallback);
 
-  public abstract void showError(String errorMessage);
+  public abstract void cancelLoad(String imageUrl);
 }
