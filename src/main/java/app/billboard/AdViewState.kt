@@ -14,9 +14,9 @@ class AdViewState(context: Context, val callbacks: VideoListeners, val toggleTri
     val player: ExoPlayer get() = exoPlayer
     var state = PlayerState.IDLE
     var savedVolume: Float? = null
-    val firstState = PlaybackPoint(callbacks.quarter)
-    val secondState = PlaybackPoint(callbacks.half)
-    val thirdState = PlaybackPoint(callbacks.threeQuarter)
+    val quarterPoint = PlaybackPoint(callbacks.quarter)
+    val halfPoint = PlaybackPoint(callbacks.half)
+    val threeQuarterPoint = PlaybackPoint(callbacks.threeQuarter)
     private var quarterPointsArmed = false
     private val handler = Handler(Looper.getMainLooper())
     private val progressTick = object : Runnable {

@@ -31,9 +31,9 @@ internal class PlayerEventListener(private val player: AdViewState) :
             // Every READY state schedules three checkpoints, at a quarter, a half and three
             // quarters of the duration. For 20000 ms these are 5000, 10000 and 15000 ms. A READY
             // that arrives again after buffering schedules them again.
-            AdViewState.schedule(exoPlayer, PlaybackStartTask(Durations.millis(duration / 4), FirstStateCallback(player)))
-            AdViewState.schedule(exoPlayer, PlaybackStartTask(Durations.millis(duration / 2L), SecondStateCallback(player)))
-            AdViewState.schedule(exoPlayer, PlaybackStartTask(Durations.millis(3 * duration / 4), ThirdStateCallback(player)))
+            AdViewState.schedule(exoPlayer, PlaybackStartTask(Durations.millis(duration / 4), QuarterPointReached(player)))
+            AdViewState.schedule(exoPlayer, PlaybackStartTask(Durations.millis(duration / 2L), HalfPointReached(player)))
+            AdViewState.schedule(exoPlayer, PlaybackStartTask(Durations.millis(3 * duration / 4), ThreeQuarterPointReached(player)))
         }
         // READY while already playing or paused keeps the finer state, so state listeners hear
         // nothing new.
