@@ -28,9 +28,9 @@ internal class PlayerEventListener(private val player: AdViewState) :
         if (newState == PlayerState.READY && player.armQuarterPoints()) {
             val duration = player.exoPlayer.duration
             val exoPlayer = player.exoPlayer
-            // Every READY state schedules three checkpoints, at a quarter, a half and three
+            // The first READY state schedules three checkpoints, at a quarter, a half and three
             // quarters of the duration. For 20000 ms these are 5000, 10000 and 15000 ms. A READY
-            // that arrives again after buffering schedules them again.
+            // that arrives again after buffering schedules none.
             AdViewState.schedule(exoPlayer, PlaybackStartTask(Durations.millis(duration / 4), QuarterPointReached(player)))
             AdViewState.schedule(exoPlayer, PlaybackStartTask(Durations.millis(duration / 2L), HalfPointReached(player)))
             AdViewState.schedule(exoPlayer, PlaybackStartTask(Durations.millis(3 * duration / 4), ThreeQuarterPointReached(player)))
