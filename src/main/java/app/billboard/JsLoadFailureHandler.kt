@@ -3,8 +3,8 @@ package app.billboard
 import ir.tapsell.mediation.core.internal.TapsellException
 
 internal class JsLoadFailureHandler(private val controller: WebAdController) : (Throwable) -> Unit {
-    override fun invoke(p1: Throwable) {
+    override fun invoke(error: Throwable) {
         // The original error is kept as the cause, so its stack trace survives.
-        controller.onShowFailure(TapsellException("Javascript load failure", p1))
+        controller.onShowFailure(TapsellException("Javascript load failure", error))
     }
 }

@@ -7,7 +7,7 @@ class KeyEqualsAction(
     private val key: String,
     private val action: () -> Unit,
 ) : (String) -> Unit {
-    override fun invoke(p1: String) {
-        if (p1 == key) action()
+    override fun invoke(tag: String) {
+        if (tag == key) action()
     }
 }

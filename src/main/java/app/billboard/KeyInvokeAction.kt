@@ -7,7 +7,7 @@ class KeyInvokeAction(
     /**
      * Runs the action only when the key matches exactly; other keys are ignored.
      */
-    override fun invoke(p1: String) {
-        if (p1 == key) action()
+    override fun invoke(tag: String) {
+        if (tag == key) action()
     }
 }

@@ -6,8 +6,8 @@ internal class KeyMatchCallback(
     private val key: String,
     private val listener: ElementRelativeTimingAction,
 ) : (String) -> Unit {
-    override fun invoke(p1: String) {
+    override fun invoke(tag: String) {
         // The listener runs only for the exact stored key; other keys are ignored.
-        if (p1 == key) listener.invoke()
+        if (tag == key) listener.invoke()
     }
 }

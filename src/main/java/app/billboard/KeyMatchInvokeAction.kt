@@ -9,7 +9,7 @@ internal class KeyMatchInvokeAction(
     /**
      * Runs the click callback only for the exact stored key; others are ignored.
      */
-    override fun invoke(p1: String) {
-        if (p1 == key) action()
+    override fun invoke(tag: String) {
+        if (tag == key) action()
     }
 }

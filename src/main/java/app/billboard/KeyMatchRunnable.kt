@@ -7,7 +7,7 @@ class KeyMatchRunnable(
     /**
      * Ignores every key except the stored one; matching is exact and case-sensitive.
      */
-    override fun invoke(p1: String) {
-        if (p1 == key) action()
+    override fun invoke(tag: String) {
+        if (tag == key) action()
     }
 }

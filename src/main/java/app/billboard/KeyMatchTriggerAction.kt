@@ -9,7 +9,7 @@ internal class KeyMatchTriggerAction(
     /**
      * Triggers the reschedule only for the exact stored key; other keys are ignored.
      */
-    override fun invoke(p1: String) {
-        if (p1 == key) action()
+    override fun invoke(tag: String) {
+        if (tag == key) action()
     }
 }

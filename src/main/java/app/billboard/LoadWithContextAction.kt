@@ -9,7 +9,7 @@ internal class LoadWithContextAction(
     /**
      * The intent data is ignored; the click always uses the context captured at construction.
      */
-    override fun invoke(p1: IntentData) {
+    override fun invoke(intentData: IntentData) {
         webAdController.performClick(activityContext)
     }
 }
