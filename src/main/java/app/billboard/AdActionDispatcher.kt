@@ -14,7 +14,7 @@ class AdActionDispatcher(adStateNotifier: AdStateNotifier) {
     init {
         // Both listeners receive this dispatcher at construction, before any action is enqueued.
         adStateNotifier.addDestroyListener(AdRemover(this))
-        adStateNotifier.addMuteToggleListener(AdCompletionHandler(this))
+        adStateNotifier.addMuteToggleListener(MuteToggleHandler(this))
     }
 
     fun enqueue(adId: String, action: (Unit) -> Unit) {

@@ -1,8 +1,8 @@
 package app.billboard
 
-class AdRemover(private val adIds: AdActionDispatcher) : (String) -> Unit {
+class AdRemover(private val dispatcher: AdActionDispatcher) : (String) -> Unit {
     override fun invoke(id: String) {
         // Drops the queue entry kept under this ad id.
-        adIds.queues.remove(id)
+        dispatcher.queues.remove(id)
     }
 }

@@ -65,6 +65,6 @@ class BackButtonBillboardAd constructor(
     override fun attachClickListener(context: Context) {
         // Registers a task under adId. When run, it clicks only while the element is visible in
         // the current orientation.
-        scheduler.adEventListeners.addToListValue(adId, ConditionalShowTask(this, context))
+        scheduler.adEventListeners.addToListValue(adId, ConditionalClickTask(this, context))
     }
 }

@@ -64,12 +64,12 @@ class VideoAdElement(
     lateinit var adStateNotifier: AdRegistry
 
     /**
-     * Registers the element and queues its remaining playback tasks and its volume toggle under
+     * Registers the element, lists it among its ad's videos and queues its volume toggle under
      * this ad id.
      */
     init {
         ElementRegistry.register(this)
-        execute(ScheduleRemainingTaskAction(videoPlaybackNotifier, this))
+        execute(RegisterVideoAction(videoPlaybackNotifier, this))
         mutationNotifier.enqueue(adId, VolumeToggleAction(this))
     }
 

@@ -31,7 +31,7 @@ internal class WebAdController(
             WebViewBuilder(context).apply {
                 api = WebviewAdController(
                     LoadWithContextAction(this@WebAdController, context),
-                    RetryLoadAction(this@WebAdController),
+                    DismissAdAction(this@WebAdController),
                     PlayableReadyAction()
                 ).also { it.container = this@WebAdController }
                 this.container = container

@@ -2,7 +2,7 @@ package app.billboard
 
 import android.content.Context
 
-internal class ConditionalShowTask(
+internal class ConditionalClickTask(
     private val owner: BackButtonBillboardAd,
     private val context: Context
 ) : () -> Unit {

@@ -1,6 +1,6 @@
 package app.billboard
 
-internal class RetryLoadAction(private val controller: WebAdController) : () -> Unit {
+internal class DismissAdAction(private val controller: WebAdController) : () -> Unit {
     override fun invoke() {
         // The ad id is read from the controller when invoked, not at construction.
         controller.dismissAd(controller.adId)
