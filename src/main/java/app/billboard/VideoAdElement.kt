@@ -46,7 +46,7 @@ class VideoAdElement(
     override val size: MediaSize,
     private val url: String,
     private val image: Placeholder?,
-    private val shutterVisibility: Int,
+    private val shutterColor: Int,
     private val keepShutterVisibility: Boolean,
     private val keepPlayerOnReset: Boolean
 ) : BillboardElement(
@@ -208,7 +208,7 @@ class VideoAdElement(
         // Session flags are applied after the player is assigned.
         session.keepContentOnPlayerReset = keepPlayerOnReset
         session.keepShutterOnVideoRender = keepShutterVisibility
-        session.shutterBackgroundColor = shutterVisibility
+        session.shutterBackgroundColor = shutterColor
 
         // The placeholder is shown only when an image was given.
         image?.let { session.applyPlaceholder(it) }
