@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testing.TestComponents
 
-/** J32: element clicks open their URL (with its fallback), dismiss the page and toggle mute. */
+/** Element clicks open their URL (with its fallback), dismiss the page and toggle mute. */
 @RunWith(RobolectricTestRunner::class)
 class ElementClickTest {
     private val context = RuntimeEnvironment.getApplication()

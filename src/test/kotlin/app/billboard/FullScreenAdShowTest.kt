@@ -23,7 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import testing.TestComponents
 import util.Durations
 
-/** J31: a loaded full-screen ad shown in FullScreenAdActivity, its page drawn and closed. */
+/** A loaded full-screen ad shown in FullScreenAdActivity, its page drawn and closed. */
 @RunWith(RobolectricTestRunner::class)
 class FullScreenAdShowTest {
     private val context = RuntimeEnvironment.getApplication()
