@@ -272,8 +272,7 @@ public final class AdComponent implements AdInjector {
 
   @Override
   public final void inject(VideoAdElement target) {
-    // adStateNotifier here is an AdRegistry, not the AdStateNotifier from notifierProvider.
-    target.adStateNotifier = adRegistryProvider.get();
+    target.progressNotifier = adRegistryProvider.get();
     target.mutationNotifier = clickTrackerProvider.get();
     target.videoPlaybackNotifier = videoPlaybackProvider.get();
   }

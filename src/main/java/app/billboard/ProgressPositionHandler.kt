@@ -9,6 +9,6 @@ internal class ProgressPositionHandler internal constructor(
 ) : (VideoPosition) -> Unit {
     override fun invoke(progressPosition: VideoPosition) {
         // Every position update is forwarded, tagged with the owner's ad id.
-        owner.adStateNotifier.adStateNotifier.notifyProgressUpdate(owner.adId, progressPosition)
+        owner.progressNotifier.adStateNotifier.notifyProgressUpdate(owner.adId, progressPosition)
     }
 }

@@ -61,7 +61,7 @@ class VideoAdElement(
 
     lateinit var videoPlaybackNotifier: AdStateRegistry
     lateinit var mutationNotifier: AdActionDispatcher
-    lateinit var adStateNotifier: AdRegistry
+    lateinit var progressNotifier: AdRegistry
 
     /**
      * Registers the element, lists it among its ad's videos and queues its volume toggle under

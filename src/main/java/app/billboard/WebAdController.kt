@@ -33,7 +33,7 @@ internal class WebAdController(
                     LoadWithContextAction(this@WebAdController, context),
                     DismissAdAction(this@WebAdController),
                     PlayableReadyAction()
-                ).also { it.container = this@WebAdController }
+                ).also { it.element = this@WebAdController }
                 this.container = container
                 loadFailureAction = JsLoadFailureHandler(this@WebAdController)
                 appearAction = WebViewLoadedAction(this@WebAdController, onAppeared, container)

@@ -16,7 +16,7 @@ internal class WebviewAdController(
     override val name = "WebviewAdController"
 
     /** The web element whose page this is; a close dismisses its ad. */
-    lateinit var container: WebAdController
+    lateinit var element: WebAdController
 
     @JavascriptInterface
     fun click(actionType: String, uri: String, adId: String, title: String, trackingId: String) {

@@ -8,7 +8,7 @@ class WebviewClosedCallback internal constructor(
 ) : () -> Unit {
     override fun invoke() {
         LogManager.debug(BillboardNames.billboard, BillboardNames.javascript, "Webview was closed successfully.")
-        val element = owner.container
+        val element = owner.element
         // Closing the webview dismisses the ad by its container element's id.
         element.dismissAd(element.adId)
     }
