@@ -17,14 +17,14 @@ class DimOverlayController(
 ) {
     private var dimView: ConstraintLayout? = null
 
-    /**
-     * The overlay is built on the first call and reused; later calls only make it visible again
-     * and re-run each element's appear, without populating a second time.
-     */
     fun hideDimOverlay() {
         dimView?.visibility = View.GONE
     }
 
+    /**
+     * The overlay is built on the first call and reused; later calls only make it visible again
+     * and re-run each element's appear, without populating a second time.
+     */
     fun showDimOverlay(pauseLayout: AdEvent.PauseLayout, container: ConstraintLayout) {
         if (dimView != null) {
             dimView?.visibility = View.VISIBLE
