@@ -1,7 +1,7 @@
 package adnetwork.request
 
 import ir.tapsell.mediation.MediatorInitializer
-import ir.tapsell.mediation.adnetwork.AdNetworkTypes.AdNetwork as a_3
+import ir.tapsell.mediation.adnetwork.AdNetworkTypes.AdNetwork
 import ir.tapsell.mediation.adnetwork.config.AdNetworkConfig
 import ir.tapsell.mediation.MediatorNames
 import logging.LogManager as TapsellLogger
@@ -17,7 +17,7 @@ class AdNetworkListLogger(private val initializer: MediatorInitializer) : () -> 
         val enabledAdNetworkList: List<AdNetworkConfig> =
             (initializer.adNetworkConfigProvider.get() as EnabledAdNetworksHandler).adNetworkConfigs
         // Each pair holds the network id and whether its name appears in SupportedNetworks.names.
-        val adNetworkFrequencies: List<Pair<a_3, Boolean>> =
+        val adNetworkFrequencies: List<Pair<AdNetwork, Boolean>> =
             enabledAdNetworkList.map {
                 it.name to SupportedNetworks.registeredAdNetworks.contains(it.name)
             }

@@ -2,7 +2,7 @@ package adnetwork.request
 
 import ads.request.AdRequestManager as AdRequestHandler
 import app.core.runtime.SdkConfig
-import ir.tapsell.mediation.MediatorNames as c_2
+import ir.tapsell.mediation.MediatorNames
 import java.util.LinkedHashMap
 import logging.LogManager as TapsellLogger
 import reactive.ActionQueue
@@ -20,8 +20,8 @@ public class AdRequestManager internal constructor(
 
     internal fun requestAd(zoneId: String, listener: (Boolean) -> Unit) {
         TapsellLogger.debug(
-            c_2.mediator,
-            c_2.request,
+            MediatorNames.mediator,
+            MediatorNames.request,
             "Ad request was invoked.",
             "ZoneId" to zoneId
         )

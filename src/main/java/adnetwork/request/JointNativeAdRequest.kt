@@ -3,7 +3,7 @@ package adnetwork.request
 import android.app.Activity
 import android.util.Log
 import adnetwork.request.AdRequest.Native as NativeZoneRequest
-import ir.tapsell.mediation.core.CoreNames as a_2
+import ir.tapsell.mediation.core.CoreNames
 
 /**
  * Requests several native ads for one zone in a single call. The count is capped by the config.
@@ -25,7 +25,7 @@ public class JointNativeAdRequest internal constructor(
             val numberOfAds =
                 if (adCount > maxAllowedRequestCount) {
                     Log.e(
-                        a_2.tapsell,
+                        CoreNames.tapsell,
                         "Requested number of ads exceeds the maximum of $maxAllowedRequestCount. The maximum will be used."
                     )
                     maxAllowedRequestCount

@@ -2,7 +2,7 @@ package adnetwork.request
 
 import ads.AdType
 import io.flutter.plugin.common.MethodChannel
-import ir.tapsell.mediation.core.CoreNames as a_2
+import ir.tapsell.mediation.core.CoreNames
 import app.core.runtime.ComponentRegistry
 import mediator.Mediator
 
@@ -20,7 +20,7 @@ internal class NativeAdRequestCall(private val zoneId: String, private val resul
         if (temp == null) {
             ErrorLogger.log(
                 "Unable to obtain the Tapsell mediator component. This probably means that the Tapsell initialization has failed.",
-                a_2.tapsell,
+                CoreNames.tapsell,
                 errorOnFailure
             )
             FlutterConsentCallback(result).onError(errorOnFailure)

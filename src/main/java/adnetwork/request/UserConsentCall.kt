@@ -2,7 +2,7 @@ package adnetwork.request
 
 import io.flutter.plugin.common.MethodChannel
 import app.core.runtime.ComponentRegistry
-import ir.tapsell.mediation.core.CoreNames as a_2
+import ir.tapsell.mediation.core.CoreNames
 import mediator.Mediator
 import network.ErrorCode
 
@@ -16,7 +16,7 @@ internal class UserConsentCall(private val consent: Boolean, private val result:
         if (temp == null) {
             ErrorLogger.log(
                 "Unable to obtain the Tapsell mediator component. This probably means that the Tapsell initialization has failed.",
-                a_2.tapsell,
+                CoreNames.tapsell,
                 errorOnFailure
             )
             result.error(ErrorCode.SET_USER_CONSENT_FAILED.code, "${ErrorCode.SET_USER_CONSENT_FAILED.message}: $errorOnFailure", null)

@@ -1,6 +1,6 @@
 package adnetwork.request
 
-import ir.tapsell.mediation.MediatorNames as c_2
+import ir.tapsell.mediation.MediatorNames
 import logging.LogManager as TapsellLogger
 import tasks.RetryHandler
 
@@ -8,8 +8,8 @@ internal class WaterfallFetchErrorHandler(private val zoneId: String, private va
     (Throwable) -> Unit {
     override fun invoke(error: Throwable) {
         TapsellLogger.error(
-            c_2.mediator,
-            c_2.waterfall,
+            MediatorNames.mediator,
+            MediatorNames.waterfall,
             "Error trying to fetch zoneId waterfall",
             error,
             "zoneId" to zoneId

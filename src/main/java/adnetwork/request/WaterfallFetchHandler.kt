@@ -1,7 +1,7 @@
 package adnetwork.request
 
 import ir.tapsell.mediation.ad.waterfall.Waterfall
-import ir.tapsell.mediation.MediatorNames as c_2
+import ir.tapsell.mediation.MediatorNames
 import logging.LogManager as TapsellLogger
 import tasks.RetryHandler
 
@@ -12,8 +12,8 @@ internal class WaterfallFetchHandler(
 ) : (Waterfall) -> Unit {
     override fun invoke(waterfall: Waterfall) {
         TapsellLogger.info(
-            c_2.mediator,
-            c_2.waterfall,
+            MediatorNames.mediator,
+            MediatorNames.waterfall,
             "New waterfall was fetched",
             "zoneId" to zoneId,
             "waterfall" to waterfall.configs.map { it.adNetwork }

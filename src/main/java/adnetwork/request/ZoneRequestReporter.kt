@@ -1,6 +1,6 @@
 package adnetwork.request
 
-import ir.tapsell.mediation.core.LogSettings as b_2
+import ir.tapsell.mediation.core.LogSettings
 import androidx.work.workDataOf
 
 /**
@@ -14,7 +14,7 @@ internal class ZoneRequestReporter(
     private val requestParams: Map<String, Any?>?
 ) : () -> Unit {
     override fun invoke() {
-        val logSettings = b_2.forConfig(owner.tapsellConfig)
+        val logSettings = LogSettings.forConfig(owner.tapsellConfig)
         // Nothing is scheduled while the settings derived from the config are disabled.
         if (logSettings.isDisabled()) return
         // Null params are sent as an empty map's string form, so the worker always gets a value.
