@@ -41,7 +41,7 @@ import org.robolectric.Shadows.shadowOf
 import server.StandInServer
 import util.Durations
 
-/** J9–J14, the mediator's side: shows from Dart, with their events back to Dart. */
+/** The mediator's side of the shows from Dart, with their events back to Dart. */
 @RunWith(RobolectricTestRunner::class)
 class AdShowTest {
     private val context: Context = RuntimeEnvironment.getApplication()

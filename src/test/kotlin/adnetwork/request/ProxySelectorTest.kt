@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import sentrycore.SentryComponent
 
-/** J28: with the config enabling it, the Mediator start installs the proxy selector for the configured hosts. */
+/** With the config enabling it, the Mediator start installs the proxy selector for the configured hosts. */
 @RunWith(RobolectricTestRunner::class)
 class ProxySelectorTest {
     private val context: Context = RuntimeEnvironment.getApplication()

@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import sentrycore.SentryComponent
 
-/** J3: the host's consent, sent on the channel, is answered with success(null), stored, and handed to each descriptor's consent class. */
+/** The host's consent, sent on the channel, is answered with success(null), stored, and handed to each descriptor's consent class. */
 @RunWith(RobolectricTestRunner::class)
 class UserConsentTest {
     private val context: Context = RuntimeEnvironment.getApplication()

@@ -50,7 +50,7 @@ import server.StandInServer
 import util.Durations
 
 /**
- * J4–J8 and J26: requests go through a zone's waterfall, network by network, to test adapters
+ * Requests go through a zone's waterfall, network by network, to test adapters
  * registered through the adapter contract; Tapsell's interstitial fails, every other fills.
  */
 @RunWith(RobolectricTestRunner::class)

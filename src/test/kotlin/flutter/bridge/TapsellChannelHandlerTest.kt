@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 
-/** J15: bad calls on the channel; every call a handler takes is answered. */
+/** Bad calls on the channel; every call a handler takes is answered. */
 @RunWith(RobolectricTestRunner::class)
 class TapsellChannelHandlerTest {
     private val activity = Robolectric.buildActivity(Activity::class.java).setup().get()

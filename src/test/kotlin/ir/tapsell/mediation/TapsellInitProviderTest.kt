@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 
-/** J1: the SDK starts from the manifest's provider with the app key from the app's meta-data. */
+/** The SDK starts from the manifest's provider with the app key from the app's meta-data. */
 @RunWith(RobolectricTestRunner::class)
 class TapsellInitProviderTest {
     private val context: Context = RuntimeEnvironment.getApplication()

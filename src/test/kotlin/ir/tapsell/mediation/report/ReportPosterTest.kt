@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import server.StandInServer
 import util.Durations
 
-/** J27: stored fill reports are posted by ReportPosterTask in chunks with the time headers, then dropped. */
+/** Stored fill reports are posted by ReportPosterTask in chunks with the time headers, then dropped. */
 @RunWith(RobolectricTestRunner::class)
 class ReportPosterTest {
     private val context: Context = RuntimeEnvironment.getApplication()

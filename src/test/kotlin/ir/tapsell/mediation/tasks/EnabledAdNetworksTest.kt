@@ -39,7 +39,7 @@ import org.robolectric.RuntimeEnvironment
 import registry.AdapterRegistry
 import server.StandInServer
 
-/** J25: the enabled networks are fetched and stored, and each registered adapter gets its own config. */
+/** The enabled networks are fetched and stored, and each registered adapter gets its own config. */
 @RunWith(RobolectricTestRunner::class)
 class EnabledAdNetworksTest {
     private val context: Context = RuntimeEnvironment.getApplication()
