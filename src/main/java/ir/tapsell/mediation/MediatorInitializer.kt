@@ -1,7 +1,7 @@
 package ir.tapsell.mediation
 
 import adnetwork.request.EmptyComponents
-import adnetwork.request.ImageDownloadTask
+import adnetwork.request.MediatorComponent
 import adnetwork.request.JsonTypeRegistrar
 import adnetwork.request.MediatorStartupAction
 import adnetwork.request.DiagnosticsCollector as SentryDataProvider
@@ -64,14 +64,14 @@ class MediatorInitializer : MediationComponent() {
         ) ?: throw ComponentNotAvailableException("Clock")
         
         // Each component is unwrapped and then checked against its expected type before it is
-        // handed to ImageDownloadTask.
+        // handed to MediatorComponent.
         val costClockComponent = ComponentUtils.unwrap(coreComponent)
         val unwrapSentryComponent = ComponentUtils.unwrap(sentryComponent)
         val unwrapClockComponent = ComponentUtils.unwrap(clockComponent)
         ComponentUtils.verify(costClockComponent, BillboardComponent::class.java)
         ComponentUtils.verify(unwrapSentryComponent, SentryComponent::class.java)
         ComponentUtils.verify(unwrapClockComponent, ClockComponent::class.java)
-        val component = ImageDownloadTask(
+        val component = MediatorComponent(
             costClockComponent,
             unwrapSentryComponent,
             unwrapClockComponent,

@@ -17,7 +17,7 @@ import ads.request.AdRequestManager as AdRequestHandler
  * The Mediator component: builds the mediator's objects once, from the Core, Sentry and Clock
  * components, and hands them to MediatorInitializer ([bind]) and to the mediator's tasks.
  */
-internal class ImageDownloadTask(
+internal class MediatorComponent(
     core: BillboardComponent,
     sentry: SentryComponent,
     clock: ClockComponent,
