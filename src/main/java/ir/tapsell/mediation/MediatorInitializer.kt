@@ -65,14 +65,14 @@ class MediatorInitializer : MediationComponent() {
         
         // Each component is unwrapped and then checked against its expected type before it is
         // handed to MediatorComponent.
-        val costClockComponent = ComponentUtils.unwrap(coreComponent)
+        val unwrapCoreComponent = ComponentUtils.unwrap(coreComponent)
         val unwrapSentryComponent = ComponentUtils.unwrap(sentryComponent)
         val unwrapClockComponent = ComponentUtils.unwrap(clockComponent)
-        ComponentUtils.verify(costClockComponent, BillboardComponent::class.java)
+        ComponentUtils.verify(unwrapCoreComponent, BillboardComponent::class.java)
         ComponentUtils.verify(unwrapSentryComponent, SentryComponent::class.java)
         ComponentUtils.verify(unwrapClockComponent, ClockComponent::class.java)
         val component = MediatorComponent(
-            costClockComponent,
+            unwrapCoreComponent,
             unwrapSentryComponent,
             unwrapClockComponent,
         )
