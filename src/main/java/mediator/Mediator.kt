@@ -28,7 +28,7 @@ abstract class Mediator {
     internal abstract val adRequestOwner: EnabledAdNetworksHandler
 
     /** The mediator's ready gates and serial queue. */
-    abstract val clickHandler: MediatorLifecycle
+    abstract val mediatorLifecycle: MediatorLifecycle
 
     /** Gives the enabled-networks task its courier and config handler. */
     internal abstract fun attachTask(task: AdNetworksConfigRequestTask)

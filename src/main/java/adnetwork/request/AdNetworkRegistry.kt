@@ -6,13 +6,12 @@ import ir.tapsell.mediation.MediatorNames
 import ir.tapsell.mediation.adnetwork.AdNetworkTypes
 import logging.LogManager
 import adnetwork.request.AdapterRegistrationLogger as AdNetworkRegistryTask
-import adnetwork.request.MediatorLifecycle as ClickHandler
 
 /**
  * Holds the registry of mediated ad networks: which are enabled for the current run, the adapters
  * keyed by network name, and the sub-network ids of networks that have no adapters.
  */
-class AdNetworkRegistry constructor(private val mediatorLifecycle: ClickHandler) {
+class AdNetworkRegistry constructor(private val mediatorLifecycle: MediatorLifecycle) {
 
     lateinit var enabledAdNetworks: ArrayList<AdNetworkTypes.AdNetwork>
     val activeAdNetworks = ArrayList<AdNetworkTypes.AdNetwork>()

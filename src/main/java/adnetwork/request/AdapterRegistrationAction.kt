@@ -10,9 +10,9 @@ internal class AdapterRegistrationAction(
     private val context: Context
 ) : () -> Unit {
     override fun invoke() {
-        // This only enqueues the init task on the click handler's queue. Nothing is initialized
+        // This only enqueues the init task on the mediator lifecycle's queue. Nothing is initialized
         // here.
-        scope.clickHandler.actionQueue.enqueue(
+        scope.mediatorLifecycle.actionQueue.enqueue(
             InitAdapterTask(scope, initializer, context)
         )
     }

@@ -2,7 +2,6 @@ package adnetwork.request
 
 import app.core.runtime.CoreLifecycle
 import java.util.concurrent.Executor
-import adnetwork.request.MediatorLifecycle as ClickHandler
 
 /**
  * lifecycle's handler is where ConsentRequestTrigger posts its consent request action.
@@ -10,7 +9,7 @@ import adnetwork.request.MediatorLifecycle as ClickHandler
 internal class ConsentComponents(
     val userConsentHandler: UserConsentHandler,
     val coreLifecycle: CoreLifecycle,
-    val lifecycle: ClickHandler,
+    val lifecycle: MediatorLifecycle,
 ) {
     /** Runs the consent actions on the mediator thread, without waiting for the ad-network configs. */
     val consentHandler = Executor { lifecycle.handler.post(it::run) }

@@ -1,12 +1,11 @@
 package adnetwork.request
 
 import app.core.runtime.CoreLifecycle
-import adnetwork.request.MediatorLifecycle as ClickHandler
 
 /**
  * Both lifecycles are plain constructor parameters, so no reference to them is kept.
  */
 internal class ConsentLifecycleBinder(
     coreLifecycle: CoreLifecycle,
-    lifecycle: ClickHandler,
+    lifecycle: MediatorLifecycle,
 )

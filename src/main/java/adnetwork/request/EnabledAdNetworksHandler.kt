@@ -8,7 +8,6 @@ import ir.tapsell.mediation.MediatorNames
 import ir.tapsell.mediation.adnetwork.config.AdNetworkConfig
 import logging.LogManager
 import scheduling.TaskScheduler
-import adnetwork.request.MediatorLifecycle as ClickHandler
 
 /**
  * Keeps the set of ad networks enabled for the current application run and propagates it to the
@@ -18,7 +17,7 @@ import adnetwork.request.MediatorLifecycle as ClickHandler
  */
 internal class EnabledAdNetworksHandler(
     val coreLifecycle: CoreLifecycle,
-    private val mediatorLifecycle: ClickHandler,
+    private val mediatorLifecycle: MediatorLifecycle,
     val taskScheduler: TaskScheduler,
     private val adapterProvider: AdNetworkRegistry,
     val tapsellConfig: SdkConfig,

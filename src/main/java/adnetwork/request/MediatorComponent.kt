@@ -29,7 +29,7 @@ internal class MediatorComponent(
     private val coreLifecycle = core.coreLifecycle()
     private val taskScheduler = core.taskScheduler()
 
-    override val clickHandler = MediatorLifecycle()
+    override val mediatorLifecycle = MediatorLifecycle()
 
     private val networkInfoHelper = NetworkInfoHelper(context)
 
@@ -42,14 +42,14 @@ internal class MediatorComponent(
         core.serviceGenerator(),
     )
 
-    override val adNetworkRegistry = AdNetworkRegistry(clickHandler)
+    override val adNetworkRegistry = AdNetworkRegistry(mediatorLifecycle)
 
     override val adRequestOwner = EnabledAdNetworksHandler(
-        coreLifecycle, clickHandler, taskScheduler, adNetworkRegistry, sdkConfig, storage,
+        coreLifecycle, mediatorLifecycle, taskScheduler, adNetworkRegistry, sdkConfig, storage,
     )
 
     override val waterfallHolder = WaterfallHolder(
-        coreLifecycle, networkCourier, taskScheduler, clickHandler, sdkConfig, storage,
+        coreLifecycle, networkCourier, taskScheduler, mediatorLifecycle, sdkConfig, storage,
     )
 
     private val requestStateStore = RequestStateStore(RequestStateHolder())
@@ -81,7 +81,7 @@ internal class MediatorComponent(
     override val consentComponent = ConsentComponents(
         UserConsentHandler(context, UserConsentStorage(storage), core.appInfoHelper()),
         coreLifecycle,
-        clickHandler,
+        mediatorLifecycle,
     )
 
     override val adRequestManager = AdRequestManager(
@@ -133,6 +133,6 @@ internal class MediatorComponent(
         initializer.waterfallProvider = Provider { waterfallHolder }
         initializer.adStateHolder = Provider { filledAdsStore }
         initializer.reportManager = Provider { reportManager }
-        initializer.mediatorLifecycle = Provider { clickHandler }
+        initializer.mediatorLifecycle = Provider { mediatorLifecycle }
     }
 }

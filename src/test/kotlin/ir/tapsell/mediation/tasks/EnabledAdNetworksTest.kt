@@ -82,7 +82,7 @@ class EnabledAdNetworksTest {
         val mediator = ComponentRegistry.findComponent(Mediator::class.java)!!
         // Both init tasks ran on the mediator's serial queue before this marker.
         val drained = CountDownLatch(1)
-        mediator.clickHandler.taskQueue.post { drained.countDown() }
+        mediator.mediatorLifecycle.taskQueue.post { drained.countDown() }
         assertTrue(drained.await(5, TimeUnit.SECONDS))
 
         val config = tapsell.configs.single()
