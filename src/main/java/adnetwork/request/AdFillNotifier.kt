@@ -1,6 +1,6 @@
 package adnetwork.request
 
-import ads.request.ConsentCallback as AdRequestListener
+import ads.request.AdRequestListener
 import ir.tapsell.mediation.ad.AdFillInfo
 
 /**

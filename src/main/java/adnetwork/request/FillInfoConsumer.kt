@@ -1,7 +1,7 @@
 package adnetwork.request
 
 import ads.request.AdRequestManager
-import ads.request.ConsentCallback
+import ads.request.AdRequestListener
 import app.core.runtime.runOnUiThread as runOnUi
 import ir.tapsell.mediation.ad.AdFillInfo
 
@@ -9,7 +9,7 @@ internal class FillInfoConsumer(private val owner: AdRequestManager) : (AdFillIn
     override fun invoke(fillInfo: AdFillInfo) {
         // Removing the listener means fill info is delivered at most once per request id; unknown
         // ids are ignored.
-        val listener = owner.pendingListeners.remove(fillInfo.requestId) as ConsentCallback?
+        val listener = owner.pendingListeners.remove(fillInfo.requestId) as AdRequestListener?
         listener?.let { runOnUi(AdFillNotifier(it, fillInfo)) }
     }
 }

@@ -1,6 +1,6 @@
 package adnetwork.request
 
-import ads.request.ConsentCallback
+import ads.request.AdRequestListener
 import app.core.runtime.runOnUiThread as postToMainThread
 import io.flutter.plugin.common.MethodChannel
 import network.ErrorCode as PluginError
@@ -9,7 +9,7 @@ import network.ErrorCode as PluginError
  * Forwards the outcome of a request to a Flutter [MethodChannel.Result]:
  * the ad id on success, or [PluginError.REQUEST_AD_FAILED] with the message on error.
  */
-class FlutterConsentCallback(private val result: MethodChannel.Result) : ConsentCallback {
+class FlutterConsentCallback(private val result: MethodChannel.Result) : AdRequestListener {
 
     override fun onError(message: String) {
         // Flutter expects MethodChannel.Result calls on the main thread, so both outcomes are

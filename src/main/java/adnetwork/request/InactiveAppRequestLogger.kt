@@ -1,14 +1,14 @@
 package adnetwork.request
 
-import ads.request.ConsentCallback as Logger
+import ads.request.AdRequestListener
 
 /**
  * Logs a fixed error when an ad is requested while the app is inactive.
  */
 internal class InactiveAppRequestLogger(
-    private val logger: Logger,
+    private val listener: AdRequestListener,
 ) : () -> Unit {
 
     override fun invoke() =
-        logger.error("Failed to request ad. App is inactive.")
+        listener.error("Failed to request ad. App is inactive.")
 }

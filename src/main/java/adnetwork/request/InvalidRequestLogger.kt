@@ -1,14 +1,14 @@
 package adnetwork.request
 
-import ads.request.ConsentCallback as Logger
+import ads.request.AdRequestListener
 
 /**
  * Logs a fixed error when the request parameters fail validation.
  */
 internal class InvalidRequestLogger(
-    private val logger: Logger,
+    private val listener: AdRequestListener,
 ) : () -> Unit {
 
     override fun invoke() =
-        logger.error("Failed to request ad: requestParams is not valid.")
+        listener.error("Failed to request ad: requestParams is not valid.")
 }

@@ -1,6 +1,6 @@
 package adnetwork.request
 
-import ads.request.ConsentCallback
+import ads.request.AdRequestListener
 
 /**
  * Stands for a multi-ad request's listener under each of its [count] sub requests, each answered
@@ -8,9 +8,9 @@ import ads.request.ConsentCallback
  * when none filled.
  */
 internal class JointFillCallback(
-    private val listener: ConsentCallback,
+    private val listener: AdRequestListener,
     private val count: Int,
-) : ConsentCallback {
+) : AdRequestListener {
     private val adIds = mutableListOf<String>()
     private var answers = 0
     private var lastError = ""

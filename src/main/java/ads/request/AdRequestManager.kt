@@ -50,7 +50,7 @@ internal class AdRequestManager(
     /**
      * Keyed by sub request id in multi-ad requests, or by request.id otherwise.
      */
-    val pendingListeners = mutableMapOf<String, ConsentCallback>()
+    val pendingListeners = mutableMapOf<String, AdRequestListener>()
     val waterfalls = mutableMapOf<String, Waterfall>()
 
     /**
@@ -62,7 +62,7 @@ internal class AdRequestManager(
     }
 
     fun startRequest(
-        request: AdRequest, activity: Activity?, moreInfo: Map<String, String>?, listener: ConsentCallback, requestCount: Int
+        request: AdRequest, activity: Activity?, moreInfo: Map<String, String>?, listener: AdRequestListener, requestCount: Int
     ) {
         AdLogger.logger.debug(MediatorNames.mediator, MediatorNames.request, "New ad request was received",
             "Type" to request.adType, "Zone" to request.zoneId, "Count" to requestCount)
@@ -91,7 +91,7 @@ internal class AdRequestManager(
     }
 
     private fun onWaterfallLoaded(
-        request: AdRequest, requestCount: Int, activity: Activity?, listener: ConsentCallback, waterfall: Waterfall
+        request: AdRequest, requestCount: Int, activity: Activity?, listener: AdRequestListener, waterfall: Waterfall
     ) {
         // This is stored before requestAd runs, because requestAd throws when no waterfall is
         // found under request.id.
