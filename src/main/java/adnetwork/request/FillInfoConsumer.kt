@@ -1,7 +1,6 @@
 package adnetwork.request
 
 import ads.request.AdRequestManager
-import ads.request.AdRequestListener
 import app.core.runtime.runOnUiThread as runOnUi
 import ir.tapsell.mediation.ad.AdFillInfo
 
@@ -9,7 +8,7 @@ internal class FillInfoConsumer(private val owner: AdRequestManager) : (AdFillIn
     override fun invoke(fillInfo: AdFillInfo) {
         // Removing the listener means fill info is delivered at most once per request id; unknown
         // ids are ignored.
-        val listener = owner.pendingListeners.remove(fillInfo.requestId) as AdRequestListener?
+        val listener = owner.pendingListeners.remove(fillInfo.requestId)
         listener?.let { runOnUi(AdFillNotifier(it, fillInfo)) }
     }
 }
