@@ -9,7 +9,7 @@ class BannerLoadCallback(
   private val zoneId: String,
   private val adType: BannerSize,
   private val activity: Activity?,
-  private val listener: FlutterConsentCallback
+  private val listener: FlutterRequestListener
 ) : (Boolean) -> Unit {
   /**
    * The Boolean passed in is ignored. The banner request is made either way.

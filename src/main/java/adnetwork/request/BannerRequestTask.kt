@@ -10,7 +10,7 @@ import ir.tapsell.mediation.core.internal.TapsellException
 import mediator.Mediator
 
 /**
- * Requests a banner for a zone and answers the Flutter result through the consent callback.
+ * Requests a banner for a zone and answers the Flutter result through the request listener.
  */
 class BannerRequestTask(
   private val zoneId: String,
@@ -27,7 +27,7 @@ class BannerRequestTask(
         "Unable to request for $ad ad."
       )
       // Nothing is requested; the Flutter result is answered with the failure.
-      FlutterConsentCallback(result).onError("Unable to request for $ad ad.")
+      FlutterRequestListener(result).onError("Unable to request for $ad ad.")
       return
     }
     val adRequestManager = mediator.adRequestManager
@@ -41,7 +41,7 @@ class BannerRequestTask(
       zoneId,
       bannerSize,
       activity,
-      FlutterConsentCallback(result)
+      FlutterRequestListener(result)
     ))
   }
 }

@@ -7,7 +7,7 @@ class InterstitialLoadCallback(
   private val owner: AdRequestManager,
   private val zoneId: String,
   private val activity: Activity?,
-  private val listener: FlutterConsentCallback
+  private val listener: FlutterRequestListener
 ) : (Boolean) -> Unit {
   /**
    * The Boolean passed in is ignored. The interstitial request is made either way.

@@ -12,8 +12,8 @@ class InterstitialRequestTask(
   private val result: MethodChannel.Result
 ) : () -> Unit {
   /**
-   * Requests an interstitial for a zone and answers the Flutter result through the consent
-   * callback.
+   * Requests an interstitial for a zone and answers the Flutter result through the request
+   * listener.
    */
   override fun invoke() {
     val ad = AdType.INTERSTITIAL
@@ -25,7 +25,7 @@ class InterstitialRequestTask(
         "Unable to request for $ad ad."
       )
       // Nothing is requested; the Flutter result is answered with the failure.
-      FlutterConsentCallback(result).onError("Unable to request for $ad ad.")
+      FlutterRequestListener(result).onError("Unable to request for $ad ad.")
       return
     }
     val adRequestManager = mediator.adRequestManager
@@ -34,7 +34,7 @@ class InterstitialRequestTask(
       adRequestManager,
       zoneId,
       activity,
-      FlutterConsentCallback(result)
+      FlutterRequestListener(result)
     ))
   }
 }

@@ -12,7 +12,7 @@ public class JointNativeAdRequest internal constructor(
     private val requestManager: AdRequestManager,
     private val zoneId: String,
     private val activity: Activity?,
-    private val listener: FlutterConsentCallback,
+    private val listener: FlutterRequestListener,
     private val adCount: Int
 ) : (Boolean) -> Unit {
     override fun invoke(requested: Boolean) {

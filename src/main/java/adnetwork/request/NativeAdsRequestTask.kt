@@ -12,7 +12,7 @@ class NativeAdsRequestTask(
   private val result: MethodChannel.Result
 ) : () -> Unit {
   /**
-   * Requests native ads for a zone and answers the Flutter result through the consent callback.
+   * Requests native ads for a zone and answers the Flutter result through the request listener.
    */
   override fun invoke() {
     val mediator = ComponentRegistry.getComponent(Mediator::class.java)
@@ -23,7 +23,7 @@ class NativeAdsRequestTask(
         "Unable to request for multiple native ads."
       )
       // Nothing is requested; the Flutter result is answered with the failure.
-      FlutterConsentCallback(result).onError("Unable to request for multiple native ads.")
+      FlutterRequestListener(result).onError("Unable to request for multiple native ads.")
       return
     }
     val adRequestManager = mediator.adRequestManager
@@ -33,7 +33,7 @@ class NativeAdsRequestTask(
       adRequestManager,
       zoneId,
       activity,
-      FlutterConsentCallback(result),
+      FlutterRequestListener(result),
       adType))
   }
 }

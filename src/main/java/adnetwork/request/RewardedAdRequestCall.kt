@@ -7,7 +7,7 @@ import app.core.runtime.ComponentRegistry
 import mediator.Mediator
 
 /**
- * Flutter entry point for a rewarded ad. The result is answered through the consent callback, not
+ * Flutter entry point for a rewarded ad. The result is answered through the request listener, not
  * here.
  */
 internal class RewardedAdRequestCall(private val zoneId: String, private val result: MethodChannel.Result) : () -> Unit {
@@ -23,7 +23,7 @@ internal class RewardedAdRequestCall(private val zoneId: String, private val res
                 CoreNames.tapsell,
                 errorOnFailure
             )
-            FlutterConsentCallback(result).onError(errorOnFailure)
+            FlutterRequestListener(result).onError(errorOnFailure)
             temp = null
         }
         temp?.let {
@@ -36,7 +36,7 @@ internal class RewardedAdRequestCall(private val zoneId: String, private val res
                     requestManager = requestManager,
                     zoneId = zoneId,
                     activity = it.activityHolder.current,
-                    listener = FlutterConsentCallback(result)
+                    listener = FlutterRequestListener(result)
                 )
             )
         }

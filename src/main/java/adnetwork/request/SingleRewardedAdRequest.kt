@@ -10,7 +10,7 @@ internal class SingleRewardedAdRequest(
     private val requestManager: AdRequestManager,
     private val zoneId: String,
     private val activity: Activity?,
-    private val listener: FlutterConsentCallback
+    private val listener: FlutterRequestListener
 ) : (Boolean) -> Unit {
     override fun invoke(requested: Boolean) {
         with(requestManager.requestHandler) {

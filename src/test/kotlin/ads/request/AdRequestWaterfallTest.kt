@@ -5,7 +5,7 @@ import testing.TestWorkManager
 
 import adapter.AdShowable
 import adnetwork.request.AdRequest
-import adnetwork.request.FlutterConsentCallback
+import adnetwork.request.FlutterRequestListener
 import adnetwork.request.InterstitialRequestTask
 import adnetwork.request.NativeAdsRequestTask
 import ads.AdType
@@ -106,7 +106,7 @@ class AdRequestWaterfallTest {
     fun aRequestWithShortExtraInfoIsMade() {
         cache("extra-info", AdNetwork.Legacy)
         val answer = Answer()
-        mediator.adRequestManager.requestHandler.startRequest(AdRequest.Interstitial("extra-info"), null, mapOf("placement" to "home"), FlutterConsentCallback(answer), 1)
+        mediator.adRequestManager.requestHandler.startRequest(AdRequest.Interstitial("extra-info"), null, mapOf("placement" to "home"), FlutterRequestListener(answer), 1)
 
         assertEquals(listOf(answer.await()), legacy.adapter(AdType.INTERSTITIAL).requests.single().ids)
     }

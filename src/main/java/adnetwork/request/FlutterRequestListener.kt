@@ -9,7 +9,7 @@ import network.ErrorCode as PluginError
  * Forwards the outcome of a request to a Flutter [MethodChannel.Result]:
  * the ad id on success, or [PluginError.REQUEST_AD_FAILED] with the message on error.
  */
-class FlutterConsentCallback(private val result: MethodChannel.Result) : AdRequestListener {
+class FlutterRequestListener(private val result: MethodChannel.Result) : AdRequestListener {
 
     override fun onError(message: String) {
         // Flutter expects MethodChannel.Result calls on the main thread, so both outcomes are
