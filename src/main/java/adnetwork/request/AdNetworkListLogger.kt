@@ -15,7 +15,7 @@ class AdNetworkListLogger(private val initializer: MediatorInitializer) : () -> 
 
     override fun invoke() {
         val enabledAdNetworkList: List<AdNetworkConfig> =
-            (initializer.adNetworkConfigProvider.get() as EnabledAdNetworksHandler).adNetworkConfigs
+            initializer.adNetworkConfigProvider.get().adNetworkConfigs
         // Each pair holds the network id and whether its name appears in SupportedNetworks.names.
         val adNetworkFrequencies: List<Pair<AdNetwork, Boolean>> =
             enabledAdNetworkList.map {

@@ -2,7 +2,6 @@ package adnetwork.request
 
 import ir.tapsell.mediation.MediatorInitializer
 import ir.tapsell.mediation.MediatorNames
-import ir.tapsell.mediation.report.ReportManager
 import java.net.ProxySelector
 import logging.LogManager as TapsellLogger
 import adnetwork.request.AdSchedulerStarter as FetchEnabledNetworksAction
@@ -12,7 +11,7 @@ import util.Durations.seconds
 class MediatorStartupAction(private val initializer: MediatorInitializer) : () -> Unit {
     override fun invoke() {
         val proxyConfigHandler =
-            initializer.proxyManager.get() as TapsellProxySelector
+            initializer.proxyManager.get()
         with(proxyConfigHandler) {
             // The listener is added before the check, so later config changes can still set up
             // proxies even when proxying is off now.
@@ -44,10 +43,10 @@ class MediatorStartupAction(private val initializer: MediatorInitializer) : () -
             }
         }
         val diagnosticsCollector =
-            initializer.sentryDataProvider.get() as DiagnosticsCollector
+            initializer.sentryDataProvider.get()
         diagnosticsCollector.registry.register(diagnosticsCollector)
         with(
-            initializer.adNetworkConfigProvider.get() as EnabledAdNetworksHandler
+            initializer.adNetworkConfigProvider.get()
         ) {
             // Networks already known are applied right away. A fresh fetch still runs after core
             // init.
@@ -57,19 +56,18 @@ class MediatorStartupAction(private val initializer: MediatorInitializer) : () -
             coreLifecycle.runAfterInit(FetchEnabledNetworksAction(this))
         }
         with(
-            initializer.waterfallProvider.get() as WaterfallHolder
+            initializer.waterfallProvider.get()
         ) {
             // Waterfall checks are deferred until core init completes.
             coreLifecycle.runAfterInit(WaterfallCheckLogger(this))
         }
         with(
-            initializer.adStateHolder.get() as FilledAdsStore
+            initializer.adStateHolder.get()
         ) {
             requestStateHolder.fillEvents.subscribe(onEach = AdFilledHandler(this))
         }
 
-        (initializer.reportManager.get()
-                as ReportManager).apply {
+        initializer.reportManager.get().apply {
                     // Flushes are throttled to the configured interval (default 15 seconds) and
                     // also triggered by bulks of the configured count (default 10).
                     subject.throttle(
@@ -89,8 +87,7 @@ class MediatorStartupAction(private val initializer: MediatorInitializer) : () -
                         config = ReportPosterWork
                     )
                 }
-        (initializer.mediatorLifecycle.get()
-                as MediatorLifecycle).apply {
+        initializer.mediatorLifecycle.get().apply {
                     // The network list is logged only once the mediator is ready.
                     readyState.runWhenReady(AdNetworkListLogger(this@MediatorStartupAction.initializer))
                 }
