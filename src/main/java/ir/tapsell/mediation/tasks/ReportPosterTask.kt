@@ -74,11 +74,11 @@ internal class ReportPosterTask(
                     val courier = reportManager.networkCourier
                     // Both clocks and the time settings come from one reading per batch.
                     val timeInfo = reportManager.deviceTimeProvider.getDeviceTimeInfo()
-                    val lastUpdateTime = timeInfo.deviceTime
-                    val installTime = timeInfo.trustedClockTime
+                    val deviceTime = timeInfo.deviceTime
+                    val trustedClockTime = timeInfo.trustedClockTime
                     val timezone = timeInfo.timezone
-                    val isEmulator = timeInfo.autoTimeZone
-                    val isRooted = timeInfo.autoTime
+                    val autoTimeZone = timeInfo.autoTimeZone
+                    val autoTime = timeInfo.autoTime
                     val onSuccess = ReportBatchSendAction(it, success)
                     val onFailure = ReportFailureHandler(failure)
 
@@ -87,11 +87,11 @@ internal class ReportPosterTask(
                     enqueueCall(
                         courier.api.sendReport(
                             Durations.now(),
-                            lastUpdateTime,
-                            installTime,
+                            deviceTime,
+                            trustedClockTime,
                             timezone,
-                            isEmulator,
-                            isRooted,
+                            autoTimeZone,
+                            autoTime,
                             it
                         ),
                         ResponseBodyAction(onSuccess),
