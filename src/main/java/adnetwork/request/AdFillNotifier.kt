@@ -11,6 +11,6 @@ internal class AdFillNotifier(
     private val fillInfo: AdFillInfo
 ) : () -> Unit {
     override fun invoke() {
-        listener.onAdFilled(fillInfo.a)
+        listener.onAdFilled(fillInfo.id)
     }
 }

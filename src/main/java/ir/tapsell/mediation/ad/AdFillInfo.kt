@@ -24,7 +24,6 @@ data class AdFillInfo(
     val connectionType: NetworkType,
     val adOptions: AdOptions,
 ) {
-    val a: String get() = id
     val requestId: String get() = id
     val adAdapterId: String get() = id
     val type: AdType get() = adType
