@@ -4,10 +4,6 @@ import ads.AdListener
 import state.AdCompletionState
 import mediator.Mediator
 import app.core.runtime.runOnUiThread as dispatch
-import adnetwork.request.AdErrorForwarder as AdErrorTask
-import adnetwork.request.AdImpressionAction as AdStartTask
-import adnetwork.request.OnAdClosedAction as AdCompletionTask
-import adnetwork.request.OnAdClickedAction as AdClickTask
 
 /**
  * Each show event becomes its own dispatched task carrying the mediator and ad id, instead of
@@ -17,13 +13,13 @@ class AdEventListener2(
     private val mediator: Mediator,
     private val adId: String
 ) : AdListener.AdShowListener {
-    override fun onAdFailed(message: String) = dispatch(AdErrorTask(mediator, adId, message))
+    override fun onAdFailed(message: String) = dispatch(AdErrorForwarder(mediator, adId, message))
 
-    override fun onImpression() = dispatch(AdStartTask(mediator, adId))
+    override fun onImpression() = dispatch(AdImpressionAction(mediator, adId))
 
     override fun onRewarded() = dispatch(RewardedCallback(mediator, adId))
 
-    override fun onAdClosed(completionState: AdCompletionState) = dispatch(AdCompletionTask(mediator, adId, completionState))
+    override fun onAdClosed(completionState: AdCompletionState) = dispatch(OnAdClosedAction(mediator, adId, completionState))
 
-    override fun onAdClicked() = dispatch(AdClickTask(mediator, adId))
+    override fun onAdClicked() = dispatch(OnAdClickedAction(mediator, adId))
 }

@@ -5,7 +5,6 @@ import ads.AdType
 import ir.tapsell.mediation.MediatorNames
 import ir.tapsell.mediation.adnetwork.AdNetworkTypes
 import logging.LogManager
-import adnetwork.request.AdapterRegistrationLogger as AdNetworkRegistryTask
 
 /**
  * Holds the registry of mediated ad networks: which are enabled for the current run, the adapters
@@ -29,7 +28,7 @@ class AdNetworkRegistry constructor(private val mediatorLifecycle: MediatorLifec
 
     init {
         // The registry task runs once the mediator initializer reports that it is initialized.
-        mediatorLifecycle.initializer.doOnInitialized(AdNetworkRegistryTask(this))
+        mediatorLifecycle.initializer.doOnInitialized(AdapterRegistrationLogger(this))
     }
 
     /**

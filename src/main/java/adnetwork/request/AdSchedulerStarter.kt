@@ -1,10 +1,9 @@
 package adnetwork.request
 
 import ir.tapsell.mediation.core.getLogConfig
-import adnetwork.request.EnabledAdNetworksHandler as AdRequestOwner
 
 internal class AdSchedulerStarter(
-    val owner: AdRequestOwner,
+    val owner: EnabledAdNetworksHandler,
 ) : () -> Unit {
 
     override fun invoke() {

@@ -6,7 +6,6 @@ import logging.LogManager as Logging
 import app.core.runtime.SdkConfig
 import util.millis
 import ir.tapsell.mediation.MediatorNames
-import adnetwork.request.RemoveThenNotifyAction as AdShowTask
 
 /**
  * Debounces repeated show requests for the same ad id.
@@ -29,12 +28,12 @@ internal class AdShowDebouncer(
             )?.run {
                 // Only the first showTask for an id is subscribed; later calls just emit, and
                 // their showTask is unused.
-                subscribe(onNext = AdShowTask(this@AdShowDebouncer, id, showTask))
+                subscribe(onNext = RemoveThenNotifyAction(this@AdShowDebouncer, id, showTask))
             }
         }
 
         // Repeated emits within the debounce time (default 300 ms) are debounced into one
-        // AdShowTask.
+        // RemoveThenNotifyAction.
         debounceMap[id]?.emit(true)
     }
 }

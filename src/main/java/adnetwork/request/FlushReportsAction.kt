@@ -1,7 +1,6 @@
 package adnetwork.request
 
 import ir.tapsell.mediation.report.ReportManager
-import adnetwork.request.ReportPosterWork as ReportTypes
 
 /**
  * Schedules the report task on the report manager's scheduler.
@@ -9,6 +8,6 @@ import adnetwork.request.ReportPosterWork as ReportTypes
 internal class FlushReportsAction(private val reportManager: ReportManager) : (Boolean) -> Unit {
     override fun invoke(signal: Boolean) {
         // This only schedules the task. The reports go out when the scheduler runs it.
-        reportManager.taskScheduler.scheduleTask(ReportTypes)
+        reportManager.taskScheduler.scheduleTask(ReportPosterWork)
     }
 }

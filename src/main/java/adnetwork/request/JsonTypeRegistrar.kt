@@ -6,7 +6,7 @@ import ir.tapsell.mediation.network.model.RawAdNetworkAdConfig
 import ir.tapsell.mediation.network.model.WaterfallResponse
 import ir.tapsell.mediation.report.Report
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.adapters.PolymorphicJsonAdapterFactory as PolymorphicRegistry
+import com.squareup.moshi.adapters.PolymorphicJsonAdapterFactory
 
 /**
  * Registers the polymorphic mediation types with their type labels.
@@ -17,7 +17,7 @@ object JsonTypeRegistrar : (Moshi.Builder) -> Unit {
     get() = this
 
   override fun invoke(registry: Moshi.Builder) {
-    val factory = object { fun <T> of(baseType: Class<T>, labelKey: String) = PolymorphicRegistry.of(baseType, labelKey) }
+    val factory = object { fun <T> of(baseType: Class<T>, labelKey: String) = PolymorphicJsonAdapterFactory.of(baseType, labelKey) }
     registry.add(AdOptionsObjectAdapterFactory)
     // AdOptions is discriminated by jsonType. Unknown labels fall back to UnknownAdOptions. Native
     // is registered as a class, the other options as single objects.

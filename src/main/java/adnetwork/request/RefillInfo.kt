@@ -1,7 +1,7 @@
 package adnetwork.request
 
 import ir.tapsell.mediation.adnetwork.AdNetworkTypes.AdNetwork
-import ir.tapsell.mediation.ad.request.AdNetworkFillResponse as RefillTagResetData
+import ir.tapsell.mediation.ad.request.AdNetworkFillResponse
 
 /**
  * Refill result for one request. As a data class it compares by value and supports copy.
@@ -12,6 +12,6 @@ internal data class RefillInfo(
     val filledNetwork: AdNetwork,
     val filledSubNetwork: String?,
     val filled: Boolean,
-    val response: List<RefillTagResetData>,
+    val response: List<AdNetworkFillResponse>,
     val connectionType: NetworkType
 )

@@ -1,7 +1,6 @@
 package adnetwork.request
 
 import ir.tapsell.mediation.report.ReportManager
-import adnetwork.request.ReportPosterWork as ReportTypes
 
 internal class ReportFlushCallback(
     private val reportManager: ReportManager
@@ -10,6 +9,6 @@ internal class ReportFlushCallback(
      * The flag is ignored; report sending is rescheduled on every call.
      */
     override fun invoke(p1: List<Boolean>) {
-        reportManager.taskScheduler.schedule(ReportTypes)
+        reportManager.taskScheduler.schedule(ReportPosterWork)
     }
 }

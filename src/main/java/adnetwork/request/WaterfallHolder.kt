@@ -3,7 +3,7 @@ package adnetwork.request
 import app.core.runtime.CoreLifecycle
 import app.core.runtime.PreferenceStore
 import app.core.runtime.SdkConfig
-import app.core.runtime.PersistedMap as StoredMap
+import app.core.runtime.PersistedMap
 import ir.tapsell.mediation.ad.waterfall.Waterfall
 import java.util.LinkedHashMap
 import scheduling.TaskScheduler
@@ -22,7 +22,7 @@ public class WaterfallHolder internal constructor(
      * Waterfalls are persisted through the preference store under this key. Renaming the key
      * leaves earlier entries unread. Each read drops the waterfalls past their ttl.
      */
-    internal val waterfallCache: StoredMap<Waterfall> get() = storage.createStoredMap(
+    internal val waterfallCache: PersistedMap<Waterfall> get() = storage.createStoredMap(
         key = "ad-waterfall",
         type = Waterfall::class.java
     )

@@ -2,9 +2,8 @@ package adnetwork.request
 
 import ir.tapsell.mediation.ad.waterfall.Waterfall
 import ir.tapsell.mediation.network.model.WaterfallResponse
-import adnetwork.request.DefaultWaterfallHandler as WaterfallItemCallback
 
-internal class WaterfallMapper(private val callback: WaterfallItemCallback, private val requester: AdNetworkConfigFetcher) : (Map<String, WaterfallResponse>) -> Unit {
+internal class WaterfallMapper(private val callback: DefaultWaterfallHandler, private val requester: AdNetworkConfigFetcher) : (Map<String, WaterfallResponse>) -> Unit {
     override fun invoke(response: Map<String, WaterfallResponse>) {
         val map = mutableMapOf<String, Waterfall>()
         // Each entry becomes a Waterfall, under the map key it arrived under, with its waterfallId.

@@ -3,7 +3,7 @@ package flutter.bridge
 import io.flutter.plugin.common.MethodChannel
 import ir.tapsell.mediation.FlutterName
 import logging.LogManager as Trace
-import app.core.runtime.executeNetwork as runOnError
+import app.core.runtime.executeNetwork
 import app.core.runtime.runOnUiThread as runOnMain
 
 interface Bridge {
@@ -31,7 +31,7 @@ interface Bridge {
             }
         } catch (exception: Exception) {
             // An Exception raised here is logged with the message name and body, not rethrown.
-            runOnError {
+            executeNetwork {
                 Trace
                     .error()
                     .message(

@@ -5,7 +5,7 @@ import adnetwork.request.MediatorComponent
 import adnetwork.request.JsonTypeRegistrar
 import adnetwork.request.MediatorStartupAction
 import adnetwork.request.DiagnosticsCollector as SentryDataProvider
-import adnetwork.request.EnabledAdNetworksHandler as AdNetworkConfigProvider
+import adnetwork.request.EnabledAdNetworksHandler
 import adnetwork.request.FilledAdsStore as AdStateHolder
 import adnetwork.request.MediatorLifecycle
 import adnetwork.request.TapsellProxySelector as ProxyManager
@@ -39,7 +39,7 @@ class MediatorInitializer : MediationComponent() {
     
     lateinit var sentryDataProvider: Provider<SentryDataProvider>
     
-    internal lateinit var adNetworkConfigProvider: Provider<AdNetworkConfigProvider>
+    internal lateinit var adNetworkConfigProvider: Provider<EnabledAdNetworksHandler>
     
     lateinit var waterfallProvider: Provider<WaterfallProvider>
     
