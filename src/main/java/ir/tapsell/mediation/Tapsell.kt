@@ -2,15 +2,15 @@ package ir.tapsell.mediation
 
 import adnetwork.request.AdRemover
 import adnetwork.request.BannerRequestTask
-import adnetwork.request.BannerShowFailureTask
+import adnetwork.request.ShowBannerAdCall
 import adnetwork.request.InterstitialRequestTask
 import adnetwork.request.NativeAdRemover
 import adnetwork.request.NativeAdRequestCall
 import adnetwork.request.NativeAdsRequestTask
 import adnetwork.request.RewardedAdRequestCall
-import adnetwork.request.ShowAdErrorAction
+import adnetwork.request.ShowNativeAdCall
 import adnetwork.request.ShowInterstitialAction
-import adnetwork.request.ShowRewardedAdCallback
+import adnetwork.request.ShowRewardedAdCall
 import adnetwork.request.UserConsentCall
 import android.util.Log
 import app.core.runtime.executeNetwork as execute
@@ -100,7 +100,7 @@ object Tapsell {
     fun showBannerAd(nativeAdId: String?, position: Int) {
         if (nativeAdId != null) {
             // Note the argument order: position comes before the ad id.
-            execute(BannerShowFailureTask(position, nativeAdId))
+            execute(ShowBannerAdCall(position, nativeAdId))
         } else {
             logInvalidParameters("banner ad show")
         }
@@ -118,7 +118,7 @@ object Tapsell {
     @JvmStatic
     fun showNativeAd(nativeAdId: String?) {
         if (nativeAdId != null) {
-            execute(ShowAdErrorAction(nativeAdId))
+            execute(ShowNativeAdCall(nativeAdId))
         } else {
             logInvalidParameters("native ad show")
         }
@@ -127,7 +127,7 @@ object Tapsell {
     @JvmStatic
     fun showRewardedAd(rewardedAdId: String?) {
         if (rewardedAdId != null) {
-            execute(ShowRewardedAdCallback(rewardedAdId))
+            execute(ShowRewardedAdCall(rewardedAdId))
         } else {
             logInvalidParameters("rewarded ad show")
         }

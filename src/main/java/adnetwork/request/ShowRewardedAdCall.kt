@@ -5,7 +5,7 @@ import mediator.Mediator
 import app.core.runtime.ComponentRegistry
 import ir.tapsell.mediation.core.CoreNames
 
-internal class ShowRewardedAdCallback(private val adId: String) : () -> Unit {
+internal class ShowRewardedAdCall(private val adId: String) : () -> Unit {
     override fun invoke() {
         val adType = AdType.REWARDED
         val errorMessage = "Unable to show $adType ad."

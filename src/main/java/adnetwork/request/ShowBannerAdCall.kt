@@ -10,7 +10,7 @@ import ir.tapsell.mediation.core.CoreNames
  * Resolves the mediator and current activity, then posts AddBannerTask to the UI thread to place
  * and show the banner.
  */
-public class BannerShowFailureTask(private val position: Int, private val adId: String) : () -> Unit {
+public class ShowBannerAdCall(private val position: Int, private val adId: String) : () -> Unit {
     override fun invoke() {
         val adType = AdType.BANNER
         val mediatorError = "Unable to show $adType ad."

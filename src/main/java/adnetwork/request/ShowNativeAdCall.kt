@@ -10,7 +10,7 @@ import mediator.Mediator
  * Resolves the mediator and the hosting activity, logging when either is missing, and runs
  * [ShowAdAction] on the UI thread when both are present.
  */
-internal class ShowAdErrorAction(private val details: String) : () -> Unit {
+internal class ShowNativeAdCall(private val adId: String) : () -> Unit {
     override fun invoke() {
     val type = AdType.NATIVE
     val uiMessage = "Unable to show $type ad."
@@ -47,7 +47,7 @@ internal class ShowAdErrorAction(private val details: String) : () -> Unit {
 
         activity?.let {
             // ShowAdAction builds views, so it is posted to the UI thread.
-            runOnUiThread { ShowAdAction(activity, mediator, details) }
+            runOnUiThread { ShowAdAction(activity, mediator, adId) }
         }
     }
 }
