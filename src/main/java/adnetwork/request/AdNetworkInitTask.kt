@@ -43,7 +43,7 @@ abstract class AdNetworkInitTask(timeout: Duration) : InitListener {
         val adNetwork = task.adapter.adNetwork
         // The error is stored before the network leaves pending, so the state update sees both
         // changes.
-        adNetworkRegistry.subNetworkIds[adNetwork] = message
+        adNetworkRegistry.initErrors[adNetwork] = message
         adNetworkRegistry.pendingAdNetworks.remove(adNetwork)
         adNetworkRegistry.updateInitializationState()
     }

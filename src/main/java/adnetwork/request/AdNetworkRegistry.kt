@@ -8,7 +8,7 @@ import logging.LogManager
 
 /**
  * Holds the registry of mediated ad networks: which are enabled for the current run, the adapters
- * keyed by network name, and the sub-network ids of networks that have no adapters.
+ * keyed by network name, and the initialization errors of networks that have no adapters.
  */
 class AdNetworkRegistry constructor(private val mediatorLifecycle: MediatorLifecycle) {
 
@@ -16,7 +16,7 @@ class AdNetworkRegistry constructor(private val mediatorLifecycle: MediatorLifec
     val activeAdNetworks = ArrayList<AdNetworkTypes.AdNetwork>()
 
     val adaptersByName: MutableMap<AdNetworkTypes.AdNetwork, List<AdShowable>> = LinkedHashMap()
-    val subNetworkIds: MutableMap<AdNetworkTypes.AdNetwork, String> = mutableMapOf()
+    val initErrors: MutableMap<AdNetworkTypes.AdNetwork, String> = mutableMapOf()
     /**
      * Networks whose adapter initialization has started and not yet ended.
      */
@@ -32,7 +32,7 @@ class AdNetworkRegistry constructor(private val mediatorLifecycle: MediatorLifec
     }
 
     /**
-     * Resolution order: a registered adapter list wins, then a sub-network id, then the enabled
+     * Resolution order: a registered adapter list wins, then an initialization error, then the enabled
      * list.
      */
     fun getAdapterState(
@@ -46,7 +46,7 @@ class AdNetworkRegistry constructor(private val mediatorLifecycle: MediatorLifec
                 null -> Loading
                 else -> Available(adapter)
             }
-        } ?: subNetworkIds[name]?.let { subNetworkId -> return AdapterInitException(subNetworkId) }
+        } ?: initErrors[name]?.let { initError -> return InitializationFailed(initError) }
 
         // Reads the lateinit enabledAdNetworks, which throws if it was never assigned.
         return when (name) {

@@ -1,6 +1,0 @@
-package adnetwork.request
-
-/**
- * Prefixes the given message so it reads as an adapter initialization failure.
- */
-class AdapterInitException(message: String) : AdapterResult("Adapter initialization has failed with message: $message")
