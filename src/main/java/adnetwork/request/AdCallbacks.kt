@@ -22,6 +22,6 @@ class AdCallbacks(
     }
 
     override fun onAdClicked() {
-        runInBackground(AdClickNotifier2(mediator, adId))
+        runInBackground(BridgeAdClickNotifier(mediator, adId))
     }
 }

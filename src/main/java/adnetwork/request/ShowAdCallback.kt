@@ -9,7 +9,7 @@ internal class ShowAdCallback(
     private val showDebouncer: AdShowDebouncer,
     private val adId: String,
     private val activity: Activity,
-    private val listener: AdEventListener2,
+    private val listener: RewardedAdEventListener,
 ) : (Boolean) -> Unit {
     override fun invoke(p1: Boolean) {
         // Consuming marks the id as shown, so a second show for the same id fails through the

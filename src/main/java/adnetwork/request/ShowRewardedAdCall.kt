@@ -37,7 +37,7 @@ internal class ShowRewardedAdCall(private val adId: String) : () -> Unit {
             }
             if (activity != null) {
                 val showDebouncer = mediator.adShowDebouncer()
-                val listener = AdEventListener2(mediator, adId)
+                val listener = RewardedAdEventListener(mediator, adId)
                 // The show goes through the debouncer, so rapid repeats for this ad id become one
                 // attempt.
                 showDebouncer.showAd(adId, ShowAdCallback(showDebouncer, adId, activity, listener))

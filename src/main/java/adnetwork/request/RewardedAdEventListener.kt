@@ -9,7 +9,7 @@ import app.core.runtime.runOnUiThread as dispatch
  * Each show event becomes its own dispatched task carrying the mediator and ad id, instead of
  * being handled inline.
  */
-class AdEventListener2(
+class RewardedAdEventListener(
     private val mediator: Mediator,
     private val adId: String
 ) : AdListener.AdShowListener {

@@ -5,7 +5,7 @@ import mediator.Mediator
 /**
  * Tells the Flutter side through the bridge that this ad was clicked.
  */
-public class AdClickNotifier2 internal constructor(private val mediator: Mediator, private val adId: String) :
+public class BridgeAdClickNotifier internal constructor(private val mediator: Mediator, private val adId: String) :
     () -> Unit {
     override fun invoke() {
         with(mediator.bridgeHandler) {
