@@ -40,7 +40,7 @@ internal class ShowRewardedAdCall(private val adId: String) : () -> Unit {
                 val listener = RewardedAdEventListener(mediator, adId)
                 // The show goes through the debouncer, so rapid repeats for this ad id become one
                 // attempt.
-                showDebouncer.showAd(adId, ShowAdCallback(showDebouncer, adId, activity, listener))
+                showDebouncer.showAd(adId, ShowRewardedAdAction(showDebouncer, adId, activity, listener))
             }
         }
     }

@@ -5,7 +5,7 @@ import adapter.RewardedShowable
 import app.core.adapter.ShowCallback
 import ir.tapsell.mediation.adnetwork.AdOptions
 
-internal class ShowAdCallback(
+internal class ShowRewardedAdAction(
     private val showDebouncer: AdShowDebouncer,
     private val adId: String,
     private val activity: Activity,
