@@ -2,8 +2,8 @@ package consent
 
 /**
  * The consent in force for this run: the user's consent ([userConsentStatus]), whether the SDK
- * may use it for personalized ads ([isChildDirected], sent as the SDK consent status) and the
- * installation source ([consentString]). Requests send all three as their privacy settings.
+ * may use it for personalized ads ([sdkConsentStatus], sent as the SDK consent status) and the
+ * installation source ([installationSource]). Requests send all three as their privacy settings.
  */
 object ConsentManager {
     val instance: ConsentManager get() = this
@@ -13,11 +13,11 @@ object ConsentManager {
         private set
 
     @Volatile
-    var isChildDirected: Boolean = false
+    var sdkConsentStatus: Boolean = false
         private set
 
     @Volatile
-    var consentString: String? = null
+    var installationSource: String? = null
         private set
 
     /** Records the host's consent and returns it as a state. */
@@ -27,18 +27,18 @@ object ConsentManager {
     fun currentConsent(): ConsentState = userConsentStatus
 
     fun setAllowed(allowed: Boolean) {
-        isChildDirected = allowed
+        sdkConsentStatus = allowed
     }
 
     fun setConsent(allowed: Boolean) = setAllowed(allowed)
 
     fun setInstallationSource(source: String) {
-        consentString = source
+        installationSource = source
     }
 
     fun userConsentStatus(): ConsentState = userConsentStatus
 
-    fun sdkConsentStatus(): Boolean = isChildDirected
+    fun sdkConsentStatus(): Boolean = sdkConsentStatus
 
-    fun installationSource(): String? = consentString
+    fun installationSource(): String? = installationSource
 }

@@ -70,8 +70,8 @@ internal class WaterfallUpdateTask(
         // Consent is read when the task executes, not when it was scheduled.
         val privacySettings = PrivacySettings(
             ConsentManager.userConsentStatus,
-            ConsentManager.isChildDirected,
-            ConsentManager.consentString
+            ConsentManager.sdkConsentStatus,
+            ConsentManager.installationSource
         )
         enqueueCall(
             courier.api.fetchZoneWaterfall(
