@@ -1,6 +1,6 @@
 package ir.tapsell.mediation
 
-import adnetwork.request.EmptyComponents
+import adnetwork.request.AdNetworkComponents
 import adnetwork.request.MediatorComponent
 import adnetwork.request.JsonTypeRegistrar
 import adnetwork.request.MediatorStartupAction
@@ -33,7 +33,7 @@ class MediatorInitializer : MediationComponent() {
     lateinit var tapsellMoshi: Provider<MoshiHolder>
     
     override val subComponents: List<ComponentDescriptor>
-        get() = EmptyComponents.list
+        get() = AdNetworkComponents.list
     
     lateinit var proxyManager: Provider<ProxyManager>
     

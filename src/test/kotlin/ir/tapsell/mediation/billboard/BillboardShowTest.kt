@@ -1,6 +1,6 @@
 package ir.tapsell.mediation.billboard
 
-import adnetwork.request.EmptyComponents
+import adnetwork.request.AdNetworkComponents
 import android.app.Activity
 import android.os.Looper
 import android.view.View
@@ -77,7 +77,7 @@ class BillboardShowTest {
         SessionInitializer().initialize(context)
         MediatorInitializer().initialize(context)
         val mediator = ComponentRegistry.findComponent(Mediator::class.java)!!
-        val descriptor = EmptyComponents.list.single { it.name == "Tapsell" }
+        val descriptor = AdNetworkComponents.list.single { it.name == "Tapsell" }
         (Class.forName(descriptor.initializerClass).getDeclaredConstructor().newInstance() as MediationComponent).initialize(context)
         WorkManager.getInstance(context).enqueueUniqueWork(
             "enabled-networks", ExistingWorkPolicy.REPLACE, OneTimeWorkRequest.from(AdNetworksConfigRequestTask::class.java),

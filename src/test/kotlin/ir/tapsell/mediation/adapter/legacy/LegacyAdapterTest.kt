@@ -5,7 +5,7 @@ import testing.TestWorkManager
 
 import adapter.NativeAd
 import adapter.RewardedShowable
-import adnetwork.request.EmptyComponents
+import adnetwork.request.AdNetworkComponents
 import ads.AdType
 import ads.request.MediationListener
 import ads.request.NativeAdNetworkRequest
@@ -153,7 +153,7 @@ class LegacyAdapterTest {
 
     @Test
     fun consentReachesTheOlderSdkThroughTheLegacyDescriptorsConsentClass() {
-        val alias = EmptyComponents.list.single { it.name == "Legacy" }.alias!!
+        val alias = AdNetworkComponents.list.single { it.name == "Legacy" }.alias!!
         val consent = Class.forName(alias).getDeclaredConstructor().newInstance() as ConsentHandler
         for (given in listOf(true, false)) {
             consent.onRequestConsent(null, given)

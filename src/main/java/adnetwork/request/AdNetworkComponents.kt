@@ -6,7 +6,7 @@ import mediation.init.ComponentDescriptor
  * The ad-network adapters, initialized by name right after the Mediator; an adapter whose classes
  * are not in the app is skipped. The alias is the adapter's consent class, asked for consent.
  */
-object EmptyComponents {
+object AdNetworkComponents {
     val list: List<ComponentDescriptor> = listOf(
         ComponentDescriptor(
             "Tapsell",
