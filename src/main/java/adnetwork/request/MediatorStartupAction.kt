@@ -4,7 +4,6 @@ import ir.tapsell.mediation.MediatorInitializer
 import ir.tapsell.mediation.MediatorNames
 import java.net.ProxySelector
 import logging.LogManager as TapsellLogger
-import adnetwork.request.AdSchedulerStarter as FetchEnabledNetworksAction
 import reactive.subscribe
 import util.Durations.seconds
 
@@ -59,7 +58,7 @@ class MediatorStartupAction(private val initializer: MediatorInitializer) : () -
             initializer.waterfallProvider.get()
         ) {
             // Waterfall checks are deferred until core init completes.
-            coreLifecycle.runAfterInit(WaterfallCheckLogger(this))
+            coreLifecycle.runAfterInit(DefaultWaterfallsScheduler(this))
         }
         with(
             initializer.adStateHolder.get()

@@ -6,7 +6,7 @@ import util.InitGate
 
 /**
  * Hands the zone's cached waterfall straight to the listener, or waits on the zone's shared gate
- * until one arrives. In both cases the request is then reported.
+ * until one arrives. In both cases an update of the zone's waterfall is then scheduled.
  */
 class ZoneWaterfallLoader(
   private val manager: WaterfallHolder,
@@ -29,10 +29,10 @@ class ZoneWaterfallLoader(
       val waterfall = manager.waterfallLatches.getOrPut(zoneId) { InitGate() }
       waterfall.runWhenReady(WaterfallCallback(manager, zoneId, callback))
     }
-    // This runs after both branches, so the request is reported whether or not the waterfall was
+    // This runs after both branches, so the update is scheduled whether or not the waterfall was
     // already cached.
     manager.coreLifecycle.execute(
-      ZoneRequestReporter(
+      WaterfallUpdateScheduler(
         manager,
         zoneId,
         requestId,

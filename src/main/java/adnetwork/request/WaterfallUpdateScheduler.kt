@@ -7,7 +7,7 @@ import androidx.work.workDataOf
  * Schedules the waterfall update task for one zone. The zone id is the tag, so each zone's work is
  * tracked separately.
  */
-internal class ZoneRequestReporter(
+internal class WaterfallUpdateScheduler(
     private val owner: WaterfallHolder,
     private val zoneId: String,
     private val requestId: String,

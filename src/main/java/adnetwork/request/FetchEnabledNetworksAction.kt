@@ -2,7 +2,7 @@ package adnetwork.request
 
 import ir.tapsell.mediation.core.getLogConfig
 
-internal class AdSchedulerStarter(
+internal class FetchEnabledNetworksAction(
     val owner: EnabledAdNetworksHandler,
 ) : () -> Unit {
 

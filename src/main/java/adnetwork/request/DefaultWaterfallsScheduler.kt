@@ -5,7 +5,7 @@ import ir.tapsell.mediation.core.LogSettings
 /**
  * Only schedules WaterfallRequestWork. It neither waits for the work nor reads its result.
  */
-class WaterfallCheckLogger(
+class DefaultWaterfallsScheduler(
   private val manager: WaterfallHolder
 ) : () -> Unit {
   override fun invoke() {
