@@ -4,7 +4,7 @@ import ir.tapsell.mediation.MediatorNames
 import logging.LogManager
 
 internal class ReportFailureHandler(
-    val retryAction: ConsentRetryAction,
+    val retryAction: ReportBatchFailureAction,
 ) : (Throwable) -> Unit {
 
     /**

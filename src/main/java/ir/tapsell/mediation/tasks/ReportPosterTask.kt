@@ -7,7 +7,7 @@ import app.core.runtime.ComponentRegistry as ServiceRegistry
 import logging.LogManager
 import mediator.Mediator
 import tasks.RetryHandler
-import adnetwork.request.ConsentRetryAction
+import adnetwork.request.ReportBatchFailureAction
 import adnetwork.request.RemoveReportsCallback
 import adnetwork.request.ReportBatchSendAction
 import adnetwork.request.ReportFailureHandler
@@ -58,7 +58,7 @@ internal class ReportPosterTask(
                 // which batch finished.
                 chunkedList.forEachIndexed { index, it ->
                     val success = RemoveReportsCallback(reportManager, it, this, index)
-                    val failure = ConsentRetryAction(this, index)
+                    val failure = ReportBatchFailureAction(this, index)
 
                     // Count groups the batch by report class, for example {A=3, B=2}. Size is the
                     // length of the batch serialized to JSON.

@@ -5,7 +5,7 @@ import app.advertising.CompletionGate
 /**
  * Invoking this always marks retryIndex on the gate as succeeded.
  */
-internal class ConsentRetryAction(
+internal class ReportBatchFailureAction(
     val scheduler: CompletionGate,
     val retryIndex: Int,
 ) : () -> Unit {
