@@ -5,9 +5,9 @@ import mediator.Mediator
 /**
  * Passes the code and message to the bridge as an error.
  */
-internal class AdErrorForwarder(private val mediator: Mediator, private val errorCode: String, private val errorMessage: String) :
+internal class AdErrorForwarder(private val mediator: Mediator, private val adId: String, private val message: String) :
     () -> Unit {
     override fun invoke() {
-        mediator.bridgeHandler.reportFailedShow(errorCode, errorMessage)
+        mediator.bridgeHandler.reportFailedShow(adId, message)
     }
 }

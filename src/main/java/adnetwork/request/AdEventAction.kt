@@ -3,12 +3,12 @@ package adnetwork.request
 import mediator.Mediator
 
 internal class AdEventAction(
-    private val scope: Mediator,
-    private val first: String,
-    private val second: String
+    private val mediator: Mediator,
+    private val adId: String,
+    private val message: String
 ) : () -> Unit {
     override fun invoke() {
-        // Passes both strings to reportEvent in the order given.
-        scope.bridgeHandler.reportFailedShow(first, second)
+        // Reports the failed show of the ad, with its message.
+        mediator.bridgeHandler.reportFailedShow(adId, message)
     }
 }

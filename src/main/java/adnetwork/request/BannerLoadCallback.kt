@@ -7,7 +7,7 @@ import ads.request.BannerSize
 class BannerLoadCallback(
   private val owner: AdRequestManager,
   private val zoneId: String,
-  private val adType: BannerSize,
+  private val bannerSize: BannerSize,
   private val activity: Activity?,
   private val listener: FlutterRequestListener
 ) : (Boolean) -> Unit {
@@ -16,7 +16,7 @@ class BannerLoadCallback(
    */
   override fun invoke(it: Boolean) {
     owner.requestHandler.startRequest(
-      BannerAdRequest(zoneId, adType),
+      BannerAdRequest(zoneId, bannerSize),
       activity,
       null,
       listener,

@@ -8,7 +8,7 @@ import mediator.Mediator
 
 class NativeAdsRequestTask(
   private val zoneId: String,
-  private val adType: Int,
+  private val adCount: Int,
   private val result: MethodChannel.Result
 ) : () -> Unit {
   /**
@@ -28,12 +28,12 @@ class NativeAdsRequestTask(
     }
     val adRequestManager = mediator.adRequestManager
     val activity = mediator.activityProvider.activity
-    // adType is passed on as received. Unlike the banner task, it is not checked here.
+    // adCount is passed on as received. Unlike the banner task, it is not checked here.
     adRequestManager.requestAd(zoneId, JointNativeAdRequest(
       adRequestManager,
       zoneId,
       activity,
       FlutterRequestListener(result),
-      adType))
+      adCount))
   }
 }

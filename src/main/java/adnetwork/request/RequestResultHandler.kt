@@ -3,11 +3,11 @@ package adnetwork.request
 import ads.request.AdRequestManager
 import app.core.runtime.runOnUiThread as runOnUi
 
-internal class RequestResultHandler(private val mediator: AdRequestManager) : (RequestResult) -> Unit {
+internal class RequestResultHandler(private val requestManager: AdRequestManager) : (RequestResult) -> Unit {
     override fun invoke(requestResult: RequestResult) {
         // Removing by request id delivers each result at most once; with no listener present, the
         // result is dropped.
-        val listener = mediator.pendingListeners.remove(requestResult.staticInfo.requestId)
+        val listener = requestManager.pendingListeners.remove(requestResult.staticInfo.requestId)
         listener?.let { runOnUi(ReportResultTask(it, requestResult)) }
     }
 }

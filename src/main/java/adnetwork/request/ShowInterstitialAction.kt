@@ -11,34 +11,34 @@ import mediator.Mediator
 class ShowInterstitialAction(private val adId: String) : () -> Unit {
     override fun invoke() {
         val adTypeName = AdType.INTERSTITIAL
-        val disposalCommand = "Unable to show $adTypeName ad."
+        val errorMessage = "Unable to show $adTypeName ad."
 
         val mediator = ComponentRegistry.findComponent(Mediator::class.java)
         if (mediator == null) {
             ErrorLogger.logError(
                 "Unable to obtain the Tapsell mediator component. This probably means that the Tapsell initialization has failed.",
                 CoreNames.core,
-                disposalCommand
+                errorMessage
             )
             // Without the mediator, nothing is shown and no listener is created.
             return
         }
 
         // The activity is obtained through a second mediator lookup, logging every missing step
-        val activityCommand = "Unable to show $adTypeName ad."
+        val activityErrorMessage = "Unable to show $adTypeName ad."
         val activityMediator = ComponentRegistry.findComponent(Mediator::class.java)
         if (activityMediator == null) {
             ErrorLogger.logError(
                 "Unable to obtain the Tapsell mediator component. This probably means that the Tapsell initialization has failed.",
                 CoreNames.core,
-                activityCommand
+                activityErrorMessage
             )
         }
         // A missing mediator or bridge also leaves the activity null, which ends the attempt after
         // one more log line.
         val activity = activityMediator?.channelBridge?.activity
         if (activity == null) {
-            ErrorLogger.logError("Activity instance is required", CoreNames.core, activityCommand)
+            ErrorLogger.logError("Activity instance is required", CoreNames.core, activityErrorMessage)
             return
         }
 
