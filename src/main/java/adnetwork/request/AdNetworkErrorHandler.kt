@@ -1,7 +1,7 @@
 package adnetwork.request
 
 import android.app.Activity
-import ads.request.AdRequestManager
+import ads.request.AdRequestHandler
 import ads.request.FillStatus
 import ir.tapsell.mediation.MediatorNames
 import ir.tapsell.mediation.ad.request.AdNetworkFillResponse
@@ -20,7 +20,7 @@ import adnetwork.request.LateFilled as LateFilledState
  * network is the one selected for the request.
  */
 internal class AdNetworkErrorHandler(
-    val requestManager: AdRequestManager,
+    val requestManager: AdRequestHandler,
     val adNetworkHolder: AdNetworkRequestConfig,
     val adConfig: AdNetworkAdConfig,
     val requestParams: AdRequestParams,

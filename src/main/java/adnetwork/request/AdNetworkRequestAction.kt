@@ -1,11 +1,11 @@
 package adnetwork.request
 
 import android.app.Activity
-import ads.request.AdRequestManager
+import ads.request.AdRequestHandler
 import adnetwork.request.AdRequest as AdRequestParams
 
 internal class AdNetworkRequestAction(
-    private val requestManager: AdRequestManager,
+    private val requestManager: AdRequestHandler,
     private val requestParams: AdRequestParams,
     private val activity: Activity?
 ) : () -> Unit {

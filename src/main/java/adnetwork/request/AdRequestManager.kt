@@ -1,6 +1,6 @@
 package adnetwork.request
 
-import ads.request.AdRequestManager as AdRequestHandler
+import ads.request.AdRequestHandler
 import app.core.runtime.SdkConfig
 import ir.tapsell.mediation.MediatorNames
 import java.util.LinkedHashMap

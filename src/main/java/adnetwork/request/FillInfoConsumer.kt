@@ -1,10 +1,10 @@
 package adnetwork.request
 
-import ads.request.AdRequestManager
+import ads.request.AdRequestHandler
 import app.core.runtime.runOnUiThread as runOnUi
 import ir.tapsell.mediation.ad.AdFillInfo
 
-internal class FillInfoConsumer(private val owner: AdRequestManager) : (AdFillInfo) -> Unit {
+internal class FillInfoConsumer(private val owner: AdRequestHandler) : (AdFillInfo) -> Unit {
     override fun invoke(fillInfo: AdFillInfo) {
         // Removing the listener means fill info is delivered at most once per request id; unknown
         // ids are ignored.

@@ -11,7 +11,7 @@ import ir.tapsell.mediation.tasks.AdNetworksConfigRequestTask
 import ir.tapsell.mediation.tasks.ReportPosterTask
 import javax.inject.Provider
 import mediator.Mediator
-import ads.request.AdRequestManager as AdRequestHandler
+import ads.request.AdRequestHandler
 
 /**
  * The Mediator component: builds the mediator's objects once, from the Core, Sentry and Clock

@@ -1,9 +1,9 @@
 package adnetwork.request
 
-import ads.request.AdRequestManager
+import ads.request.AdRequestHandler
 import app.core.runtime.runOnUiThread as runOnUi
 
-internal class RequestResultHandler(private val requestManager: AdRequestManager) : (RequestResult) -> Unit {
+internal class RequestResultHandler(private val requestManager: AdRequestHandler) : (RequestResult) -> Unit {
     override fun invoke(requestResult: RequestResult) {
         // Removing by request id delivers each result at most once; with no listener present, the
         // result is dropped.

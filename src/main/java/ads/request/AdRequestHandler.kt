@@ -38,7 +38,7 @@ import adnetwork.request.AdRequest.Banner as BannerRequest
 import adnetwork.request.AdRequest.Native as NativeRequest
 import adnetwork.request.AdRequest.Rewarded as RewardedRequest
 
-internal class AdRequestManager(
+internal class AdRequestHandler(
     val waterfallProvider: WaterfallHolder,
     val requestStateHolder: RequestStateStore,
     val adapterProvider: AdNetworkRegistry,
