@@ -5,7 +5,7 @@ import adnetwork.request.AdRequestManager
 import adnetwork.request.AdShowDebouncer
 import adnetwork.request.ConsentComponents
 import adnetwork.request.EnabledAdNetworksHandler
-import adnetwork.request.FailedShowEmitter
+import adnetwork.request.FlutterEventEmitter
 import adnetwork.request.MediatorLifecycle
 import adnetwork.request.WaterfallHolder
 import flutter.bridge.ChannelBridge
@@ -55,9 +55,9 @@ abstract class Mediator {
     internal abstract fun activityTracker(): ChannelBridge
 
     /** Events to Dart. */
-    internal abstract val bridgeHandler: FailedShowEmitter
+    internal abstract val bridgeHandler: FlutterEventEmitter
 
-    internal abstract val bridge: FailedShowEmitter
+    internal abstract val bridge: FlutterEventEmitter
 
-    internal abstract fun eventEmitter(): FailedShowEmitter
+    internal abstract fun eventEmitter(): FlutterEventEmitter
 }

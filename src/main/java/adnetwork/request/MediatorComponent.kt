@@ -108,12 +108,12 @@ internal class MediatorComponent(
 
     override fun activityTracker(): ChannelBridge = channelBridge
 
-    override val bridgeHandler = FailedShowEmitter(channelBridge, moshi)
+    override val bridgeHandler = FlutterEventEmitter(channelBridge, moshi)
 
-    override val bridge: FailedShowEmitter
+    override val bridge: FlutterEventEmitter
         get() = bridgeHandler
 
-    override fun eventEmitter(): FailedShowEmitter = bridgeHandler
+    override fun eventEmitter(): FlutterEventEmitter = bridgeHandler
 
     override fun attachTask(task: AdNetworksConfigRequestTask) {
         task.networkCourier = networkCourier

@@ -4,7 +4,7 @@ import flutter.bridge.BridgeHandlerBase
 import flutter.bridge.ChannelBridge
 import ir.tapsell.mediation.core.moshi.MoshiHolder
 
-internal class FailedShowEmitter(bridge: ChannelBridge, moshi: MoshiHolder) : BridgeHandlerBase(bridge, moshi) {
+internal class FlutterEventEmitter(bridge: ChannelBridge, moshi: MoshiHolder) : BridgeHandlerBase(bridge, moshi) {
   /**
    * Sends an onFailedShow event over the bridge, with the ad id and message as its payload.
    */
