@@ -25,7 +25,7 @@ abstract class Mediator {
     abstract val adNetworkRegistry: AdNetworkRegistry
 
     /** The enabled ad-network configs ([EnabledAdNetworksHandler.configs]). */
-    internal abstract val adRequestOwner: EnabledAdNetworksHandler
+    internal abstract val enabledAdNetworksHandler: EnabledAdNetworksHandler
 
     /** The mediator's ready gates and serial queue. */
     abstract val mediatorLifecycle: MediatorLifecycle

@@ -15,7 +15,7 @@ public class InitAdapterTask(
 ) : () -> Unit {
     override fun invoke() {
         // Adapters with no matching config are skipped silently, with no log and no callback.
-        val adNetworkConfig = mediator.adRequestOwner.configs
+        val adNetworkConfig = mediator.enabledAdNetworksHandler.configs
             .firstOrNull { it.name == initializer.adNetwork } ?: return
 
         LogManager.logger.logDetailed(

@@ -44,7 +44,7 @@ internal class MediatorComponent(
 
     override val adNetworkRegistry = AdNetworkRegistry(mediatorLifecycle)
 
-    override val adRequestOwner = EnabledAdNetworksHandler(
+    override val enabledAdNetworksHandler = EnabledAdNetworksHandler(
         coreLifecycle, mediatorLifecycle, taskScheduler, adNetworkRegistry, sdkConfig, storage,
     )
 
@@ -117,7 +117,7 @@ internal class MediatorComponent(
 
     override fun attachTask(task: AdNetworksConfigRequestTask) {
         task.networkCourier = networkCourier
-        task.adNetworkConfigProvider = adRequestOwner
+        task.adNetworkConfigProvider = enabledAdNetworksHandler
     }
 
     override fun attachReportTask(task: ReportPosterTask) {
@@ -129,7 +129,7 @@ internal class MediatorComponent(
         initializer.tapsellMoshi = Provider { moshi }
         initializer.proxyManager = Provider { proxySelector }
         initializer.sentryDataProvider = Provider { diagnosticsCollector }
-        initializer.adNetworkConfigProvider = Provider { adRequestOwner }
+        initializer.adNetworkConfigProvider = Provider { enabledAdNetworksHandler }
         initializer.waterfallProvider = Provider { waterfallHolder }
         initializer.adStateHolder = Provider { filledAdsStore }
         initializer.reportManager = Provider { reportManager }

@@ -93,7 +93,7 @@ class EnabledAdNetworksTest {
         assertTrue(mediator.adNetworkRegistry.getAdapterState(AdNetwork.Tapsell, AdType.INTERSTITIAL) is Available)
         assertEquals(NotEnabled, mediator.adNetworkRegistry.getAdapterState(AdNetwork.Legacy, AdType.INTERSTITIAL))
         // The fetched list is stored for the next run.
-        assertEquals(listOf(config), mediator.adRequestOwner.fetchedConfigs.toList())
+        assertEquals(listOf(config), mediator.enabledAdNetworksHandler.fetchedConfigs.toList())
     }
 
     class TestComponent : AdComponent
