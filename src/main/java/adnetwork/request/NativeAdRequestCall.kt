@@ -14,19 +14,18 @@ internal class NativeAdRequestCall(private val zoneId: String, private val resul
     override fun invoke() {
         val adType: AdType = AdType.NATIVE
         val errorOnFailure: String = "Unable to request for $adType ad."
-        var temp = ComponentRegistry.getComponent(Mediator::class.java)
+        val mediator = ComponentRegistry.getComponent(Mediator::class.java)
         // A missing mediator component means initialization failed. The failure is logged and
         // answered, and no request is made.
-        if (temp == null) {
+        if (mediator == null) {
             ErrorLogger.log(
                 "Unable to obtain the Tapsell mediator component. This probably means that the Tapsell initialization has failed.",
                 CoreNames.tapsell,
                 errorOnFailure
             )
             FlutterRequestListener(result).onError(errorOnFailure)
-            temp = null
         }
-        temp?.let {
+        mediator?.let {
             val requestManager = it.adRequestManager
             // Goes through the zone's debounced queue, so rapid repeated calls collapse into one
             // request.

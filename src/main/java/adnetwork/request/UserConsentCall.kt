@@ -12,18 +12,17 @@ import network.ErrorCode
 internal class UserConsentCall(private val consent: Boolean, private val result: MethodChannel.Result) : () -> Unit {
     override fun invoke() {
         val errorOnFailure: String = "Unable to set user consent."
-        var temp: Mediator? = ComponentRegistry.getComponent(Mediator::class.java)
-        if (temp == null) {
+        val mediator: Mediator? = ComponentRegistry.getComponent(Mediator::class.java)
+        if (mediator == null) {
             ErrorLogger.log(
                 "Unable to obtain the Tapsell mediator component. This probably means that the Tapsell initialization has failed.",
                 CoreNames.tapsell,
                 errorOnFailure
             )
             result.error(ErrorCode.SET_USER_CONSENT_FAILED.code, "${ErrorCode.SET_USER_CONSENT_FAILED.message}: $errorOnFailure", null)
-            temp = null
         }
         // Consent is applied only when the mediator component exists.
-        temp?.let {
+        mediator?.let {
             val consentComponent = it.consentComponent
             consentComponent.consentHandler.execute(
                 ConsentRequestPostAction(
