@@ -1,13 +1,13 @@
 package scheduling
 
 import androidx.work.RunnableScheduler
-import androidx.work.impl.WorkManagerImpl as WorkLauncher
 import androidx.work.impl.StartStopToken
+import androidx.work.impl.WorkManagerImpl
 import java.util.concurrent.TimeUnit
 
 class TimeoutScheduler @JvmOverloads constructor(
     private val scheduler: RunnableScheduler,
-    private val launcher: WorkLauncher,
+    private val launcher: WorkManagerImpl,
     private val timeoutMillis: Long = TimeUnit.MINUTES.toMillis(90),
 ) {
     private val lock = Any()
@@ -34,4 +34,4 @@ class TimeoutScheduler @JvmOverloads constructor(
 }
 
 /** work-runtime 2.8.1 stops work without a stop reason, so [reason] is not passed on. */
-private fun WorkLauncher.stopWork(token: StartStopToken, @Suppress("UNUSED_PARAMETER") reason: Int) = stopWork(token)
+private fun WorkManagerImpl.stopWork(token: StartStopToken, @Suppress("UNUSED_PARAMETER") reason: Int) = stopWork(token)

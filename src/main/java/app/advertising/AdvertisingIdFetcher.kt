@@ -8,7 +8,6 @@ import android.os.Looper
 import app.core.runtime.AdvertisingIdServiceProxy
 import app.core.runtime.ApplicationSetInfo
 import app.core.runtime.GmsVersion
-import kotlin.Any as ImageDownloadTask
 import app.core.runtime.ServiceQueueConnection
 import logging.LogManager
 import com.google.android.gms.tasks.Task
@@ -19,7 +18,7 @@ import java.lang.reflect.InvocationTargetException
 class AdvertisingIdFetcher(private val context: Context, private val appInfoHelper: AppInfoHelper) {
 
     companion object {
-        private val sharedInstance = ImageDownloadTask()
+        private val sharedInstance = Any()
     }
 
     var advertisingInfo: AdvertisingInfo? = null

@@ -1,13 +1,13 @@
 package dispatch.main
 
 import kotlinx.coroutines.InternalCoroutinesApi
-import kotlinx.coroutines.MainCoroutineDispatcher as BaseMainDispatcher
-import kotlinx.coroutines.Delay as SchedulingDispatcher
+import kotlinx.coroutines.Delay
+import kotlinx.coroutines.MainCoroutineDispatcher
 
 /**
  * Sealed, so only subclasses in this module exist.
  */
 @OptIn(InternalCoroutinesApi::class)
-sealed class MainDispatcher : BaseMainDispatcher(), SchedulingDispatcher {
+sealed class MainDispatcher : MainCoroutineDispatcher(), Delay {
     abstract fun immediate(): MainDispatcher
 }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.Log
 import app.core.runtime.ComponentTask
 import app.core.runtime.LogcatLogger
-import app.core.runtime.ComponentRegistry as ServiceRegistry
+import app.core.runtime.ComponentRegistry
 import app.core.runtime.schedule
 import core.BillboardComponent
 import ir.tapsell.mediation.core.CoreNames
@@ -45,11 +45,11 @@ object ComponentInitializer {
             Log.i(CoreNames.logTag(), "Starting Tapsell initialization")
             initializeAll(context)
 
-            val core = ServiceRegistry.findComponent(BillboardComponent::class.java)
+            val core = ComponentRegistry.findComponent(BillboardComponent::class.java)
             if (core != null) {
                 LogManager.logger.info(CoreNames.initializationTag(),
                     "Tapsell pre initialization complete",
-                    "Available Services" to ServiceRegistry.componentsByName.keys.joinToString()
+                    "Available Services" to ComponentRegistry.componentsByName.keys.joinToString()
                 )
 
                 ComponentTask(core).schedule()
@@ -119,12 +119,12 @@ object ComponentInitializer {
         }
 
         // Sub-components are visited depth-first. A failed parent skips all of them.
-        core?.subComponents?.let { ServiceRegistry.addSubComponents(it) }
+        core?.subComponents?.let { ComponentRegistry.addSubComponents(it) }
         core?.subComponents?.forEach { initializeComponent(it, context) }
     }
 
     fun initializeAll(context: Context) {
-        ServiceRegistry.initializers
+        ComponentRegistry.initializers
             .forEach { initializeComponent(it, context) }
     }
 }

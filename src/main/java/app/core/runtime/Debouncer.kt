@@ -1,13 +1,11 @@
 package app.core.runtime
 
-import app.core.runtime.NamedScheduledExecutor as TapsellExecutor
-import app.core.runtime.ThreadPools.defaultExecutor as threadPool
 import util.Duration
 
 class Debouncer(
     private val debounceTime: Duration
 ) {
-    private val executor = threadPool() as TapsellExecutor
+    private val executor = ThreadPools.defaultExecutor()
 
     internal var callback: (() -> Unit)? = null
 

@@ -5,7 +5,6 @@ import ir.tapsell.mediation.core.network.GzipRequestInterceptor
 import ir.tapsell.mediation.core.network.HeaderInterceptor
 import okhttp3.Interceptor
 import okhttp3.logging.HttpLoggingInterceptor
-import app.core.runtime.MockResponseInterceptor as ClickHandler
 
 object NetworkInterceptors {
 
@@ -15,7 +14,7 @@ object NetworkInterceptors {
         if (DebugMode.isEnabled()) {
             // BODY level logs full request and response bodies.
             add(HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY))
-            add(ClickHandler(context))
+            add(MockResponseInterceptor(context))
         }
         add(CommonHeadersInterceptor())
         add(AuthHeaderInterceptor())

@@ -5,12 +5,12 @@ import androidx.work.ExistingWorkPolicy
 import androidx.work.NetworkType
 import ir.tapsell.mediation.core.tasks.ConfigFetchTask
 import util.seconds
-import scheduling.WorkSpec as OneTimeWorkSpec
+import scheduling.WorkSpec
 
 /**
  * REPLACE means enqueueing again cancels a pending one-time fetch and starts a new one.
  */
-object OneTimeConfigFetchSpec : OneTimeWorkSpec() {
+object OneTimeConfigFetchSpec : WorkSpec() {
     override val taskName = "tapsell_one_time_config_fetch_task"
     override val workerClass = ConfigFetchTask::class
     override val networkType = NetworkType.CONNECTED

@@ -1,15 +1,14 @@
 package app.core.runtime
 
-import app.core.runtime.ThreadPools as SdkExecutors
 import util.Duration
 
 /**
- * The cast requires the default executor to be a NamedScheduledExecutor.
+ * Ticks on the default (timer) executor while its tag stays the one it was started with.
  */
 internal class PeriodicTimer(
     val interval: Duration,
 ) {
-    val executor = SdkExecutors.defaultExecutor() as NamedScheduledExecutor
+    val executor = ThreadPools.defaultExecutor()
     var tag: String? = null
     var pendingAction: (() -> Unit)? = null
 

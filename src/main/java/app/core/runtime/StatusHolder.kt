@@ -1,19 +1,17 @@
 package app.core.runtime
 
-import app.core.runtime.DevelopmentPlatform as AppStatus
-
 object StatusHolder {
-    var currentStatus: AppStatus = AppStatus.Unknown
+    var currentStatus: DevelopmentPlatform = DevelopmentPlatform.Unknown
         private set
 
-    fun current(): AppStatus = currentStatus
+    fun current(): DevelopmentPlatform = currentStatus
 
     /**
      * Matching ignores case; an unknown name sets Invalid rather than keeping the old status.
      */
     fun setCurrentStatusByName(value: String) {
-        currentStatus = AppStatus.values().firstOrNull {
+        currentStatus = DevelopmentPlatform.values().firstOrNull {
             it.name.equals(value, true)
-        } ?: AppStatus.Invalid
+        } ?: DevelopmentPlatform.Invalid
     }
 }

@@ -1,7 +1,6 @@
 package app.core.runtime
 
 import androidx.work.WorkManager
-import app.core.runtime.scheduleInitDelayed as scheduleTask
 import ir.tapsell.mediation.core.CoreNames
 import logging.LogManager
 
@@ -22,10 +21,10 @@ class WorkManagerInitTask(
             // with an error log.
             if (owner.retryCount < 2) {
                 owner.retryCount++
-                scheduleTask(WorkManagerInitializer.RETRY_DELAY) {
+                scheduleInitDelayed(WorkManagerInitializer.RETRY_DELAY) {
                     // The retry is scheduled inside another delayed task, so it waits two
                     // RETRY_DELAY steps, about 2000 ms.
-                    scheduleTask(
+                    scheduleInitDelayed(
                         WorkManagerInitializer.RETRY_DELAY,
                         WorkManagerInitTask(owner),
                     )

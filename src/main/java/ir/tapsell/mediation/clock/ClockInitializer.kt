@@ -1,13 +1,12 @@
 package ir.tapsell.mediation.clock
 
 import trustedtime.ClockCallback
-import clock.ClockComponent as ClockProvider
-import clock.ClockComponent as ClockApi
+import clock.ClockComponent
 import core.BillboardComponent
 import android.content.Context
 import app.core.runtime.ComponentRegistry
-import app.core.runtime.executeNetwork as runInBackground
-import util.ComponentUtils as ComponentChecks
+import app.core.runtime.executeNetwork
+import util.ComponentUtils
 import ir.tapsell.mediation.core.internal.init.ComponentNotAvailableException
 import mediation.init.MediationComponent
 
@@ -24,12 +23,12 @@ class ClockInitializer : MediationComponent() {
             BillboardComponent::class.java
         )
             ?: throw ComponentNotAvailableException("Core")).let(
-            ComponentChecks::checkNotNull
-        ).also { ComponentChecks.checkRequirement(it, BillboardComponent::class.java) }
-            .let { ClockProvider(it) }
+            ComponentUtils::checkNotNull
+        ).also { ComponentUtils.checkRequirement(it, BillboardComponent::class.java) }
+            .let { ClockComponent(it) }
             .apply { this@ClockInitializer.clock = clockProvider.get() }
-            .let { ComponentRegistry.registerComponent("Clock", ClockApi::class.java, it) }
+            .let { ComponentRegistry.registerComponent("Clock", ClockComponent::class.java, it) }
 
-        runInBackground(ClockCallback(this))
+        executeNetwork(ClockCallback(this))
     }
 }

@@ -10,7 +10,7 @@ import trustedtime.SntpClockFactory
 import trustedtime.SyncTask
 import trustedtime.TrustedClock
 import android.os.SystemClock
-import app.core.runtime.scheduleNetworkDelayed as scheduleInBackground
+import app.core.runtime.scheduleNetworkDelayed
 import util.Durations.seconds
 
 class TrustedTimeClock(
@@ -68,7 +68,7 @@ class TrustedTimeClock(
                     throw IllegalStateException("Service already shutdown")
                 }
                 if (clockService.state.get() != ClockState.SYNCING) {
-                    scheduleInBackground(seconds(1L), SyncTask(clockService))
+                    scheduleNetworkDelayed(seconds(1L), SyncTask(clockService))
                 }
             }
             result = null
@@ -82,7 +82,7 @@ class TrustedTimeClock(
                     throw IllegalStateException("Service already shutdown")
                 }
                 if (clockService.state.get() != ClockState.SYNCING) {
-                    scheduleInBackground(seconds(1L), SyncTask(clockService))
+                    scheduleNetworkDelayed(seconds(1L), SyncTask(clockService))
                 }
             }
             val base = cached.currentTime + cached.offset
@@ -109,7 +109,7 @@ class TrustedTimeClock(
             throw IllegalStateException("Service already shutdown")
         }
         if (clockService.state.get() != ClockState.SYNCING) {
-            scheduleInBackground(seconds(1L), SyncTask(clockService))
+            scheduleNetworkDelayed(seconds(1L), SyncTask(clockService))
         }
 
         trustedClock.refresh()

@@ -1,13 +1,12 @@
 package ir.tapsell.mediation.sentry
 
 import core.BillboardComponent
-import app.core.runtime.ComponentRegistry as ServiceRegistry
-import app.core.runtime.executeNetwork as runTask
+import app.core.runtime.ComponentRegistry
+import app.core.runtime.executeNetwork
 import util.ComponentUtils
 import android.content.Context
 import ir.tapsell.mediation.core.internal.init.ComponentNotAvailableException
 import mediation.init.MediationComponent
-import sentrycore.SentryComponent as MediationAppKey
 import sentrycore.SchedulingController
 import sentrycore.SentryComponent
 import sentry.SentryCourier
@@ -26,7 +25,7 @@ class SentryInitializer : MediationComponent() {
     override fun initialize(context: Context) {
         // Throws ComponentNotAvailableException when no BillboardComponent is registered, so that
         // component must be initialized before this one.
-        val billboard = ServiceRegistry.findComponent(BillboardComponent::class.java)
+        val billboard = ComponentRegistry.findComponent(BillboardComponent::class.java)
             ?: throw ComponentNotAvailableException("Core")
         val coreComponent = ComponentUtils.checkNotNull(billboard)
         ComponentUtils.checkRequirement(coreComponent, BillboardComponent::class.java)
@@ -38,10 +37,10 @@ class SentryInitializer : MediationComponent() {
         schedulingController = sentryComponent.schedulingControllerProvider.get()
 
         // Make the Sentry component available to other modules.
-        ServiceRegistry.registerComponent("Sentry", MediationAppKey::class.java,
+        ComponentRegistry.registerComponent("Sentry", SentryComponent::class.java,
             sentryComponent)
         // The action is given this instance, so all three lateinit fields are assigned above
         // before it runs; reading one earlier would throw.
-        runTask(SentryInitAction(this))
+        executeNetwork(SentryInitAction(this))
     }
 }

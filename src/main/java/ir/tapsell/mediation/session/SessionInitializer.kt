@@ -8,7 +8,7 @@ import mediation.init.MediationComponent
 import ir.tapsell.mediation.core.internal.init.ComponentNotAvailableException
 import lifecycle.AppLifecycleSource
 import app.core.runtime.ComponentRegistry
-import app.core.runtime.executeNetwork as runInBackground
+import app.core.runtime.executeNetwork
 import sentrycore.SentryComponent
 import sessioncomponent.SessionComponent
 import sessioncore.AppState
@@ -62,6 +62,6 @@ internal class SessionInitializer : MediationComponent() {
 
         // This runs last, so the action receives an instance whose fields are set and whose
         // component is registered.
-        runInBackground(SessionStartAction(this))
+        executeNetwork(SessionStartAction(this))
     }
 }
