@@ -3,7 +3,6 @@ package app.core.runtime
 import ir.tapsell.mediation.core.internal.TapsellException
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
-import app.core.runtime.UserIdRepository as SdkConfigFetcher
 
 /**
  * Any throwable but a cancellation becomes a failure rather than escaping the caller.

@@ -10,7 +10,7 @@ import app.core.runtime.CoreLifecycle
 import app.core.runtime.OkHttpClientProvider
 import app.core.runtime.PreferenceStore
 import app.core.runtime.SdkConfig
-import app.core.runtime.UserIdRepository
+import app.core.runtime.SdkConfigFetcher
 import app.core.runtime.UserInfoHolder
 import app.core.runtime.WorkManagerInitializer
 import core.BillboardComponent
@@ -52,7 +52,7 @@ internal class CoreComponentImpl(private val context: Context) : BillboardCompon
 
     // Built on first use, so the base URL is read from the config as it is then.
     private val sdkConfigFetcher by lazy {
-        UserIdRepository(deviceInfoModelProvider, sdkConfig, moshiHolder, serviceGenerator)
+        SdkConfigFetcher(deviceInfoModelProvider, sdkConfig, moshiHolder, serviceGenerator)
     }
 
     override fun context(): Context = context

@@ -1,6 +1,6 @@
 package ir.tapsell.mediation.core.tasks
 
-import app.core.runtime.UserIdRepository as SdkConfigFetcher
+import app.core.runtime.SdkConfigFetcher
 import app.core.runtime.ComponentRegistry
 import app.core.runtime.ConfigFetchDependencies
 import core.BillboardComponent
@@ -31,7 +31,7 @@ class ConfigFetchTask(
         // Must run before networkCourier or configProvider is read, or the lateinit fields throw
         // UninitializedPropertyAccessException.
         core.inject(this)
-        return networkCourier.fetchDeviceInfo().fold(
+        return networkCourier.fetchConfig().fold(
             onSuccess = { configMap ->
                 LogManager.logger.info(
                     CoreNames.CONFIG,

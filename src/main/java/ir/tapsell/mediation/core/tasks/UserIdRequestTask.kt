@@ -1,6 +1,6 @@
 package ir.tapsell.mediation.core.tasks
 
-import app.core.runtime.UserIdRepository as SdkConfigFetcher
+import app.core.runtime.SdkConfigFetcher
 import app.core.runtime.ComponentRegistry
 import core.BillboardComponent
 import ir.tapsell.mediation.core.internal.TapsellException

@@ -9,7 +9,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import network.ServiceGenerator
 
-class UserIdRepository(
+class SdkConfigFetcher(
     private val deviceInfoModelProvider: DeviceInfoModelProvider,
     tapsellConfig: SdkConfig,
     moshi: MoshiHolder,
@@ -25,9 +25,9 @@ class UserIdRepository(
     /**
      * Only moves fetchSdkConfig onto the IO dispatcher; its Result is returned unchanged.
      */
-    suspend fun fetchDeviceInfo(): Result<Map<String, Any>> =
+    suspend fun fetchConfig(): Result<Map<String, Any>> =
         withContext(Dispatchers.IO) {
-            fetchSdkConfig(this@UserIdRepository)
+            fetchSdkConfig(this@SdkConfigFetcher)
         }
 
     suspend fun fetchUserId(): Result<String> =
