@@ -4,12 +4,12 @@ import androidx.work.BackoffPolicy
 import androidx.work.ExistingPeriodicWorkPolicy
 import androidx.work.NetworkType
 import ir.tapsell.mediation.core.tasks.UserIdRequestTask
-import scheduling.PeriodicWorkSpec as WorkRequestBase
+import scheduling.PeriodicWorkSpec
 import util.Duration
 import util.Durations
 import kotlin.reflect.KClass
 
-class UserIdFetchWork2(private val interval: Duration) : WorkRequestBase() {
+class PeriodicUserIdFetchWork(private val interval: Duration) : PeriodicWorkSpec() {
     override val repeatInterval: Duration get() = interval
 
     /**
