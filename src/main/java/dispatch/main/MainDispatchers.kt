@@ -17,7 +17,7 @@ object MainDispatchers {
      */
     val mainDispatcher: MainDispatcher? = try {
         val handler = createHandler(Looper.getMainLooper(), true)
-        AdapterProvider(handler, null)
+        HandlerDispatcher(handler, null)
     } catch (e: Throwable) {
         null
     }
@@ -52,6 +52,6 @@ object MainDispatchers {
     }
 
     fun createDispatcher(handler: Handler, name: String?): MainDispatcher {
-        return AdapterProvider(handler, name)
+        return HandlerDispatcher(handler, name)
     }
 }

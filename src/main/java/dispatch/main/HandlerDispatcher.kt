@@ -7,13 +7,13 @@ import kotlinx.coroutines.Dispatchers
 import kotlin.coroutines.CoroutineContext
 
 /** The dispatcher of [MainDispatchers]: runs blocks and delayed resumptions on [handler]'s looper. */
-internal class AdapterProvider(
+internal class HandlerDispatcher(
     private val handler: Handler,
     private val name: String?,
     private val invokeImmediately: Boolean = false,
 ) : MainDispatcher() {
-    override val immediate: AdapterProvider by lazy {
-        if (invokeImmediately) this else AdapterProvider(handler, name, true)
+    override val immediate: HandlerDispatcher by lazy {
+        if (invokeImmediately) this else HandlerDispatcher(handler, name, true)
     }
 
     override fun immediate(): MainDispatcher = immediate
