@@ -1,6 +1,6 @@
 package sessioncore
 
-import app.core.runtime.AdNetworkConfigList
+import app.core.runtime.PersistedList
 import app.core.runtime.PreferenceStore
 import ir.tapsell.mediation.session.SessionActivity
 import logging.LogManager
@@ -14,7 +14,7 @@ internal class SessionProvider(
     store: PreferenceStore,
     val messageSender: SessionMessageSender,
 ) {
-    val activities: AdNetworkConfigList<SessionActivity> =
+    val activities: PersistedList<SessionActivity> =
         store.createStoredList("tapsell_session_activities", SessionActivity::class.java)
 
     /**

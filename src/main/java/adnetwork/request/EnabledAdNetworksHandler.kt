@@ -1,6 +1,6 @@
 package adnetwork.request
 
-import app.core.runtime.AdNetworkConfigList
+import app.core.runtime.PersistedList
 import app.core.runtime.CoreLifecycle
 import app.core.runtime.PreferenceStore
 import app.core.runtime.SdkConfig

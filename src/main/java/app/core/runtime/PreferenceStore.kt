@@ -50,8 +50,8 @@ class PreferenceStore(
     }
 
     @Suppress("UNCHECKED_CAST")
-    fun <T> createStoredList(key: String, type: Class<T>, defaultList: List<T>? = null): AdNetworkConfigList<T> {
-        if (cache.containsKey(key)) return cache[key] as AdNetworkConfigList<T>
+    fun <T> createStoredList(key: String, type: Class<T>, defaultList: List<T>? = null): PersistedList<T> {
+        if (cache.containsKey(key)) return cache[key] as PersistedList<T>
 
         // The default is only registered when the key is first created, because a cached instance
         // returns before this point.
@@ -62,7 +62,7 @@ class PreferenceStore(
         return StoredList(this, key, type).also { cache[key] = it }
     }
 
-    fun <T> persistedList(key: String, type: Class<T>): AdNetworkConfigList<T> = createStoredList(key, type)
+    fun <T> persistedList(key: String, type: Class<T>): PersistedList<T> = createStoredList(key, type)
 
     fun <T> createStoredMap(key: String, type: Class<T>, expiration: Duration? = null): PersistedMap<T> =
         createStoredMap(key, type, null, expiration)

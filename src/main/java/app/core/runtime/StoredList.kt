@@ -14,7 +14,7 @@ internal class StoredList<T>(
     private val store: PreferenceStore,
     private val key: String,
     private val elementType: Class<T>,
-) : AdNetworkConfigList<T>, SavableEntry {
+) : PersistedList<T>, SavableEntry {
 
     private val adapter: JsonAdapter<List<T>> by lazy {
         store.moshi.adapter(
