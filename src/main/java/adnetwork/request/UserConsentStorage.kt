@@ -1,6 +1,6 @@
 package adnetwork.request
 
-import app.core.runtime.ConsentStatusProperty
+import app.core.runtime.PreferenceProperty
 import app.core.runtime.PreferenceStore
 import consent.ConsentState
 import ir.tapsell.mediation.MediatorNames
@@ -15,7 +15,7 @@ internal class UserConsentStorage(tapsellStorage: PreferenceStore) {
      * Stored as the enum ordinal, defaulting to UNKNOWN; reordering ConsentState would change what
      * stored numbers mean.
      */
-    private val consentStatusStorage: ConsentStatusProperty<Int> =
+    private val consentStatusStorage: PreferenceProperty<Int> =
         tapsellStorage.intPreference(
             "tapsell_user_consent_status",
             ConsentState.UNKNOWN.ordinal,

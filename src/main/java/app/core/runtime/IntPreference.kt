@@ -10,7 +10,7 @@ internal class IntPreference(
     private val store: PreferenceStore,
     private val key: String,
     private val default: Int
-) : ConsentStatusProperty<Int> {
+) : PreferenceProperty<Int> {
 
     override fun get(): Int = store.getInt(key, default)
 

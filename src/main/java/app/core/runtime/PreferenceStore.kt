@@ -123,10 +123,10 @@ class PreferenceStore(
         return overrides[key] as? String ?: preferences.getString(key, default) ?: default
     }
 
-    fun intPreference(key: String, default: Int): ConsentStatusProperty<Int> =
+    fun intPreference(key: String, default: Int): PreferenceProperty<Int> =
         IntPreference(this, key, default)
 
-    fun stringPreference(key: String, default: String): ConsentStatusProperty<String> =
+    fun stringPreference(key: String, default: String): PreferenceProperty<String> =
         StringPreference(this, key, default)
 
     companion object {

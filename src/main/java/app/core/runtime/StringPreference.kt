@@ -7,7 +7,7 @@ internal class StringPreference(
     private val store: PreferenceStore,
     private val key: String,
     private val default: String
-) : ConsentStatusProperty<String> {
+) : PreferenceProperty<String> {
 
     override fun get(): String = store.getString(key, default)
 

@@ -6,7 +6,7 @@ import kotlin.reflect.KProperty
 /**
  * One preference value, read and written through the store; usable as a delegated property.
  */
-interface ConsentStatusProperty<T> : ReadWriteProperty<Any?, T> {
+interface PreferenceProperty<T> : ReadWriteProperty<Any?, T> {
     fun get(): T
 
     fun set(value: T)
