@@ -4,7 +4,7 @@ import android.app.Activity
 import android.os.Looper
 import android.util.Log
 import app.core.runtime.ComponentRegistry
-import app.core.runtime.RequestStateHolder
+import app.core.runtime.SdkExecutors
 import io.flutter.embedding.engine.plugins.FlutterPlugin
 import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding
 import io.flutter.plugin.common.BinaryMessenger
@@ -61,7 +61,7 @@ class TapsellChannelHandlerTest {
         listOf("requestInterstitialAd", "requestRewardedAd", "requestBannerAd", "requestNativeAd")
             .forEach { handler.onMethodCall(MethodCall(it, mapOf("zoneId" to "zone")), result) }
         handler.onMethodCall(MethodCall("requestMultipleNativeAds", mapOf("zoneId" to "zone", "maximumCount" to 2)), result)
-        RequestStateHolder.networkExecutor.submit {}.get()
+        SdkExecutors.networkExecutor.submit {}.get()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf("SET_USER_CONSENT_FAILED") + List(5) { "REQUEST_AD_FAILED" }, answers.map { it.substringBefore(' ') })
     }
@@ -77,7 +77,7 @@ class TapsellChannelHandlerTest {
         methods.forEach { messenger.deliver("tapsell_mediation", MethodCall(it, mapOf("adId" to "no-such-ad")), result) }
         plugin.onDetachedFromActivity()
         messenger.deliver("tapsell_mediation", MethodCall("showInterstitialAd", mapOf("adId" to "no-such-ad")), result)
-        RequestStateHolder.networkExecutor.submit {}.get()
+        SdkExecutors.networkExecutor.submit {}.get()
         assertEquals(List(methods.size) { "success null" } + "notImplemented", answers)
     }
 }

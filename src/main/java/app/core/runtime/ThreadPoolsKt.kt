@@ -4,27 +4,27 @@ import util.Duration
 import java.util.concurrent.ExecutorService
 
 /**
- * Each accessor and helper forwards to the matching RequestStateHolder executor, so replacing an
+ * Each accessor and helper forwards to the matching SdkExecutors executor, so replacing an
  * executor there changes every caller here.
  */
 val networkExecutor: ExecutorService
-    get() = RequestStateHolder.networkExecutor
+    get() = SdkExecutors.networkExecutor
 
 fun scheduleNetworkDelayed(delay: Duration, command: () -> Unit) {
-    RequestStateHolder.networkExecutor.scheduleDelayed(delay, command)
+    SdkExecutors.networkExecutor.scheduleDelayed(delay, command)
 }
 
 fun executeNetwork(command: () -> Unit) {
-    RequestStateHolder.networkExecutor.execute(command)
+    SdkExecutors.networkExecutor.execute(command)
 }
 
 val initExecutor: ExecutorService
-    get() = RequestStateHolder.initExecutor
+    get() = SdkExecutors.initExecutor
 
 fun scheduleInitDelayed(delay: Duration, command: () -> Unit) {
-    RequestStateHolder.initExecutor.scheduleDelayed(delay, command)
+    SdkExecutors.initExecutor.scheduleDelayed(delay, command)
 }
 
 fun executeTimer(command: () -> Unit) {
-    RequestStateHolder.timerExecutor.execute(command)
+    SdkExecutors.timerExecutor.execute(command)
 }

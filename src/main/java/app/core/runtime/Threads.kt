@@ -15,7 +15,7 @@ object ThreadPools {
 
     fun schedule(delay: Duration, task: () -> Unit) = scheduleNetworkDelayed(delay, task)
 
-    fun defaultExecutor(): NamedScheduledExecutor = RequestStateHolder.timerExecutor
+    fun defaultExecutor(): NamedScheduledExecutor = SdkExecutors.timerExecutor
 }
 
 /**

@@ -13,7 +13,7 @@ import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import app.core.runtime.AppId
 import app.core.runtime.ComponentRegistry
 import app.core.runtime.LogcatLogger
-import app.core.runtime.RequestStateHolder
+import app.core.runtime.SdkExecutors
 import core.BillboardComponent
 import logging.LogManager
 import mediation.init.ComponentInitializer
@@ -54,8 +54,8 @@ class TapsellInitProviderTest {
     @After
     fun close() {
         // The start's background work ends before WorkManager goes.
-        RequestStateHolder.initExecutor.submit {}.get()
-        RequestStateHolder.networkExecutor.submit {}.get()
+        SdkExecutors.initExecutor.submit {}.get()
+        SdkExecutors.networkExecutor.submit {}.get()
         TestWorkManager.close(context)
     }
 
@@ -87,7 +87,7 @@ class TapsellInitProviderTest {
         assertEquals(AppId(key), ComponentRegistry.mediationAppKey)
         assertTrue(LogManager.logger.targets().any { it is LogcatLogger })
         // Once WorkManager is confirmed, the start schedules the user-id fetch (no user id yet).
-        RequestStateHolder.initExecutor.submit {}.get()
+        SdkExecutors.initExecutor.submit {}.get()
         assertEquals(
             listOf(WorkInfo.State.ENQUEUED),
             WorkManager.getInstance(context).getWorkInfosForUniqueWork("tapsell_user_id_fetch_one_time_task").get().map { it.state },

@@ -1,10 +1,10 @@
 package app.core.runtime
 
 /**
- * The SDK's background executors, one thread each. ThreadPoolsKt, [ThreadPools] and the helpers
- * imported under other names read them from here.
+ * The SDK's background executors, one thread each. The helpers of ThreadPoolsKt and [ThreadPools]
+ * read them from here.
  */
-object RequestStateHolder {
+object SdkExecutors {
     val networkExecutor = NamedScheduledExecutor("network thread")
 
     val initExecutor = NamedScheduledExecutor("init thread")
