@@ -46,7 +46,7 @@ class AdvertisingIdFetcher(private val context: Context, private val appInfoHelp
             error("fetchAdvertisingId Cannot be called from the main thread")
         }
         // Binds to the advertising ID service of Google Play services and waits for its binder
-        appInfoHelper.getPackageInfo2("com.android.vending") ?: return null
+        appInfoHelper.getPackageInfo("com.android.vending") ?: return null
         val i = Intent("com.google.android.gms.ads.identifier.service.START")
             .setPackage("com.google.android.gms")
         val conn = ServiceQueueConnection()
@@ -100,7 +100,7 @@ class AdvertisingIdFetcher(private val context: Context, private val appInfoHelp
 
     private fun fetchGmsVersion(): GmsVersion? {
         // Null when the com.google.android.gms package is not installed.
-        val pInfo = appInfoHelper.getPackageInfo2("com.google.android.gms") ?: return null
+        val pInfo = appInfoHelper.getPackageInfo("com.google.android.gms") ?: return null
         return GmsVersion(
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 pInfo.longVersionCode

@@ -8,14 +8,14 @@ import android.os.Build
 import android.os.Bundle
 
 class AppInfoHelper(private val context: Context) {
-    fun getMinSdkVersion(packageName: String = context.packageName): Int? = getPackageInfo2(packageName)?.applicationInfo?.minSdkVersion
-    fun getTargetSdkVersion(packageName: String = context.packageName): Int? = getPackageInfo2(packageName)?.applicationInfo?.targetSdkVersion
-    fun getVersionName(packageName: String = context.packageName): String? = getPackageInfo2(packageName)?.versionName
+    fun getMinSdkVersion(packageName: String = context.packageName): Int? = getPackageInfo(packageName)?.applicationInfo?.minSdkVersion
+    fun getTargetSdkVersion(packageName: String = context.packageName): Int? = getPackageInfo(packageName)?.applicationInfo?.targetSdkVersion
+    fun getVersionName(packageName: String = context.packageName): String? = getPackageInfo(packageName)?.versionName
 
     @SuppressLint("NewApi")
     fun getVersionCode(packageName: String = context.packageName): Long? {
-        // Returns null when the package cannot be resolved by getPackageInfo2.
-        return getPackageInfo2(packageName)?.let {
+        // Returns null when the package cannot be resolved by getPackageInfo.
+        return getPackageInfo(packageName)?.let {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 // The catch falls back to the int code on devices where the longVersionCode getter
                 // is missing at runtime.
@@ -44,7 +44,7 @@ class AppInfoHelper(private val context: Context) {
             "com.dotin.wepod" // Wepod
         )
         return bestPeymentPackageIds
-            .associateWith { getPackageInfo2(it) != null }
+            .associateWith { getPackageInfo(it) != null }
     }
 
     fun getInstallerPackageName(
@@ -99,12 +99,12 @@ class AppInfoHelper(private val context: Context) {
      * Flags are 0, so no optional fields are requested. Any failure, not just an unknown package,
      * gives null.
      */
-    fun getPackageInfo2(packagee: String): PackageInfo? {
+    fun getPackageInfo(packageName: String): PackageInfo? {
         return runCatching {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                context.packageManager.getPackageInfo(packagee, PackageManager.PackageInfoFlags.of(0))
+                context.packageManager.getPackageInfo(packageName, PackageManager.PackageInfoFlags.of(0))
             } else {
-                @Suppress("DEPRECATION") context.packageManager.getPackageInfo(packagee, 0)
+                @Suppress("DEPRECATION") context.packageManager.getPackageInfo(packageName, 0)
             }
         }.getOrNull()
     }
@@ -112,7 +112,7 @@ class AppInfoHelper(private val context: Context) {
     /**
      * True when the Google Play Store app is on the device.
      */
-    fun isPlayStoreInstalled(): Boolean = getPackageInfo2("com.android.vending") != null
+    fun isPlayStoreInstalled(): Boolean = getPackageInfo("com.android.vending") != null
 
     fun isInstalledFromPlayStore(packageName: String = context.packageName): Boolean {
         // A null installer, including on lookup failure, gives false.
