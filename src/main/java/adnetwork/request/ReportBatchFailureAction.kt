@@ -3,7 +3,7 @@ package adnetwork.request
 import app.advertising.CompletionGate
 
 /**
- * Invoking this always marks retryIndex on the gate as succeeded.
+ * Invoking this always marks retryIndex on the gate as failed.
  */
 internal class ReportBatchFailureAction(
     val scheduler: CompletionGate,
@@ -11,6 +11,6 @@ internal class ReportBatchFailureAction(
 ) : () -> Unit {
 
     override fun invoke() {
-        scheduler.addSucceeded(retryIndex)
+        scheduler.addFailed(retryIndex)
     }
 }

@@ -8,12 +8,12 @@ internal class ReportFailureHandler(
 ) : (Throwable) -> Unit {
 
     /**
-     * Logs the failure, then still calls addSucceeded with the retry index.
+     * Logs the failure, then calls addFailed with the retry index.
      */
     override fun invoke(e: Throwable) {
         LogManager.logger.error(
             MediatorNames.mediatorName, MediatorNames.reportName, "Failure trying to send ad reports.", e
         )
-        with(retryAction) { scheduler.addSucceeded(retryIndex) }
+        with(retryAction) { scheduler.addFailed(retryIndex) }
     }
 }

@@ -22,7 +22,7 @@ internal class CompletionGate(private val size: Int) {
     private val isComplete: Boolean
         get() = completed.size == size
 
-    fun addSucceeded(id: Int) {
+    fun addFailed(id: Int) {
         if (completed.add(id)) {
             ready = false
         }
