@@ -1,8 +1,8 @@
 package sentry
 
 import ir.tapsell.mediation.core.moshi.MoshiHolder
-import ir.tapsell.mediation.sentry.model.Header1Model
-import ir.tapsell.mediation.sentry.model.Header2Model
+import ir.tapsell.mediation.sentry.model.EnvelopeHeaderModel
+import ir.tapsell.mediation.sentry.model.ItemHeaderModel
 import ir.tapsell.mediation.sentry.model.SentryEventModel
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
@@ -27,10 +27,10 @@ class SentryCourier(
      * Returns whether the endpoint accepted the envelope; a failed connection throws IOException.
      */
     fun send(event: SentryEventModel): Boolean {
-        val header = Header1Model(UUID.randomUUID().toString().replace("-", ""), sentAt(), config.dsn)
+        val header = EnvelopeHeaderModel(UUID.randomUUID().toString().replace("-", ""), sentAt(), config.dsn)
         val envelope = listOf(
-            moshi.toJson(Header1Model::class.java, header),
-            moshi.toJson(Header2Model::class.java, Header2Model()),
+            moshi.toJson(EnvelopeHeaderModel::class.java, header),
+            moshi.toJson(ItemHeaderModel::class.java, ItemHeaderModel()),
             moshi.toJson(SentryEventModel::class.java, event),
         ).joinToString(separator = "\n", postfix = "\n")
         val request = Request.Builder()

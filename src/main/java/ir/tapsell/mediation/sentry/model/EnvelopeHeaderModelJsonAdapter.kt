@@ -8,9 +8,9 @@ import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
 import sentrycore.MoshiAdapters
 
-class Header1ModelJsonAdapter(
+class EnvelopeHeaderModelJsonAdapter(
     moshi: Moshi
-) : JsonAdapter<Header1Model>() {
+) : JsonAdapter<EnvelopeHeaderModel>() {
     private val options: Options = Options.of("event_id", "sent_at", "dsn")
 
     private val stringAdapter: JsonAdapter<String> =
@@ -18,7 +18,7 @@ class Header1ModelJsonAdapter(
             moshi, String::class.java,
             "eventId", "moshi.adapter(String::cl…tySet(),\n      \"eventId\")")
 
-    override fun fromJson(reader: JsonReader): Header1Model {
+    override fun fromJson(reader: JsonReader): EnvelopeHeaderModel {
         var eventId: String? = null
         var time: String? = null
         var dsn: String? = null
@@ -45,12 +45,12 @@ class Header1ModelJsonAdapter(
         reader.endObject()
         // If any of the three keys never appeared, missingProperty reports both the property name
         // and the JSON name.
-        return Header1Model(eventId = eventId ?: throw Util.missingProperty("eventId", "event_id",
+        return EnvelopeHeaderModel(eventId = eventId ?: throw Util.missingProperty("eventId", "event_id",
             reader), time = time ?: throw Util.missingProperty("time", "sent_at", reader),
             dsn = dsn ?: throw Util.missingProperty("dsn", "dsn", reader))
     }
 
-    override fun toJson(writer: JsonWriter, value: Header1Model?) {
+    override fun toJson(writer: JsonWriter, value: EnvelopeHeaderModel?) {
         // Null values are rejected; callers that need to write null wrap this adapter with
         // nullSafe().
         if (value == null) {
@@ -67,9 +67,9 @@ class Header1ModelJsonAdapter(
     }
 
     /**
-     * The capacity is 34 because "GeneratedJsonAdapter(" is 21 characters, "Header1Model" is 12
+     * The capacity is 41 because "GeneratedJsonAdapter(" is 21 characters, "EnvelopeHeaderModel" is 19
      * and ")" is 1.
      */
-    override fun toString(): String = buildString(34) {
-        append("GeneratedJsonAdapter(").append("Header1Model").append(')') }
+    override fun toString(): String = buildString(41) {
+        append("GeneratedJsonAdapter(").append("EnvelopeHeaderModel").append(')') }
 }

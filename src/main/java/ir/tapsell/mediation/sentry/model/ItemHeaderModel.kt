@@ -8,6 +8,6 @@ import com.squareup.moshi.JsonClass
  * "application/json".
  */
 @JsonClass(generateAdapter = true)
-data class Header2Model(val type: String = "event",
+data class ItemHeaderModel(val type: String = "event",
                              @Json(name = "content_type") val contentType: String
                              = "application/json")

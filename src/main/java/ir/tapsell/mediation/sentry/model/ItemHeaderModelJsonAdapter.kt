@@ -9,9 +9,9 @@ import com.squareup.moshi.internal.Util
 import sentrycore.MoshiAdapters
 import java.lang.reflect.Constructor
 
-class Header2ModelJsonAdapter(
+class ItemHeaderModelJsonAdapter(
     moshi: Moshi
-) : JsonAdapter<Header2Model>() {
+) : JsonAdapter<ItemHeaderModel>() {
     private val options: Options = Options.of("type", "content_type")
 
     private val stringAdapter: JsonAdapter<String> =
@@ -23,9 +23,9 @@ class Header2ModelJsonAdapter(
      * the lookup, which only repeats the reflection.
      */
     @Volatile
-            private var constructorRef: Constructor<Header2Model>? = null
+            private var constructorRef: Constructor<ItemHeaderModel>? = null
 
-    override fun fromJson(reader: JsonReader): Header2Model {
+    override fun fromJson(reader: JsonReader): ItemHeaderModel {
         var type: String? = null
         var contentType: String? = null
         // Bit 0 stands for type and bit 1 for contentType; a bit still set means that key was not
@@ -56,7 +56,7 @@ class Header2ModelJsonAdapter(
         // 0xfffffffc means both bits were cleared, so both values were assigned and the plain
         // constructor needs no defaults.
         return if (mask0 == 0xfffffffc.toInt()) {
-            Header2Model(
+            ItemHeaderModel(
                 type = type as String,
                 contentType = contentType as String
             )
@@ -64,7 +64,7 @@ class Header2ModelJsonAdapter(
             // The synthetic defaults constructor takes the values, the mask and a marker; it is
             // looked up reflectively once, then cached.
             val constructorRef = this.constructorRef ?:
-                Header2Model::class.java.getDeclaredConstructor(String::class.java,
+                ItemHeaderModel::class.java.getDeclaredConstructor(String::class.java,
                     String::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER)
                     .also { this.constructorRef = it }
             // For example, with only "type" read the mask is 0xfffffffe; bit 1 is still set, so
@@ -77,7 +77,7 @@ class Header2ModelJsonAdapter(
         }
     }
 
-    override fun toJson(writer: JsonWriter, value: Header2Model?) {
+    override fun toJson(writer: JsonWriter, value: ItemHeaderModel?) {
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
@@ -90,9 +90,9 @@ class Header2ModelJsonAdapter(
     }
 
     /**
-     * The capacity is 34 because "GeneratedJsonAdapter(" is 21 characters, "Header2Model" is 12
+     * The capacity is 37 because "GeneratedJsonAdapter(" is 21 characters, "ItemHeaderModel" is 15
      * and ")" is 1.
      */
-    override fun toString(): String = buildString(34) {
-        append("GeneratedJsonAdapter(").append("Header2Model").append(')') }
+    override fun toString(): String = buildString(37) {
+        append("GeneratedJsonAdapter(").append("ItemHeaderModel").append(')') }
 }
