@@ -25,7 +25,7 @@ internal class ComparedMapping<in S, out R>(
         val newValue = prop.invoke()
         if (!(this._hasCachedInternal && isEqual.invoke(this._cachedValue as S, newValue))) {
             _cachedValue = newValue
-            this._cachedResult = project.invoke(newValue) as R
+            this._cachedResult = project.invoke(newValue)
             this._hasCachedInternal = true
         }
         return _cachedResult as R

@@ -24,10 +24,9 @@ open class NamedScheduledExecutor(val threadName: String, corePoolSize: Int = 1)
         // exception, so t is null here; get() on a finished future rethrows it.
         if (thrownException == null && runnable is Future<*>) {
             try {
-                val future = runnable as Future<*>
-                if (future.isDone) {
+                if (runnable.isDone) {
                     // The unwrapped exception will be the cause in the ExecutionException.
-                    future.get()
+                    runnable.get()
                 }
             } catch (ce: CancellationException) {
                 // A cancelled task is also logged as an unhandled exception.

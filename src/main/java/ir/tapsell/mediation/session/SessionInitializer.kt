@@ -6,7 +6,6 @@ import core.BillboardComponent
 import dagger.internal.Preconditions
 import mediation.init.MediationComponent
 import ir.tapsell.mediation.core.internal.init.ComponentNotAvailableException
-import lifecycle.AppLifecycleSource
 import app.core.runtime.ComponentRegistry
 import app.core.runtime.executeNetwork
 import sentrycore.SentryComponent
@@ -14,7 +13,6 @@ import sessioncomponent.SessionComponent
 import sessioncore.AppState
 import sessioncore.SentryDataProvider
 import sessioncore.SessionComponentImpl
-import sessioncore.SessionInfo
 import sessioncore.SessionLifecycleListener
 import sessioncore.SessionProvider
 import sessioncore.SessionStartAction
@@ -26,12 +24,11 @@ internal class SessionInitializer : MediationComponent() {
     lateinit var sentryDataProvider: SentryDataProvider
 
     override fun initialize(context: Context) {
-        val componentRegistry = ComponentRegistry
         // Core and Sentry must already be registered before this runs, otherwise initialization
         // stops with ComponentNotAvailableException.
-        val coreComponent = componentRegistry.findComponent(BillboardComponent::class.java) as BillboardComponent?
+        val coreComponent = ComponentRegistry.findComponent(BillboardComponent::class.java)
             ?: throw ComponentNotAvailableException("Core")
-        val sentryComponent = componentRegistry.findComponent(SentryComponent::class.java) as SentryComponent?
+        val sentryComponent = ComponentRegistry.findComponent(SentryComponent::class.java)
             ?: throw ComponentNotAvailableException("Sentry")
         val checkedCoreComponent = Preconditions.checkNotNull(coreComponent)
         val checkedSentryComponent = Preconditions.checkNotNull(sentryComponent)
@@ -42,12 +39,12 @@ internal class SessionInitializer : MediationComponent() {
         // The four lateinit fields are assigned here. Reading any of them before initialize
         // reaches this point throws UninitializedPropertyAccessException.
         lifecycleListener = SessionLifecycleListener(
-            sessionComponent.appLifecycleSourceProvider.get() as AppLifecycleSource
+            sessionComponent.appLifecycleSourceProvider.get()
         )
 
-        appState = sessionComponent.appStateProvider.get() as AppState
-        sessionProvider = sessionComponent.sessionProviderProvider.get() as SessionProvider
-        sentryDataProvider = SentryDataProvider(sessionComponent.sessionInfoProvider.get() as SessionInfo,
+        appState = sessionComponent.appStateProvider.get()
+        sessionProvider = sessionComponent.sessionProviderProvider.get()
+        sentryDataProvider = SentryDataProvider(sessionComponent.sessionInfoProvider.get(),
             Preconditions.checkNotNullFromComponent(checkedSentryComponent.reportProviderRegistry()))
 
         // Registering on the application context lets the listener see every activity of the app,
@@ -58,7 +55,7 @@ internal class SessionInitializer : MediationComponent() {
 
         // SessionEndDetectorTask finds the component under this registration. If it is not
         // registered, the task throws TapsellException.
-        componentRegistry.registerComponent("Session", SessionComponent::class.java, sessionComponent)
+        ComponentRegistry.registerComponent("Session", SessionComponent::class.java, sessionComponent)
 
         // This runs last, so the action receives an instance whose fields are set and whose
         // component is registered.

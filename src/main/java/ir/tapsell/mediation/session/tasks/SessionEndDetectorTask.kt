@@ -20,8 +20,7 @@ internal class SessionEndDetectorTask(
     lateinit var appState: AppState
 
     override suspend fun perform(): Result {
-        val componentRegistry = ComponentRegistry
-        val sessionComponent = componentRegistry.findComponent(SessionComponent::class.java) as SessionComponent?
+        val sessionComponent = ComponentRegistry.findComponent(SessionComponent::class.java)
             ?: throw TapsellException("Error trying to retrieve Session component instance in Session-end detector task")
         // inject fills sessionProvider and appState, so it must run before either is read.
         sessionComponent.inject(this)
