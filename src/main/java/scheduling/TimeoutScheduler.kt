@@ -13,7 +13,7 @@ class TimeoutScheduler @JvmOverloads constructor(
     private val lock = Any()
     private val pending = mutableMapOf<StartStopToken, Runnable>()
 
-    private fun launchToken(token: StartStopToken) {
+    private fun stopOnTimeout(token: StartStopToken) {
         launcher.stopWork(token, 3)
     }
 
@@ -25,7 +25,7 @@ class TimeoutScheduler @JvmOverloads constructor(
     }
 
     fun schedule(token: StartStopToken) {
-        val r = Runnable { launchToken(token) }
+        val r = Runnable { stopOnTimeout(token) }
         // A runnable left from an earlier schedule of the token is withdrawn, so cancel reaches all.
         val old = synchronized(lock) { pending.put(token, r) }
         if (old != null) scheduler.cancel(old)

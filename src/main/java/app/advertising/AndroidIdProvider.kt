@@ -10,7 +10,7 @@ import util.Strings
 class AndroidIdProvider(private val context: Context) {
 
     /**
-     * Returns the Android ID of the device, passed through [Strings.toLowerCase2]
+     * Returns the Android ID of the device, passed through [Strings.toLowerCase]
      */
     fun getAndroidId(): String? {
         // The setting is read again on each call; nothing is cached here.

@@ -6,10 +6,10 @@ package app.core.runtime
 internal class PreferencesCommitter(
     private val owner: PreferenceStore,
 ) : (Boolean) -> Unit {
-    override fun invoke(withAnonymousListenerNotif: Boolean) {
+    override fun invoke(changed: Boolean) {
         val editor = owner.preferences.edit()
-        owner.cache.values.filterIsInstance<SavableEntry>().forEach { chans ->
-            chans.saveTo(editor)
+        owner.cache.values.filterIsInstance<SavableEntry>().forEach { entry ->
+            entry.saveTo(editor)
         }
         // Overrides go after changes, so an override wins for the same key; removals come last and
         // win over both.

@@ -17,10 +17,10 @@ internal class HeaderInterceptor(
     override fun intercept(chain: Interceptor.Chain): Response {
         val original = chain.request()
 
-        val rButton = original.tag(Invocation::class.java)
+        val invocation = original.tag(Invocation::class.java)
 
         // The annotation on the Retrofit method wins over one set as a request tag
-        val annotationMetaData = rButton
+        val annotationMetaData = invocation
             ?.method()
             ?.getAnnotation(NoStandardHeaders::class.java)
             ?: original.tag(NoStandardHeaders::class.java)
