@@ -15,7 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** J21: the device info holds this device's values; without Play services its ids stay empty. */
+/** The device info holds this device's values; without Play services its ids stay empty. */
 @RunWith(RobolectricTestRunner::class)
 class DeviceInfoModelProviderTest {
     private val context: Context = RuntimeEnvironment.getApplication()

@@ -9,8 +9,8 @@ import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 
 /**
- * The rules the config observers, the per-zone request debounce (J4–J8), the preference commit
- * (J19) and the report flushes (J27) rest on.
+ * The rules the config observers, the per-zone request debounce, the preference commit and the
+ * report flushes rest on.
  */
 class ActionQueueTest {
     private val received = LinkedBlockingQueue<Any>()

@@ -6,7 +6,7 @@ import java.util.concurrent.ConcurrentLinkedQueue
 import java.util.concurrent.atomic.AtomicInteger
 import kotlin.concurrent.thread
 
-/** The gates of the core and mediator start (J1, J25) and the billboard impression gate (J33). */
+/** The gates of the core and mediator start and the billboard impression gate. */
 class InitGateTest {
 
     @Test

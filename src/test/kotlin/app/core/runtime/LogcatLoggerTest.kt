@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLog
 
-/** J20: Logcat gets the items at or above the level the SDK config gives. */
+/** Logcat gets the items at or above the level the SDK config gives. */
 @RunWith(RobolectricTestRunner::class)
 class LogcatLoggerTest {
     private val context: Context = RuntimeEnvironment.getApplication()

@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import util.Durations
 
-/** J19: what is stored survives a new store over the same `tapsell_store` file. */
+/** What is stored survives a new store over the same `tapsell_store` file. */
 @RunWith(RobolectricTestRunner::class)
 class PreferenceStoreTest {
     private val context: Context = RuntimeEnvironment.getApplication()

@@ -14,7 +14,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowSystemClock
 import server.SntpResponder
 
-/** J23: the clock syncs with the configured SNTP host and drops its cache when the boot time moves. */
+/** The clock syncs with the configured SNTP host and drops its cache when the boot time moves. */
 @RunWith(RobolectricTestRunner::class)
 class TrustedTimeClockTest {
     private val context: Context = RuntimeEnvironment.getApplication()

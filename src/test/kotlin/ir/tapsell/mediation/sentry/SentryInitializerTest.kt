@@ -17,7 +17,7 @@ import server.Json
 import server.SentryIntake
 import server.StandInServer
 
-/** J22: a logged error reaches the Sentry intake as an envelope with the providers' diagnostics. */
+/** A logged error reaches the Sentry intake as an envelope with the providers' diagnostics. */
 @RunWith(RobolectricTestRunner::class)
 class SentryInitializerTest {
     private val context: Context = RuntimeEnvironment.getApplication()

@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment
 import sentrycore.SentryComponent
 import server.StandInServer
 
-/** J24: activities are tracked in order; going to the background schedules the end check, which sends them. */
+/** Activities are tracked in order; going to the background schedules the end check, which sends them. */
 @RunWith(RobolectricTestRunner::class)
 class SessionInitializerTest {
     private val context: Context = RuntimeEnvironment.getApplication()

@@ -20,7 +20,7 @@ import retrofit2.http.GET
 import server.RecordedRequest
 import server.StandInServer
 
-/** J18: the headers the core's OkHttp client puts on calls, seen by the stand-in server. */
+/** The headers the core's OkHttp client puts on calls, seen by the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 class RequestHeadersTest {
     private val context: Context = RuntimeEnvironment.getApplication()

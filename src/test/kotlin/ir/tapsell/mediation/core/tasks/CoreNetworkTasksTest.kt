@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import server.StandInServer
 
-/** J16 and J17: the core's config and user-id workers, run by WorkManager against the stand-in server. */
+/** The core's config and user-id workers, run by WorkManager against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 class CoreNetworkTasksTest {
     private val context: Context = RuntimeEnvironment.getApplication()
