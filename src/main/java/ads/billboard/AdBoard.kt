@@ -9,7 +9,7 @@ import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import androidx.constraintlayout.widget.ConstraintLayout as d_2
+import androidx.constraintlayout.widget.ConstraintLayout
 import ir.tapsell.mediation.billboard.BillboardNames
 import ir.tapsell.mediation.billboard.ad.state.IllegalAdStateException
 import ir.tapsell.mediation.core.internal.TapsellException
@@ -32,7 +32,7 @@ abstract class AdBoard(
     private var pageIndex = 0
     private var state = SessionState.INITIATED
 
-    var pageLayout: d_2? = null
+    var pageLayout: ConstraintLayout? = null
 
     /** The pages shown so far and whether all of them completed; decides the completion state. */
     val showProgress: AdEvent.ShowProgress get() = ad.showProgress
@@ -155,8 +155,8 @@ abstract class AdBoard(
     /**
      * Each layout gets a freshly generated view id and fills its parent.
      */
-    protected fun createPageLayout(): d_2 {
-        val layout = d_2(container.context)
+    protected fun createPageLayout(): ConstraintLayout {
+        val layout = ConstraintLayout(container.context)
         layout.id = View.generateViewId()
         layout.layoutParams = ViewGroup.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT,
