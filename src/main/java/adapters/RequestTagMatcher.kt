@@ -22,7 +22,7 @@ internal class RequestTagMatcher(
     core: CoreComponent,
     client: AdInjector,
     errorCode: ErrorCode,
-) : ClickHandler {
+) : BillboardAdapterComponent {
     override val flutterBridge = BillboardFlutterBridge()
     private val loadCourier = AdLoadCourier(client.adFetcher())
     private val registrar = AdStateListenerRegistrar(client.stateNotifier(), errorCode)

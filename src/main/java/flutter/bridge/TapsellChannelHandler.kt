@@ -1,6 +1,6 @@
 package flutter.bridge
 
-import adapters.ClickHandler as BillboardAdapterComponent
+import adapters.BillboardAdapterComponent
 import adnetwork.request.AdPosition
 import ads.request.BannerSize
 import android.app.Activity

@@ -1,6 +1,6 @@
 package ir.tapsell.mediation.adapter.billboard
 
-import adapters.ClickHandler
+import adapters.BillboardAdapterComponent
 import adapters.ErrorCode
 import adapters.RequestTagMatcher
 import sentrycore.SentryComponent as AnalyticsComponent
@@ -22,11 +22,11 @@ import sessioncomponent.SessionComponent as TrackerComponent
  * Subclasses provide the registry that initialize() hands to the listener once the config is
  * applied.
  */
-abstract class AbstractBillboardInitializer : AdapterInitializer<ClickHandler>() {
+abstract class AbstractBillboardInitializer : AdapterInitializer<BillboardAdapterComponent>() {
     val billboardComponent = BillboardComponent()
     override val adNetwork = AdNetwork.Tapsell
 
-    override val componentType = ClickHandler::class.java
+    override val componentType = BillboardAdapterComponent::class.java
 
     abstract fun createAdapterRegistry(): AdapterRegistry
 
@@ -44,7 +44,7 @@ abstract class AbstractBillboardInitializer : AdapterInitializer<ClickHandler>()
     override fun buildComponent(
         core: CoreComponent,
         mediator: Mediator,
-    ): ClickHandler {
+    ): BillboardAdapterComponent {
         // If either component is missing from ComponentRegistry, the cast to a non-null type
         // throws before anything is built.
         val tracker =

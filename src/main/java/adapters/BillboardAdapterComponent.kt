@@ -6,7 +6,7 @@ import ir.tapsell.mediation.adapter.billboard.flutter.BillboardFlutterBridge
 /**
  * The billboard network's adapter component, registered under "Tapsell".
  */
-interface ClickHandler : AdComponent {
+interface BillboardAdapterComponent : AdComponent {
     /** The channel to the Flutter side its native ads are sent through; the plugin registers it. */
     val flutterBridge: BillboardFlutterBridge
 }
