@@ -1,7 +1,7 @@
 package ir.tapsell.mediation.billboard
 
 import adapters.ErrorCode
-import adapters.RequestTagMatcher
+import adapters.BillboardAdapterComponentImpl
 import ads.request.InterstitialAdNetworkRequest
 import ads.request.MediationListener
 import android.content.Context
@@ -77,7 +77,7 @@ class BillboardLoadTest {
 
     @Test
     fun loadFillsTheMediationIdAndStoresTheAd() {
-        val adapter = RequestTagMatcher(component.component, component, boards)
+        val adapter = BillboardAdapterComponentImpl(component.component, component, boards)
             .interstitialAdapterProvider.get()
         val zoneId = server.data.section("zones").entries.first { (it.value as Map<*, *>)["adType"] == "INTERSTITIAL" }.key
         val networkZoneId = UUID.nameUUIDFromBytes("$zoneId:Tapsell".toByteArray()).toString()

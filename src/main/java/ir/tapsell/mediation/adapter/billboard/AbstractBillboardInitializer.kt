@@ -2,7 +2,7 @@ package ir.tapsell.mediation.adapter.billboard
 
 import adapters.BillboardAdapterComponent
 import adapters.ErrorCode
-import adapters.RequestTagMatcher
+import adapters.BillboardAdapterComponentImpl
 import sentrycore.SentryComponent as AnalyticsComponent
 import android.content.Context
 import component.AdInjector as BillboardClient
@@ -53,7 +53,7 @@ abstract class AbstractBillboardInitializer : AdapterInitializer<BillboardAdapte
             ComponentRegistry.getComponent(AnalyticsComponent::class.java) as AnalyticsComponent
         // The adapters are registered on the core Moshi before initBillboard() runs.
         billboardComponent.registerMoshiAdapters(core.moshi())
-        // The same ErrorCode instance goes to both initBillboard() and RequestTagMatcher, so they
+        // The same ErrorCode instance goes to both initBillboard() and BillboardAdapterComponentImpl, so they
         // share it.
         val errorCode = ErrorCode()
         // Builder-style assembly: every dependency is null-checked and then required to be set
@@ -72,6 +72,6 @@ abstract class AbstractBillboardInitializer : AdapterInitializer<BillboardAdapte
         Preconditions.checkBuilderRequirement(checkedAnalytics, AnalyticsComponent::class.java)
         Preconditions.checkBuilderRequirement(checkedMediator, Mediator::class.java)
         Preconditions.checkBuilderRequirement(client, BillboardClient::class.java)
-        return RequestTagMatcher(checkedCore, client, checkedErrorCode)
+        return BillboardAdapterComponentImpl(checkedCore, client, checkedErrorCode)
     }
 }

@@ -18,7 +18,7 @@ import javax.inject.Provider
  * The billboard adapter component: one adapter per ad type, each built once, all loading through
  * the billboard component's fetcher and showing through its displayer.
  */
-internal class RequestTagMatcher(
+internal class BillboardAdapterComponentImpl(
     core: CoreComponent,
     client: AdInjector,
     errorCode: ErrorCode,
