@@ -21,11 +21,11 @@ import javax.inject.Provider
 internal class BillboardAdapterComponentImpl(
     core: CoreComponent,
     client: AdInjector,
-    errorCode: ErrorCode,
+    boardRegistry: AdapterBoardRegistry,
 ) : BillboardAdapterComponent {
     override val flutterBridge = BillboardFlutterBridge()
     private val loadCourier = AdLoadCourier(client.adFetcher())
-    private val registrar = AdStateListenerRegistrar(client.stateNotifier(), errorCode)
+    private val registrar = AdStateListenerRegistrar(client.stateNotifier(), boardRegistry)
 
     val rewardedAdapterProvider: Provider<RewardedAdAdapter> =
         DoubleCheck.provider(Provider { RewardedAdAdapter(loadCourier, client.adDisplayer(), registrar) })
@@ -36,7 +36,7 @@ internal class BillboardAdapterComponentImpl(
     val nativeAdapterProvider: Provider<ImageDownloadTask> = DoubleCheck.provider(Provider {
         ImageDownloadTask(
             loadCourier,
-            AdsHolderBundle(client.adLoader(), errorCode, client.stateNotifier(), NativeAdResolver()),
+            AdsHolderBundle(client.adLoader(), boardRegistry, client.stateNotifier(), NativeAdResolver()),
             BillboardNativeAdBridge(flutterBridge, core.moshi()),
         )
     })

@@ -1,6 +1,6 @@
 package testing
 
-import adapters.ErrorCode
+import adapters.AdapterBoardRegistry
 import android.content.Context
 import app.billboard.AdComponent
 import app.core.runtime.AppId
@@ -33,7 +33,7 @@ internal object TestComponents {
      */
     fun registerBillboard(core: CoreComponentImpl, appKey: String = "app-key", config: Map<String, Any> = emptyMap()): AdComponent {
         core.moshi().configure(BillboardMoshiAdapters)
-        val component = AdComponent(core, ErrorCode())
+        val component = AdComponent(core, AdapterBoardRegistry())
         component.billboardConfigProvider.get().update(config.toMutableMap())
         ComponentRegistry.registerComponent("Billboard", AdInjector::class.java, component)
         ir.tapsell.mediation.billboard.BillboardComponent().also(component::inject).applyConfig(AdNetworkConfig(AdNetwork.Tapsell, appKey))

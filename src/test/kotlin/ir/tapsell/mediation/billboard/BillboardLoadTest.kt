@@ -1,6 +1,6 @@
 package ir.tapsell.mediation.billboard
 
-import adapters.ErrorCode
+import adapters.AdapterBoardRegistry
 import adapters.BillboardAdapterComponentImpl
 import ads.request.InterstitialAdNetworkRequest
 import ads.request.MediationListener
@@ -38,7 +38,7 @@ import java.util.concurrent.TimeUnit
 class BillboardLoadTest {
     private val context: Context = RuntimeEnvironment.getApplication()
     private val server = StandInServer.start()
-    private val boards = ErrorCode()
+    private val boards = AdapterBoardRegistry()
     private lateinit var component: AdComponent
 
     @Before

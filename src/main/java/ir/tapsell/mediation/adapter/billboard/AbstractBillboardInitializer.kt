@@ -1,7 +1,7 @@
 package ir.tapsell.mediation.adapter.billboard
 
 import adapters.BillboardAdapterComponent
-import adapters.ErrorCode
+import adapters.AdapterBoardRegistry
 import adapters.BillboardAdapterComponentImpl
 import sentrycore.SentryComponent as AnalyticsComponent
 import android.content.Context
@@ -53,25 +53,25 @@ abstract class AbstractBillboardInitializer : AdapterInitializer<BillboardAdapte
             ComponentRegistry.getComponent(AnalyticsComponent::class.java) as AnalyticsComponent
         // The adapters are registered on the core Moshi before initBillboard() runs.
         billboardComponent.registerMoshiAdapters(core.moshi())
-        // The same ErrorCode instance goes to both initBillboard() and BillboardAdapterComponentImpl, so they
-        // share it.
-        val errorCode = ErrorCode()
+        // The same board registry goes to both initBillboard() and BillboardAdapterComponentImpl,
+        // so they share it.
+        val boardRegistry = AdapterBoardRegistry()
         // Builder-style assembly: every dependency is null-checked and then required to be set
         val checkedCore = Preconditions.checkNotNull(core)
         val checkedTracker = Preconditions.checkNotNull(tracker)
         val checkedMediator = Preconditions.checkNotNull(mediator)
         val checkedAnalytics = Preconditions.checkNotNull(analytics)
         // checkNotNull throws NullPointerException if initBillboard() returns null.
-        val client = Preconditions.checkNotNull(billboardComponent.initBillboard(errorCode))
-        val checkedErrorCode = Preconditions.checkNotNull(errorCode)
+        val client = Preconditions.checkNotNull(billboardComponent.initBillboard(boardRegistry))
+        val checkedBoardRegistry = Preconditions.checkNotNull(boardRegistry)
         // Every value here already passed checkNotNull, so these requirement checks cannot fail at
         // this point.
-        Preconditions.checkBuilderRequirement(checkedErrorCode, ErrorCode::class.java)
+        Preconditions.checkBuilderRequirement(checkedBoardRegistry, AdapterBoardRegistry::class.java)
         Preconditions.checkBuilderRequirement(checkedCore, CoreComponent::class.java)
         Preconditions.checkBuilderRequirement(checkedTracker, TrackerComponent::class.java)
         Preconditions.checkBuilderRequirement(checkedAnalytics, AnalyticsComponent::class.java)
         Preconditions.checkBuilderRequirement(checkedMediator, Mediator::class.java)
         Preconditions.checkBuilderRequirement(client, BillboardClient::class.java)
-        return BillboardAdapterComponentImpl(checkedCore, client, checkedErrorCode)
+        return BillboardAdapterComponentImpl(checkedCore, client, checkedBoardRegistry)
     }
 }

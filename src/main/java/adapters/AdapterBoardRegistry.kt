@@ -9,6 +9,6 @@ import app.billboard.BannerAd
 /**
  * The billboard adapter's board registry: a native ad is drawn in the view it is shown in, as a banner is.
  */
-internal class ErrorCode : AdBoardRegistry() {
+internal class AdapterBoardRegistry : AdBoardRegistry() {
     override fun createNativeBoard(ad: AdEvent, container: FrameLayout): AdBoard = BannerAd(ad, container)
 }
