@@ -5,7 +5,7 @@ import app.billboard.ad.AdStateListenerRegistrar
 import app.billboard.ad.AdsHolderBundle
 import app.billboard.ad.BannerAdAdapter
 import app.billboard.ad.BillboardNativeAdBridge
-import app.billboard.ad.ImageDownloadTask
+import app.billboard.ad.NativeAdAdapter
 import app.billboard.ad.InterstitialAdAdapter
 import app.billboard.ad.NativeAdResolver
 import component.AdInjector
@@ -33,8 +33,8 @@ internal class BillboardAdapterComponentImpl(
         DoubleCheck.provider(Provider { InterstitialAdAdapter(loadCourier, client.adDisplayer(), registrar) })
     val bannerAdapterProvider: Provider<BannerAdAdapter> =
         DoubleCheck.provider(Provider { BannerAdAdapter(loadCourier, client.adDisplayer(), registrar) })
-    val nativeAdapterProvider: Provider<ImageDownloadTask> = DoubleCheck.provider(Provider {
-        ImageDownloadTask(
+    val nativeAdapterProvider: Provider<NativeAdAdapter> = DoubleCheck.provider(Provider {
+        NativeAdAdapter(
             loadCourier,
             AdsHolderBundle(client.adLoader(), boardRegistry, client.stateNotifier(), NativeAdResolver()),
             BillboardNativeAdBridge(flutterBridge, core.moshi()),

@@ -6,7 +6,7 @@ import app.view.NativeAdContainer
  * Overwrites any view already stored for adId with the container's current view.
  */
 internal class StoreViewAction(
-    private val adController: ImageDownloadTask,
+    private val adController: NativeAdAdapter,
     private val adId: String,
     private val adInstance: NativeAdContainer
 ) : () -> Unit {

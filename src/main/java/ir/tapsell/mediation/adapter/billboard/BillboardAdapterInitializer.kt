@@ -1,7 +1,7 @@
 package ir.tapsell.mediation.adapter.billboard
 
 import app.billboard.ad.BannerAdAdapter
-import app.billboard.ad.ImageDownloadTask
+import app.billboard.ad.NativeAdAdapter
 import app.billboard.ad.InterstitialAdAdapter
 import adapters.BillboardAdapterComponentImpl
 import adapters.RewardedAdAdapter
@@ -18,6 +18,6 @@ class BillboardAdapterInitializer : AbstractBillboardInitializer() {
             .register(AdType.REWARDED, (component as BillboardAdapterComponentImpl).rewardedAdapterProvider.get() as RewardedAdAdapter)
             .register(AdType.INTERSTITIAL, (component as BillboardAdapterComponentImpl).interstitialAdapterProvider.get() as InterstitialAdAdapter)
             .register(AdType.BANNER, (component as BillboardAdapterComponentImpl).bannerAdapterProvider.get() as BannerAdAdapter)
-            .register(AdType.NATIVE, (component as BillboardAdapterComponentImpl).nativeAdapterProvider.get() as ImageDownloadTask)
+            .register(AdType.NATIVE, (component as BillboardAdapterComponentImpl).nativeAdapterProvider.get() as NativeAdAdapter)
     }
 }

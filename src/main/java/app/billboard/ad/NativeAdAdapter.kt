@@ -26,7 +26,7 @@ import model.AdStage as AdOperation
  * texts of its "title", "description" and "cta" buttons, the urls of its "icon" and "image"
  * images) goes to the Flutter side to draw ("OnBillboardNativeAdShow"/"OnBillboardNativeAdDestroy").
  */
-internal class ImageDownloadTask(
+internal class NativeAdAdapter(
     val loadCourier: AdLoadCourier,
     val holders: AdsHolderBundle,
     val bridge: BillboardNativeAdBridge,
