@@ -5,7 +5,7 @@ import ads.request.MediationListener
 internal class AdLoadCallback(
     private val mediationIds: MutableMap<String, String>,
     private val listener: MediationListener,
-) : MockResponse {
+) : AdLoadListener {
 
     /**
      * The mapping is stored in the adapter's mediationIds before onLoaded, so a show started from

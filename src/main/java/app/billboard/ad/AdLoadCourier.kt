@@ -10,7 +10,7 @@ internal class AdLoadCourier(
     fun loadAd(
         request: AdRequest,
         mediationIds: List<String>,
-        listener: MockResponse
+        listener: AdLoadListener
     ) {
         // Copied so polling never alters the caller's list; one ad is requested per id.
         val queue = LinkedList(mediationIds)

@@ -65,7 +65,7 @@ internal class BannerAdAdapter(
             request.bannerSize
         ),
         request.ids,
-        object : MockResponse {
+        object : AdLoadListener {
             override fun onAdLoaded(mediationRequestId: String, adId: String) {
                 mediationIds[mediationRequestId] = adId
                 listener.onLoaded(mediationRequestId, listOf())

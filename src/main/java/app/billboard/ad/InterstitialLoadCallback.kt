@@ -5,7 +5,7 @@ import ads.request.MediationListener
 internal class InterstitialLoadCallback(
         private val adapter: InterstitialAdAdapter,
         private val listener: MediationListener
-) : MockResponse {
+) : AdLoadListener {
 
     /**
      * The mapping is written before onLoaded so a show started from that callback can find the ad

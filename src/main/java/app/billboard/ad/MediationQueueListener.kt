@@ -6,7 +6,7 @@ import java.util.LinkedList
 // Each load result is matched to the next pending mediation request id, in order.
 internal class MediationQueueListener(
         private val mediationRequestIds: LinkedList<String>,
-        private val callback: MockResponse
+        private val callback: AdLoadListener
 ) : AdErrorListener {
     override fun onError(message: String) {
         // Results beyond the queued ids are dropped; e.g. ids [a, b] with loaded(x), error(m),
