@@ -9,12 +9,12 @@ internal class AdStateListenerRegistrar(
         val onboardAdsHolder: OnboardAdsHolder
 ) {
     /**
-     * Registers impression, click and mute-toggle callbacks under adId; the mute-toggle slot holds
-     * ReadyHandler, which reports failures.
+     * Registers impression, click and show-failure callbacks under adId; the show-failure slot
+     * holds AdFailureHandler, which reports failures.
      */
     fun registerListeners(adId: String, adInstance: AdListener) {
-        adStateNotifier.addImpressionCallback(adId, ReleaseAdDispatchAction(adInstance))
+        adStateNotifier.addImpressionCallback(adId, ImpressionDispatchAction(adInstance))
         adStateNotifier.addClickCallback(adId, AdClickHandler(adInstance))
-        adStateNotifier.addShowFailureCallback(adId, ReadyHandler(adInstance))
+        adStateNotifier.addShowFailureCallback(adId, AdFailureHandler(adInstance))
     }
 }

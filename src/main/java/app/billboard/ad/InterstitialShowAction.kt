@@ -24,7 +24,7 @@ internal class InterstitialShowAction(
             listenerNotifier.adStateNotifier.addCloseCallback(adId,
                 AdStateCheckAction(listenerNotifier, adId, listener)
             )
-            listenerNotifier.adStateNotifier.addCloseCallback(adId, ShowNotifyAction(listener))
+            listenerNotifier.adStateNotifier.addCloseCallback(adId, CloseDispatchAction(listener))
         } else {
             runOnCpuThread(ReportMissingAdAction(listener))
         }

@@ -6,7 +6,7 @@ import app.core.runtime.executeNetwork as runOnCpuThread
 /**
  * Moves the close notification onto the CPU thread from whichever thread invokes this.
  */
-internal class ShowNotifyAction(private val listener: AdListener.Closable) : () -> Unit {
+internal class CloseDispatchAction(private val listener: AdListener.Closable) : () -> Unit {
     override fun invoke() {
         runOnCpuThread(CloseAdAction(listener))
     }

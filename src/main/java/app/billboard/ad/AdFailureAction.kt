@@ -6,7 +6,7 @@ import model.FailedAdInfo
 /**
  * Reports adInfo.message to the listener as a failure.
  */
-internal class ReadyAction(
+internal class AdFailureAction(
         private val adController: AdListener,
         private val adInfo: FailedAdInfo
 ) : () -> Unit {

@@ -5,7 +5,7 @@ import app.adapter.AdListener
 /**
  * Reports an impression to the listener on whatever thread runs it.
  */
-internal class ReleaseAdAction(
+internal class ImpressionAction(
         private val adController: AdListener
 ) : () -> Unit {
     override fun invoke() {

@@ -7,10 +7,10 @@ import model.FailedAdInfo
 /**
  * Forwards each FailedAdInfo as a failure on the CPU thread.
  */
-internal class ReadyHandler(private val adController: AdListener) : (FailedAdInfo) -> Unit {
+internal class AdFailureHandler(private val adController: AdListener) : (FailedAdInfo) -> Unit {
     override fun invoke(it: FailedAdInfo) {
         run {
-            runOnCpuThread(ReadyAction(adController, it))
+            runOnCpuThread(AdFailureAction(adController, it))
         }
     }
 }
