@@ -4,11 +4,11 @@ import app.adapter.AdListener
 import state.AdCompletionState
 
 /**
- * The adId parameter holds the completion state passed on to onAdFinished.
+ * Passes the completion state on to onAdFinished.
  */
-internal class ListenerInvokeAction(private val callback: AdListener.Fullscreen, private val adId: AdCompletionState) :
+internal class ListenerInvokeAction(private val callback: AdListener.Fullscreen, private val completionState: AdCompletionState) :
     () -> Unit {
     override fun invoke() {
-        callback.onAdFinished(adId)
+        callback.onAdFinished(completionState)
     }
 }
