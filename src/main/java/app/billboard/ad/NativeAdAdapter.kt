@@ -75,8 +75,8 @@ internal class NativeAdAdapter(
 
     private fun content(ad: AdEvent): BillboardNativeAdContent {
         val elements = ad.pages.flatMap { it.elements }
-        fun text(tag: String) = (NativeAdResolver.findNativeAd(tag, elements) as? ButtonElement)?.text
-        fun url(tag: String) = (NativeAdResolver.findNativeAd(tag, elements) as? ImageElement)?.url
+        fun text(tag: String) = (NativeAdResolver.findElement(tag, elements) as? ButtonElement)?.text
+        fun url(tag: String) = (NativeAdResolver.findElement(tag, elements) as? ImageElement)?.url
         return BillboardNativeAdContent(ad.adId, text("title"), text("description"), url("icon"), text("cta"), url("image"))
     }
 }
