@@ -17,7 +17,7 @@ internal class AdDisplayer(
     private val notifier: AdStateNotifier,
 ) {
     /** Shows the ad; false when no loaded ad has this id. */
-    fun canShow(adId: String): Boolean = show(adId, FrameLayout(context))
+    fun showFullScreen(adId: String): Boolean = show(adId, FrameLayout(context))
 
     /** Shows the ad in the app's [container]; false when no loaded ad has this id. */
     fun showBanner(adId: String, container: FrameLayout): Boolean = show(adId, container)

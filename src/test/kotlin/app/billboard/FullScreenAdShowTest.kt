@@ -37,7 +37,7 @@ class FullScreenAdShowTest {
         )
         val ad = AdEvent("ad-1", AdType.REWARDED, ElementFactory.pages("ad-1", listOf(page("p1", elements, completeAfterMillis))), emptyList())
         component.adLoader().putAd(AdRequest.Rewarded("zone"), ad)
-        assertTrue(component.adDisplayer().canShow("ad-1"))
+        assertTrue(component.adDisplayer().showFullScreen("ad-1"))
         val intent = shadowOf(context).nextStartedActivity
         assertEquals("ad-1", intent.getStringExtra("fullscreen-ad-id"))
         return Robolectric.buildActivity(FullScreenAdActivity::class.java, intent).setup().get()

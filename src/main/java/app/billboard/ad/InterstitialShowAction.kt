@@ -16,7 +16,7 @@ internal class InterstitialShowAction(
      * only a failure is reported, on the CPU thread. A rewarded listener also hears the reward.
      */
     override fun invoke() {
-        if (showCourier.canShow(adId)) {
+        if (showCourier.showFullScreen(adId)) {
             listenerNotifier.registerListeners(adId, listener)
             if (listener is AdListener.Rewarded) {
                 listenerNotifier.adStateNotifier.addRewardCallback(adId) { runOnCpuThread { listener.onRewarded() } }
