@@ -10,7 +10,7 @@ import app.billboard.ad.AdLoadCourier
 import app.billboard.ad.AdStateListenerRegistrar
 import app.billboard.ad.InterstitialShowAction
 import app.core.runtime.runOnUiThread
-import display.AdDisplayer as ShowCourier
+import display.AdDisplayer
 import ir.tapsell.mediation.adnetwork.AdNetworkTypes
 import ir.tapsell.mediation.adnetwork.AdOptions
 import ir.tapsell.mediation.adnetwork.adapter.AdNotFoundException
@@ -21,7 +21,7 @@ import ir.tapsell.mediation.billboard.ad.load.AdRequest
  */
 internal class RewardedAdAdapter(
     val loadCourier: AdLoadCourier,
-    val showCourier: ShowCourier,
+    val showCourier: AdDisplayer,
     val listenerNotifier: AdStateListenerRegistrar,
 ) : RewardedShowable {
     /**

@@ -1,11 +1,11 @@
 package app.billboard.ad
 
-import fetch.AdFetcher as AdLoader
+import fetch.AdFetcher
 import ir.tapsell.mediation.billboard.ad.load.AdRequest
 import java.util.LinkedList
 
 internal class AdLoadCourier(
-    private val adLoader: AdLoader,
+    private val adLoader: AdFetcher,
 ) {
     fun loadAd(
         request: AdRequest,

@@ -2,11 +2,11 @@ package app.billboard.ad
 
 import app.adapter.AdListener
 import ir.tapsell.mediation.billboard.ad.state.AdStateNotifier
-import ads.billboard.AdBoardRegistry as OnboardAdsHolder
+import ads.billboard.AdBoardRegistry
 
 internal class AdStateListenerRegistrar(
         val adStateNotifier: AdStateNotifier,
-        val onboardAdsHolder: OnboardAdsHolder
+        val onboardAdsHolder: AdBoardRegistry
 ) {
     /**
      * Registers impression, click and show-failure callbacks under adId; the show-failure slot

@@ -5,21 +5,21 @@ import ir.tapsell.mediation.adnetwork.AdOptions
 import ir.tapsell.mediation.adnetwork.AdNetworkTypes
 import ir.tapsell.mediation.adnetwork.adapter.AdNotFoundException
 import ir.tapsell.mediation.billboard.ad.load.AdRequest
-import ads.request.BannerAdNetworkRequest as BannerRequest
+import ads.request.BannerAdNetworkRequest
 import ads.request.MediationListener
 import app.adapter.AdListener
-import model.AdStage as AdOperation
+import model.AdStage
 import app.adapter.BannerAdapter
 import app.container.AdContainer
 import app.core.runtime.runOnUiThread
-import display.AdDisplayer as ShowCourier
+import display.AdDisplayer
 
 /**
  * Banner adapter; both maps are keyed by the mediation request id given to the mediation layer.
  */
 internal class BannerAdAdapter(
     val loadCourier: AdLoadCourier,
-    val showCourier: ShowCourier,
+    val showCourier: AdDisplayer,
     val listenerNotifier: AdStateListenerRegistrar,
 ) : BannerAdapter() {
     /**
@@ -44,7 +44,7 @@ internal class BannerAdAdapter(
                 AdNetworkTypes.AdNetwork.Tapsell,
                 getType(),
                 id,
-                AdOperation.DESTROY
+                AdStage.DESTROY
             )
         }
         val container = containers.remove(id)
@@ -56,7 +56,7 @@ internal class BannerAdAdapter(
     }
 
     override fun load(
-        request: BannerRequest,
+        request: BannerAdNetworkRequest,
         activity: Activity?,
         listener: MediationListener
     ) = loadCourier.loadAd(

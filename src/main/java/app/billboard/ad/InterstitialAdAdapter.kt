@@ -5,19 +5,19 @@ import ir.tapsell.mediation.adnetwork.AdOptions
 import ir.tapsell.mediation.adnetwork.AdNetworkTypes
 import ir.tapsell.mediation.adnetwork.adapter.AdNotFoundException
 import ir.tapsell.mediation.billboard.ad.load.AdRequest
-import ads.request.InterstitialAdNetworkRequest as InterstitialRequest
+import ads.request.InterstitialAdNetworkRequest
 import ads.request.MediationListener
 import app.adapter.AdListener
 import app.adapter.InterstitialAdapter
 import app.core.runtime.runOnUiThread
-import display.AdDisplayer as ShowCourier
+import display.AdDisplayer
 
 /**
  * Interstitial adapter; show works only for ids that a successful load recorded in mediationIds.
  */
 internal class InterstitialAdAdapter(
     val loadCourier: AdLoadCourier,
-    val showCourier: ShowCourier,
+    val showCourier: AdDisplayer,
     val listenerNotifier: AdStateListenerRegistrar,
 ) : InterstitialAdapter() {
     /**
@@ -27,7 +27,7 @@ internal class InterstitialAdAdapter(
     val mediationIds = mutableMapOf<String, String>()
 
     override fun load(
-        request: InterstitialRequest,
+        request: InterstitialAdNetworkRequest,
         activity: Activity?,
         listener: MediationListener
     ) {

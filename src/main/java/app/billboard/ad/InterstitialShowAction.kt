@@ -2,10 +2,10 @@ package app.billboard.ad
 
 import app.adapter.AdListener
 import app.core.runtime.executeNetwork as runOnCpuThread
-import display.AdDisplayer as ShowCourier
+import display.AdDisplayer
 
 internal class InterstitialShowAction(
-    private val showCourier: ShowCourier,
+    private val showCourier: AdDisplayer,
     private val listenerNotifier: AdStateListenerRegistrar,
     private val adId: String,
     private val listener: AdListener.Fullscreen

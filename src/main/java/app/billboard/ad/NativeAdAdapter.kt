@@ -19,7 +19,7 @@ import ir.tapsell.mediation.adnetwork.AdNetworkTypes
 import ir.tapsell.mediation.adnetwork.AdOptions
 import ir.tapsell.mediation.adnetwork.adapter.AdNotFoundException
 import ir.tapsell.mediation.billboard.ad.load.AdRequest
-import model.AdStage as AdOperation
+import model.AdStage
 
 /**
  * Native adapter: the ad is drawn in the native view it is shown in, and its native content (the
@@ -64,7 +64,7 @@ internal class NativeAdAdapter(
 
     override fun remove(id: String) {
         val adId = mediationIds.remove(id)
-            ?: throw AdNotFoundException(AdNetworkTypes.AdNetwork.Tapsell, getType(), id, AdOperation.DESTROY)
+            ?: throw AdNotFoundException(AdNetworkTypes.AdNetwork.Tapsell, getType(), id, AdStage.DESTROY)
         runOnUiThread {
             ClearAdAction(this, adId).invoke()
             holders.stateNotifier.notifyAdDestroy(adId)
