@@ -1,7 +1,7 @@
 package ads.billboard
 
 import ads.AdEvent
-import component.AdInjector as BillboardComponent
+import component.AdInjector
 import app.billboard.SessionState
 import app.core.runtime.ComponentRegistry
 import logging.LogManager
@@ -22,7 +22,7 @@ abstract class AdBoard(
      * Constructing any board throws if the billboard component is not registered.
      */
     protected val billboard =
-        ComponentRegistry.findComponent(BillboardComponent::class.java)
+        ComponentRegistry.findComponent(AdInjector::class.java)
             ?: throw TapsellException("Unable to find billboard component in onboard ad")
     protected val notifier = billboard.notifier
     /**

@@ -1,6 +1,6 @@
 package billboard.element
 
-import component.AdInjector as BillboardComponent
+import component.AdInjector
 import android.content.Context
 import android.content.res.Configuration
 import android.graphics.Point
@@ -55,7 +55,7 @@ abstract class BillboardElement(
     val viewId = tag.sumOfChars()
 
     // App components
-    val component = ComponentRegistry.findComponent(BillboardComponent::class.java)
+    val component = ComponentRegistry.findComponent(AdInjector::class.java)
         ?: throw TapsellException("Unable to get billboard component in element class")
     val listeners: ElementListeners = component.listeners
     val notifier: AdStateNotifier = component.notifier

@@ -31,7 +31,7 @@ import app.billboard.BillboardConfigFetchSpec as PeriodicConfigFetchTask
 import app.billboard.ExpiredAdDismisser as RewardDismissHandler
 import app.billboard.AdStateCoordinator as RewardNotifier
 
-import component.AdInjector as BillboardAdComponent
+import component.AdInjector
 
 import sentrycore.SentryComponent as ClickTracker
 
@@ -76,7 +76,7 @@ class BillboardComponent {
      * checkNotNull fails. Only CoreComponent and the registry reach the new component; the other
      * two are checked and not used. The inject call fills this class's lateinit fields.
      */
-    internal fun initBillboard(onboardAdsHolder: AdBoardRegistry): BillboardAdComponent {
+    internal fun initBillboard(onboardAdsHolder: AdBoardRegistry): AdInjector {
         val services = ComponentRegistry
         val mediator = ComponentChecks.checkNotNull(services.findComponent(Mediator::class.java))
         val tracker = ComponentChecks.checkNotNull(services.findComponent(ImpressionTracker::class.java))
@@ -90,7 +90,7 @@ class BillboardComponent {
         ComponentChecks.checkBuilderRequirement(mediator, Mediator::class.java)
         return BillboardAdComponentImpl(coreComponent, adsHolder).also {
             it.inject(this@BillboardComponent)
-            services.registerComponent("Billboard", BillboardAdComponent::class.java, it)
+            services.registerComponent("Billboard", AdInjector::class.java, it)
         }
     }
 

@@ -5,7 +5,7 @@ import adapters.AdapterBoardRegistry
 import adapters.BillboardAdapterComponentImpl
 import sentrycore.SentryComponent as AnalyticsComponent
 import android.content.Context
-import component.AdInjector as BillboardClient
+import component.AdInjector
 import app.core.runtime.ComponentRegistry
 import core.BillboardComponent as CoreComponent
 import dagger.internal.Preconditions
@@ -71,7 +71,7 @@ abstract class AbstractBillboardInitializer : AdapterInitializer<BillboardAdapte
         Preconditions.checkBuilderRequirement(checkedTracker, TrackerComponent::class.java)
         Preconditions.checkBuilderRequirement(checkedAnalytics, AnalyticsComponent::class.java)
         Preconditions.checkBuilderRequirement(checkedMediator, Mediator::class.java)
-        Preconditions.checkBuilderRequirement(client, BillboardClient::class.java)
+        Preconditions.checkBuilderRequirement(client, AdInjector::class.java)
         return BillboardAdapterComponentImpl(checkedCore, client, checkedBoardRegistry)
     }
 }

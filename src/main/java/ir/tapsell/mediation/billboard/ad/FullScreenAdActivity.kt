@@ -7,7 +7,7 @@ import app.billboard.NoOnboardAdErrorReporter as MissingAdReport
 import app.billboard.OrientationChangeNotifier
 import app.billboard.installInsetsListener
 
-import component.AdInjector as BillboardAdComponent
+import component.AdInjector
 
 import app.core.runtime.ComponentRegistry
 import app.core.runtime.ThreadPools as ExecutorPool
@@ -42,7 +42,7 @@ class FullScreenAdActivity : Activity() {
         try {
             // Fills the lateinit fields. If the component is missing, the throw lands in the catch
             // below and the activity finishes.
-            ComponentRegistry.getComponent(BillboardAdComponent::class.java)?.inject(this)
+            ComponentRegistry.getComponent(AdInjector::class.java)?.inject(this)
                 ?: throw TapsellException("Unable to get billboard component in ad activity")
             // Intent extras take precedence. The saved bundle only matters on recreation, where
             // onSaveInstanceState stored the same key.

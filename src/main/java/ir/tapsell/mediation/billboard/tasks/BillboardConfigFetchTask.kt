@@ -1,6 +1,6 @@
 package ir.tapsell.mediation.billboard.tasks
 
-import component.AdInjector as BillboardComponent
+import component.AdInjector
 import android.content.Context
 import androidx.work.WorkerParameters
 import app.core.runtime.ComponentRegistry as ServiceRegistry
@@ -11,10 +11,10 @@ class BillboardConfigFetchTask(context: Context, workerParameters: WorkerParamet
     CoroutineTapsellTask("BillboardConfigFetch", context, workerParameters) {
 
     override suspend fun perform(): CoroutineTapsellTask.TaskResult {
-        // Fails the task with TapsellException when no BillboardComponent is registered. Otherwise
+        // Fails the task with TapsellException when no billboard component is registered. Otherwise
         // the fetcher's TaskResult is returned as this task's outcome.
         val billboard = ServiceRegistry.findComponent(
-            BillboardComponent::class.java
+            AdInjector::class.java
         ) ?: throw TapsellException("Error trying to retrieve billboard instance in config fetch task")
         val billboardConfigFetchHandler = billboard.billboardConfigFetcher()
         return billboardConfigFetchHandler.fetchConfig()

@@ -1,6 +1,6 @@
 package ir.tapsell.mediation.billboard.tasks
 
-import component.AdInjector as BillboardComponent
+import component.AdInjector
 import android.content.Context
 import androidx.work.WorkerParameters
 import app.billboard.CallbackReportQueue
@@ -40,7 +40,7 @@ internal class CallbackCallerTask(
     }
 
     override suspend fun perform(): CoroutineTapsellTask.TaskResult {
-        val billboard = ServiceRegistry.getComponentOrThrow(BillboardComponent::class.java)
+        val billboard = ServiceRegistry.getComponentOrThrow(AdInjector::class.java)
         // Must run first, because it fills the lateinit networkCourier and callbackReporter used
         // below.
         billboard.inject(this)

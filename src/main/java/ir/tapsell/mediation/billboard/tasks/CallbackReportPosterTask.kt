@@ -1,6 +1,6 @@
 package ir.tapsell.mediation.billboard.tasks
 
-import component.AdInjector as BillboardComponent
+import component.AdInjector
 import android.content.Context
 import androidx.work.WorkerParameters
 import app.advertising.CompletionGate
@@ -23,7 +23,7 @@ class CallbackReportPosterTask(context: Context, workerParameters: WorkerParamet
 
     override fun execute(result: RetryHandler) {
         val billboard = ServiceRegistry.findComponent(
-            BillboardComponent::class.java
+            AdInjector::class.java
         ) ?: throw TapsellException("Error trying to retrieve billboard instance in callback reporter task")
 
         val reporter = billboard.callbackReportQueue()

@@ -3,7 +3,7 @@ package ir.tapsell.mediation.billboard.ad.event
 import android.content.Context
 import androidx.work.WorkerParameters
 import app.billboard.EventUploader
-import component.AdInjector as BillboardComponent
+import component.AdInjector
 import ir.tapsell.mediation.core.internal.TapsellException
 import ir.tapsell.mediation.core.internal.task.CoroutineTapsellTask
 import javax.inject.Inject
@@ -39,9 +39,9 @@ internal class EventPosterTask(
      * @return A [Result] indicating whether the events were posted.
      */
     override suspend fun perform(): Result {
-        // Attempt to retrieve and attach the BillboardComponent
-        ComponentRegistry.findComponent(BillboardComponent::class.java)?.apply {
-            // attachTask runs before postEventsUseCase is used. If no BillboardComponent is
+        // Attempt to retrieve and attach the billboard component
+        ComponentRegistry.findComponent(AdInjector::class.java)?.apply {
+            // attachTask runs before postEventsUseCase is used. If no billboard component is
             // registered, the task throws TapsellException and sends nothing.
             attachTask(this@EventPosterTask)
         } ?: throw TapsellException("Error trying to retrieve billboard instance in event poster task")
