@@ -5,7 +5,7 @@ import android.content.Context
 import androidx.work.WorkerParameters
 import app.billboard.CallbackReportQueue
 import app.billboard.NetworkCourier
-import app.core.runtime.ComponentRegistry as ServiceRegistry
+import app.core.runtime.ComponentRegistry
 import ir.tapsell.mediation.billboard.ad.callback.UrlCallbackReport
 import ir.tapsell.mediation.core.internal.task.CoroutineTapsellTask
 
@@ -40,7 +40,7 @@ internal class CallbackCallerTask(
     }
 
     override suspend fun perform(): CoroutineTapsellTask.TaskResult {
-        val billboard = ServiceRegistry.getComponentOrThrow(AdInjector::class.java)
+        val billboard = ComponentRegistry.getComponentOrThrow(AdInjector::class.java)
         // Must run first, because it fills the lateinit networkCourier and callbackReporter used
         // below.
         billboard.inject(this)

@@ -10,7 +10,7 @@ import billboard.ReportFailureAction
 import app.billboard.ReportFailureHandler
 import app.billboard.ResponseBodyHandler
 import app.billboard.RetryOnResultCallback
-import app.core.runtime.ComponentRegistry as ServiceRegistry
+import app.core.runtime.ComponentRegistry
 import ir.tapsell.mediation.billboard.BillboardNames
 import ir.tapsell.mediation.core.internal.TapsellException
 import ir.tapsell.mediation.core.internal.task.BasicTapsellTask
@@ -22,7 +22,7 @@ class CallbackReportPosterTask(context: Context, workerParameters: WorkerParamet
     BasicTapsellTask("BillboardCallbackReporter", context, workerParameters) {
 
     override fun execute(result: RetryHandler) {
-        val billboard = ServiceRegistry.findComponent(
+        val billboard = ComponentRegistry.findComponent(
             AdInjector::class.java
         ) ?: throw TapsellException("Error trying to retrieve billboard instance in callback reporter task")
 
