@@ -33,13 +33,13 @@ import app.billboard.AdStateCoordinator as RewardNotifier
 
 import component.AdInjector
 
-import sentrycore.SentryComponent as ClickTracker
+import sentrycore.SentryComponent
 
 import app.core.runtime.ComponentRegistry
 
 import core.BillboardComponent as CoreComponent
 
-import sessioncomponent.SessionComponent as ImpressionTracker
+import sessioncomponent.SessionComponent
 
 import dagger.internal.Preconditions as ComponentChecks
 
@@ -72,21 +72,21 @@ class BillboardComponent {
 
     /**
      * Builds the billboard component and registers it under "Billboard". Mediator,
-     * ImpressionTracker, CoreComponent and ClickTracker must already be registered, or
+     * SessionComponent, CoreComponent and SentryComponent must already be registered, or
      * checkNotNull fails. Only CoreComponent and the registry reach the new component; the other
-     * two are checked and not used. The inject call fills this class's lateinit fields.
+     * three are checked and not used. The inject call fills this class's lateinit fields.
      */
     internal fun initBillboard(onboardAdsHolder: AdBoardRegistry): AdInjector {
         val services = ComponentRegistry
         val mediator = ComponentChecks.checkNotNull(services.findComponent(Mediator::class.java))
-        val tracker = ComponentChecks.checkNotNull(services.findComponent(ImpressionTracker::class.java))
+        val session = ComponentChecks.checkNotNull(services.findComponent(SessionComponent::class.java))
         val coreComponent = ComponentChecks.checkNotNull(services.findComponent(CoreComponent::class.java))
-        val clickTracker = ComponentChecks.checkNotNull(services.findComponent(ClickTracker::class.java))
+        val sentry = ComponentChecks.checkNotNull(services.findComponent(SentryComponent::class.java))
         val adsHolder = ComponentChecks.checkNotNull(onboardAdsHolder)
         ComponentChecks.checkBuilderRequirement(adsHolder, AdBoardRegistry::class.java)
         ComponentChecks.checkBuilderRequirement(coreComponent, CoreComponent::class.java)
-        ComponentChecks.checkBuilderRequirement(clickTracker, ClickTracker::class.java)
-        ComponentChecks.checkBuilderRequirement(tracker, ImpressionTracker::class.java)
+        ComponentChecks.checkBuilderRequirement(sentry, SentryComponent::class.java)
+        ComponentChecks.checkBuilderRequirement(session, SessionComponent::class.java)
         ComponentChecks.checkBuilderRequirement(mediator, Mediator::class.java)
         return BillboardAdComponentImpl(coreComponent, adsHolder).also {
             it.inject(this@BillboardComponent)

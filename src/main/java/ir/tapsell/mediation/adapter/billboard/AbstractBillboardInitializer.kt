@@ -3,7 +3,7 @@ package ir.tapsell.mediation.adapter.billboard
 import adapters.BillboardAdapterComponent
 import adapters.AdapterBoardRegistry
 import adapters.BillboardAdapterComponentImpl
-import sentrycore.SentryComponent as AnalyticsComponent
+import sentrycore.SentryComponent
 import android.content.Context
 import component.AdInjector
 import app.core.runtime.ComponentRegistry
@@ -16,7 +16,7 @@ import ir.tapsell.mediation.adnetwork.config.AdNetworkConfig
 import ir.tapsell.mediation.billboard.BillboardComponent
 import mediator.Mediator
 import registry.AdapterRegistry
-import sessioncomponent.SessionComponent as TrackerComponent
+import sessioncomponent.SessionComponent
 
 /**
  * Subclasses provide the registry that initialize() hands to the listener once the config is
@@ -48,9 +48,9 @@ abstract class AbstractBillboardInitializer : AdapterInitializer<BillboardAdapte
         // If either component is missing from ComponentRegistry, the cast to a non-null type
         // throws before anything is built.
         val tracker =
-            ComponentRegistry.getComponent(TrackerComponent::class.java) as TrackerComponent
+            ComponentRegistry.getComponent(SessionComponent::class.java) as SessionComponent
         val analytics =
-            ComponentRegistry.getComponent(AnalyticsComponent::class.java) as AnalyticsComponent
+            ComponentRegistry.getComponent(SentryComponent::class.java) as SentryComponent
         // The adapters are registered on the core Moshi before initBillboard() runs.
         billboardComponent.registerMoshiAdapters(core.moshi())
         // The same board registry goes to both initBillboard() and BillboardAdapterComponentImpl,
@@ -68,8 +68,8 @@ abstract class AbstractBillboardInitializer : AdapterInitializer<BillboardAdapte
         // this point.
         Preconditions.checkBuilderRequirement(checkedBoardRegistry, AdapterBoardRegistry::class.java)
         Preconditions.checkBuilderRequirement(checkedCore, CoreComponent::class.java)
-        Preconditions.checkBuilderRequirement(checkedTracker, TrackerComponent::class.java)
-        Preconditions.checkBuilderRequirement(checkedAnalytics, AnalyticsComponent::class.java)
+        Preconditions.checkBuilderRequirement(checkedTracker, SessionComponent::class.java)
+        Preconditions.checkBuilderRequirement(checkedAnalytics, SentryComponent::class.java)
         Preconditions.checkBuilderRequirement(checkedMediator, Mediator::class.java)
         Preconditions.checkBuilderRequirement(client, AdInjector::class.java)
         return BillboardAdapterComponentImpl(checkedCore, client, checkedBoardRegistry)
