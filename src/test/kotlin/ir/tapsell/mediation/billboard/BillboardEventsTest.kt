@@ -24,7 +24,7 @@ import server.StandInServer
 import testing.TestComponents
 import testing.TestWorkManager
 
-/** J33 (ad events) and J34 (callbacks), wired by BillboardComponent.applyConfig, against the stand-in. */
+/** Ad events and callbacks, wired by BillboardComponent.applyConfig, against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class BillboardEventsTest {
     private val context: Context = RuntimeEnvironment.getApplication()

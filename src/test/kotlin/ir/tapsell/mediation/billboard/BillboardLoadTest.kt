@@ -33,7 +33,7 @@ import java.util.UUID
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 
-/** J29 (the billboard config fetch) and J30 (an ad load through the real adapter), against the stand-in. */
+/** The billboard config fetch and an ad load through the real adapter, against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class BillboardLoadTest {
     private val context: Context = RuntimeEnvironment.getApplication()

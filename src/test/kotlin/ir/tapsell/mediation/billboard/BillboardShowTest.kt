@@ -53,8 +53,8 @@ import testing.TestWorkManager
 import util.Durations
 
 /**
- * J4–J14 through the billboard network: Dart's request, show and destroy calls and the events back to
- * Dart, which reach it once the plugin is attached as Flutter attaches it (J2).
+ * Ads through the billboard network: Dart's request, show and destroy calls and the events back to
+ * Dart, which reach it once the plugin is attached as Flutter attaches it.
  */
 @RunWith(RobolectricTestRunner::class)
 class BillboardShowTest {
@@ -192,7 +192,7 @@ class BillboardShowTest {
     }
 
     /**
-     * J31: a video ad plays on the device's decoder; its playback triggers reach the player on its own
+     * A video ad plays on the device's decoder; its playback triggers reach the player on its own
      * thread (the progress bar appears as the video starts, its page completes at three quarters), and its
      * end leads to the web-view end page, whose page is loaded.
      */

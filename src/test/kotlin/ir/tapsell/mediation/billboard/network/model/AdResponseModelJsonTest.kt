@@ -28,7 +28,7 @@ import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** J30, model side: the ad-load response read through the core Moshi with the billboard adapters. */
+/** The ad-load response read through the core Moshi with the billboard adapters. */
 class AdResponseModelJsonTest {
     // As the SDK builds it: the core holder, configured by the billboard at adapter start.
     private val moshi = MoshiHolder().apply { configure(BillboardMoshiAdapters) }
