@@ -6,7 +6,7 @@ import billboard.element.ElementListeners
 class ElementStateCleanup(private val listeners: ElementListeners) : (String) -> Unit {
     override fun invoke(adId: String) {
         with(listeners) {
-            listOf(pendingListeners, pausedListeners, activeListeners, destroyedListeners, failureListeners,
+            listOf(clickedListeners, pausedListeners, activeListeners, destroyedListeners, failureListeners,
                 appearedListeners, disappearedListeners).forEach { it.remove(adId) }
         }
     }

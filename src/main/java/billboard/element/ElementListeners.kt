@@ -9,7 +9,7 @@ import reactive.ActionQueue
  */
 class ElementListeners(adStateNotifier: AdStateNotifier) {
 
-    val pendingListeners = LinkedHashMap<String, ActionQueue<String>>()
+    val clickedListeners = LinkedHashMap<String, ActionQueue<String>>()
     val pausedListeners = LinkedHashMap<String, ActionQueue<String>>()
     val activeListeners = LinkedHashMap<String, ActionQueue<String>>()
     val destroyedListeners = LinkedHashMap<String, ActionQueue<String>>()

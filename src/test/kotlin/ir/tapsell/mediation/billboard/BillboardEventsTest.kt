@@ -65,8 +65,8 @@ class BillboardEventsTest {
         component.adCallbackProvider.get().dispatchCallbacks(
             AdEvent("ad-2", AdType.INTERSTITIAL, emptyList(), listOf(Callback.Click("cta", url, 1, true, false)))
         )
-        component.listeners().pendingListeners.forAd("ad-2").emit("other")
-        component.listeners().pendingListeners.forAd("ad-2").emit("cta")
+        component.listeners().clickedListeners.forAd("ad-2").emit("other")
+        component.listeners().clickedListeners.forAd("ad-2").emit("cta")
 
         assertEquals(WorkInfo.State.SUCCEEDED, TestWorkManager.awaitWork(context, "ad-2~cta").state)
         assertEquals(listOf("GET /callback/ad-2/cta"), server.requests.filter { it.path.startsWith("/callback/") }.map { it.method + " " + it.path })

@@ -41,7 +41,7 @@ internal class CallbackDispatcher(
                     val tag = callback.tag
                     // Every click event equal to the tag calls scheduleCallback, not just the
                     // first one.
-                    elementStateNotifier.pendingListeners.forAd(ad.adId).listen {
+                    elementStateNotifier.clickedListeners.forAd(ad.adId).listen {
                         if (it == tag) scheduleCallback(ad.adId, callback)
                     }
                 }

@@ -49,11 +49,11 @@ class ElementClickHandler(
             "OnClick" to onClick.kind
         )
         // Notify listeners that the element is being clicked.
-        ListenerRegistry.getOrCreate(elementStateNotifier.pendingListeners, adId).emit(elementTag)
+        ListenerRegistry.getOrCreate(elementStateNotifier.clickedListeners, adId).emit(elementTag)
 
-        // The pending-listener entry is added for every click, including NO_ACTION and any other
+        // The clicked listeners hear every click, including NO_ACTION and any other
         // OnClick subclass. OnClick is not sealed, so a subclass other than External or Internal
-        // matches no branch and gets only that registration.
+        // matches no branch and gets only that notification.
         when (onClick) {
             // Handle external clicks (e.g., open a URL).
             is External -> {

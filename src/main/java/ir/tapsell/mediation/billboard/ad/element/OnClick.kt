@@ -38,8 +38,8 @@ abstract class OnClick(val kind: ClickKind) {
             DISMISS,   // Dismisses the ad
             MUTE,      // Mutes the ad
             /**
-             * ElementClickHandler has no branch for this value, so the element is still recorded
-             * as pending but nothing else happens.
+             * ElementClickHandler has no branch for this value, so the clicked listeners still
+             * hear the click but nothing else happens.
              */
             NO_ACTION  // No action for the click
         }

@@ -66,7 +66,7 @@ class TriggerScheduler(
                     }
                     TriggerTime.ElementRelative.ElementState.CLICK -> {
                         val task = ElementRelativeTimingTask(this, triggerTime, eventBinding, adId, trigger)
-                        elementStateNotifier.pendingListeners.forAd(adId)
+                        elementStateNotifier.clickedListeners.forAd(adId)
                                 .subscribeEach(onEvent = ClickEventHandler(tag, task))
                     }
                 }
