@@ -25,7 +25,7 @@ import app.billboard.ReplaceDelayedAction as ViewActiveTriggerTask
 import app.billboard.CancelTimingAction as ViewDestroyTriggerTask
 import app.billboard.CancelTimingAction as ViewHideTriggerTask
 import app.billboard.RestartDelayedAction as ViewInactiveTriggerTask
-import billboard.element.ElementListeners as ElementStateNotifier
+import billboard.element.ElementListeners
 import ir.tapsell.mediation.billboard.ad.state.AdStateNotifier
 import reactive.listen as subscribeEach
 import relay.forAd
@@ -38,7 +38,7 @@ import util.Durations.now
  */
 class TriggerScheduler(
         val adStateNotifier: AdStateNotifier,
-        val elementStateNotifier: ElementStateNotifier,
+        val elementStateNotifier: ElementListeners,
         val videoPlaybackNotifier: VideoPlaybackNotifier,
         val stateFullScheduler: StateFullScheduler
 ) {
