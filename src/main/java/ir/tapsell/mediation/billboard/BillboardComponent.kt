@@ -41,7 +41,7 @@ import core.BillboardComponent as CoreComponent
 
 import sessioncomponent.SessionComponent
 
-import dagger.internal.Preconditions as ComponentChecks
+import dagger.internal.Preconditions
 
 import mediator.Mediator
 
@@ -78,16 +78,16 @@ class BillboardComponent {
      */
     internal fun initBillboard(onboardAdsHolder: AdBoardRegistry): AdInjector {
         val services = ComponentRegistry
-        val mediator = ComponentChecks.checkNotNull(services.findComponent(Mediator::class.java))
-        val session = ComponentChecks.checkNotNull(services.findComponent(SessionComponent::class.java))
-        val coreComponent = ComponentChecks.checkNotNull(services.findComponent(CoreComponent::class.java))
-        val sentry = ComponentChecks.checkNotNull(services.findComponent(SentryComponent::class.java))
-        val adsHolder = ComponentChecks.checkNotNull(onboardAdsHolder)
-        ComponentChecks.checkBuilderRequirement(adsHolder, AdBoardRegistry::class.java)
-        ComponentChecks.checkBuilderRequirement(coreComponent, CoreComponent::class.java)
-        ComponentChecks.checkBuilderRequirement(sentry, SentryComponent::class.java)
-        ComponentChecks.checkBuilderRequirement(session, SessionComponent::class.java)
-        ComponentChecks.checkBuilderRequirement(mediator, Mediator::class.java)
+        val mediator = Preconditions.checkNotNull(services.findComponent(Mediator::class.java))
+        val session = Preconditions.checkNotNull(services.findComponent(SessionComponent::class.java))
+        val coreComponent = Preconditions.checkNotNull(services.findComponent(CoreComponent::class.java))
+        val sentry = Preconditions.checkNotNull(services.findComponent(SentryComponent::class.java))
+        val adsHolder = Preconditions.checkNotNull(onboardAdsHolder)
+        Preconditions.checkBuilderRequirement(adsHolder, AdBoardRegistry::class.java)
+        Preconditions.checkBuilderRequirement(coreComponent, CoreComponent::class.java)
+        Preconditions.checkBuilderRequirement(sentry, SentryComponent::class.java)
+        Preconditions.checkBuilderRequirement(session, SessionComponent::class.java)
+        Preconditions.checkBuilderRequirement(mediator, Mediator::class.java)
         return BillboardAdComponentImpl(coreComponent, adsHolder).also {
             it.inject(this@BillboardComponent)
             services.registerComponent("Billboard", AdInjector::class.java, it)
