@@ -1,8 +1,8 @@
 package adapters
 
-import component.AdComponent
+import component.AdapterComponent
 
 /**
  * The legacy network's component, registered under "Legacy".
  */
-interface LegacyComponent : AdComponent
+interface LegacyComponent : AdapterComponent

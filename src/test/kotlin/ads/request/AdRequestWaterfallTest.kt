@@ -17,7 +17,7 @@ import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import app.core.runtime.ComponentRegistry
-import component.AdComponent
+import component.AdapterComponent
 import core.BillboardComponent
 import initialization.InitializationListener
 import io.flutter.plugin.common.MethodChannel
@@ -227,7 +227,7 @@ class AdRequestWaterfallTest {
         }
     }
 
-    class TestComponent : AdComponent
+    class TestComponent : AdapterComponent
 
     class TestInitializer<A : AdShowable>(override val adNetwork: AdNetwork, private vararg val adapters: A) :
         AdapterInitializer<TestComponent>() {

@@ -16,7 +16,7 @@ import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import adapter.AdShowable
 import app.core.runtime.ComponentRegistry
-import component.AdComponent
+import component.AdapterComponent
 import core.BillboardComponent
 import initialization.InitializationListener
 import ir.tapsell.mediation.MediatorInitializer
@@ -96,7 +96,7 @@ class EnabledAdNetworksTest {
         assertEquals(listOf(config), mediator.enabledAdNetworksHandler.fetchedConfigs.toList())
     }
 
-    class TestComponent : AdComponent
+    class TestComponent : AdapterComponent
 
     /** An adapter that offers one interstitial adapter and records the configs it is initialized with. */
     class TestInitializer(override val adNetwork: AdNetwork) : AdapterInitializer<TestComponent>() {

@@ -1,6 +1,6 @@
 package ir.tapsell.mediation.adnetwork.adapter.init
 
-import component.AdComponent
+import component.AdapterComponent
 import initialization.InitializationListener as AdInitCallback
 
 import core.BillboardComponent
@@ -25,7 +25,7 @@ import ir.tapsell.mediation.core.internal.init.ComponentNotAvailableException
  * This is the base for one ad network adapter. Subclasses supply the network, its component and
  * the network-specific start-up, while the final initialize(Context) fixes the registration order.
  */
-abstract class AdapterInitializer<T : AdComponent> : MediationComponent() {
+abstract class AdapterInitializer<T : AdapterComponent> : MediationComponent() {
 
   /**
    * This is set only by initialize(Context). Reading it before then throws.
