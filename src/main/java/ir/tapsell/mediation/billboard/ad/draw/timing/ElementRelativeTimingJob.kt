@@ -5,8 +5,8 @@ import app.billboard.BindingMarker
 internal class ElementRelativeTimingJob(
   private val owner: TriggerScheduler,
   private val trigger: TriggerTime,
-  private val host: BindingMarker,
-  private val tag: String,
+  private val eventBinding: BindingMarker,
+  private val adId: String,
   private val onFinished: Runnable,
 ) : () -> Unit {
   /**
@@ -14,7 +14,7 @@ internal class ElementRelativeTimingJob(
    * anything is scheduled.
    */
   override fun invoke() {
-    owner.scheduleWithDelay(trigger.triggerId, host, tag,
+    owner.scheduleWithDelay(trigger.triggerId, eventBinding, adId,
         (trigger as TriggerTime.ElementRelative).delay, onFinished)
   }
 }

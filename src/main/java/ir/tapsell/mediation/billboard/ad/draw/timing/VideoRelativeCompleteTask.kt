@@ -5,8 +5,8 @@ import app.billboard.BindingMarker
 internal class VideoRelativeCompleteTask(
   private val trigger: TriggerTime,
   private val owner: TriggerScheduler,
-  private val host: BindingMarker,
-  private val tag: String,
+  private val eventBinding: BindingMarker,
+  private val adId: String,
   private val onFinished: Runnable,
 ) : () -> Unit {
   /**
@@ -15,7 +15,7 @@ internal class VideoRelativeCompleteTask(
    */
   override fun invoke() {
     if ((trigger as TriggerTime.VideoRelative).position is TriggerTime.VideoRelative.PlaybackPosition.Complete) {
-      owner.scheduleWithDelay(trigger.triggerId, host, tag,
+      owner.scheduleWithDelay(trigger.triggerId, eventBinding, adId,
           ((trigger as TriggerTime.VideoRelative).position as TriggerTime.VideoRelative.PlaybackPosition.Complete).delay, onFinished)
     } else {
       onFinished.run()
