@@ -10,7 +10,7 @@ import app.billboard.installInsetsListener
 import component.AdInjector
 
 import app.core.runtime.ComponentRegistry
-import app.core.runtime.ThreadPools as ExecutorPool
+import app.core.runtime.ThreadPools
 
 import logging.LogManager
 
@@ -52,13 +52,13 @@ class FullScreenAdActivity : Activity() {
             // A missing id is reported, and adInfo then stays null, so the activity finishes
             // below.
             if (adId == null) {
-                ExecutorPool.execute(MissingAdIdReport)
+                ThreadPools.execute(MissingAdIdReport)
             }
 
             val adInfo = adId?.let {
                 (onboardAdsHolder.getBoard(it) as? FullScreenAd).also { adInfo ->
                     if (adInfo == null){
-                        ExecutorPool.execute(MissingAdReport(it))
+                        ThreadPools.execute(MissingAdReport(it))
                     }
                 }
             }
