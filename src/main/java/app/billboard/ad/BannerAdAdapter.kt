@@ -10,7 +10,7 @@ import ads.request.MediationListener
 import app.adapter.AdListener
 import model.AdStage
 import app.adapter.BannerAdapter
-import app.container.AdContainer
+import banner.BannerContainer
 import app.core.runtime.runOnUiThread
 import display.AdDisplayer
 
@@ -27,7 +27,7 @@ internal class BannerAdAdapter(
      * successful load.
      */
     val mediationIds = mutableMapOf<String, String>()
-    val containers = mutableMapOf<String, AdContainer>()
+    val containers = mutableMapOf<String, BannerContainer>()
 
     override fun remove(id: String) {
         // Removing first means a second destroy for the same id throws AdNotFoundException.
@@ -79,7 +79,7 @@ internal class BannerAdAdapter(
 
     override fun show(
         id: String,
-        container: AdContainer,
+        container: BannerContainer,
         bannerOptions: AdOptions.Banner?,
         activity: Activity,
         listener: AdListener.Banner
@@ -101,7 +101,7 @@ internal class BannerAdAdapter(
     /**
      * Draws the ad in this container; an ad that is no longer stored fails the show.
      */
-    private fun AdContainer.showBanner(adId: String, requestId: String, listener: AdListener.Banner) {
+    private fun BannerContainer.showBanner(adId: String, requestId: String, listener: AdListener.Banner) {
         if (!showCourier.showBanner(adId, this)) {
             listener.onAdFailed("Internal Error: No ad was found with the provided id: $requestId.")
         }

@@ -1,6 +1,6 @@
 package app.billboard.ad
 
-import app.view.NativeAdLayout
+import nativead.NativeAdLayout
 
 /**
  * Removes all child views from the layout; Android views must be changed on the UI thread.

@@ -11,8 +11,8 @@ import app.billboard.ButtonElement
 import app.billboard.ImageElement
 import app.core.runtime.executeNetwork as runOnCpuThread
 import app.core.runtime.runOnUiThread
-import app.view.NativeAdContainer
-import app.view.NativeAdLayout
+import nativead.NativeAdView
+import nativead.NativeAdLayout
 import ir.tapsell.mediation.adapter.billboard.ad.BillboardNativeAdContent
 import ir.tapsell.mediation.adapter.billboard.ad.BillboardNativeAdShowInfo
 import ir.tapsell.mediation.adnetwork.AdNetworkTypes
@@ -42,7 +42,7 @@ internal class NativeAdAdapter(
 
     override fun show(
         id: String,
-        container: NativeAdContainer,
+        container: NativeAdView,
         nativeOptions: AdOptions.Native?,
         activity: Activity,
         listener: AdListener.Native

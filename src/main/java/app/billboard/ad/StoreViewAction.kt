@@ -1,6 +1,6 @@
 package app.billboard.ad
 
-import app.view.NativeAdContainer
+import nativead.NativeAdView
 
 /**
  * Overwrites any view already stored for adId with the container's current view.
@@ -8,7 +8,7 @@ import app.view.NativeAdContainer
 internal class StoreViewAction(
     private val adController: NativeAdAdapter,
     private val adId: String,
-    private val adInstance: NativeAdContainer
+    private val adInstance: NativeAdView
 ) : () -> Unit {
     override fun invoke() {
         adController.views[adId] = adInstance.view

@@ -1,3 +1,0 @@
-package app.container
-
-typealias AdContainer = banner.BannerContainer

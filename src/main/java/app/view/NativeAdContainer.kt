@@ -1,5 +1,0 @@
-package app.view
-
-typealias NativeAdContainer = nativead.NativeAdView
-
-typealias NativeAdLayout = nativead.NativeAdLayout
