@@ -47,9 +47,9 @@ abstract class AbstractBillboardInitializer : AdapterInitializer<BillboardAdapte
     ): BillboardAdapterComponent {
         // If either component is missing from ComponentRegistry, the cast to a non-null type
         // throws before anything is built.
-        val tracker =
+        val session =
             ComponentRegistry.getComponent(SessionComponent::class.java) as SessionComponent
-        val analytics =
+        val sentry =
             ComponentRegistry.getComponent(SentryComponent::class.java) as SentryComponent
         // The adapters are registered on the core Moshi before initBillboard() runs.
         billboardComponent.registerMoshiAdapters(core.moshi())
@@ -58,9 +58,9 @@ abstract class AbstractBillboardInitializer : AdapterInitializer<BillboardAdapte
         val boardRegistry = AdapterBoardRegistry()
         // Builder-style assembly: every dependency is null-checked and then required to be set
         val checkedCore = Preconditions.checkNotNull(core)
-        val checkedTracker = Preconditions.checkNotNull(tracker)
+        val checkedSession = Preconditions.checkNotNull(session)
         val checkedMediator = Preconditions.checkNotNull(mediator)
-        val checkedAnalytics = Preconditions.checkNotNull(analytics)
+        val checkedSentry = Preconditions.checkNotNull(sentry)
         // checkNotNull throws NullPointerException if initBillboard() returns null.
         val client = Preconditions.checkNotNull(billboardComponent.initBillboard(boardRegistry))
         val checkedBoardRegistry = Preconditions.checkNotNull(boardRegistry)
@@ -68,8 +68,8 @@ abstract class AbstractBillboardInitializer : AdapterInitializer<BillboardAdapte
         // this point.
         Preconditions.checkBuilderRequirement(checkedBoardRegistry, AdapterBoardRegistry::class.java)
         Preconditions.checkBuilderRequirement(checkedCore, CoreComponent::class.java)
-        Preconditions.checkBuilderRequirement(checkedTracker, SessionComponent::class.java)
-        Preconditions.checkBuilderRequirement(checkedAnalytics, SentryComponent::class.java)
+        Preconditions.checkBuilderRequirement(checkedSession, SessionComponent::class.java)
+        Preconditions.checkBuilderRequirement(checkedSentry, SentryComponent::class.java)
         Preconditions.checkBuilderRequirement(checkedMediator, Mediator::class.java)
         Preconditions.checkBuilderRequirement(client, AdInjector::class.java)
         return BillboardAdapterComponentImpl(checkedCore, client, checkedBoardRegistry)
