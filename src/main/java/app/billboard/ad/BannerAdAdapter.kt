@@ -31,13 +31,13 @@ internal class BannerAdAdapter(
 
     override fun remove(id: String) {
         // Removing first means a second destroy for the same id throws AdNotFoundException.
-        val mediationId = mediationIds.remove(id)
-        if (mediationId != null) {
+        val adId = mediationIds.remove(id)
+        if (adId != null) {
             // Callback removal, the ad's destroy and container clearing are posted to the UI
             // thread, so they may run after destroy returns.
             runOnUiThread {
-                listenerNotifier.adStateNotifier.removeCallbacks(mediationId)
-                listenerNotifier.adStateNotifier.notifyAdDestroy(mediationId)
+                listenerNotifier.adStateNotifier.removeCallbacks(adId)
+                listenerNotifier.adStateNotifier.notifyAdDestroy(adId)
             }
         } else {
             throw AdNotFoundException(
@@ -86,12 +86,12 @@ internal class BannerAdAdapter(
     ) {
         // The stored value is the loader's ad id. The banner is shown with it, and listeners are
         // registered under it too.
-        val mediationId = mediationIds[id]
-        if (mediationId != null) {
+        val adId = mediationIds[id]
+        if (adId != null) {
             runOnUiThread {
-                listenerNotifier.registerListeners(mediationId, listener)
+                listenerNotifier.registerListeners(adId, listener)
                 containers[id] = container
-                container.showBanner(mediationId, id, listener)
+                container.showBanner(adId, id, listener)
             }
         } else {
             throw AdNotFoundException(AdNetworkTypes.AdNetwork.Tapsell, getType(), id)

@@ -49,11 +49,11 @@ internal class InterstitialAdAdapter(
         activity: Activity,
         listener: AdListener.Interstitial
     ) {
-        val mediationId = mediationIds[id]
-        if (mediationId != null) {
+        val adId = mediationIds[id]
+        if (adId != null) {
             // Passes the ad id, not the request id, so listeners and the close callback are keyed
             // by the ad id. An unknown id throws on the caller's thread instead.
-            runOnUiThread(InterstitialShowAction(showCourier, listenerNotifier, mediationId, listener))
+            runOnUiThread(InterstitialShowAction(showCourier, listenerNotifier, adId, listener))
         } else {
             throw AdNotFoundException(AdNetworkTypes.AdNetwork.Tapsell, getType(), id)
         }
