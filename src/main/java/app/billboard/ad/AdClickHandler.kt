@@ -7,10 +7,10 @@ import model.ClickEvent
 /**
  * The click event's contents are ignored; only the click itself is forwarded, on the CPU thread.
  */
-internal class AdClickHandler(private val adController: AdListener) : (ClickEvent) -> Unit {
+internal class AdClickHandler(private val listener: AdListener) : (ClickEvent) -> Unit {
     override fun invoke(it: ClickEvent) {
         run {
-            runOnCpuThread(ClickAction(adController))
+            runOnCpuThread(ClickAction(listener))
         }
     }
 }

@@ -7,10 +7,10 @@ import model.FailedAdInfo
  * Reports adInfo.message to the listener as a failure.
  */
 internal class AdFailureAction(
-        private val adController: AdListener,
+        private val listener: AdListener,
         private val adInfo: FailedAdInfo
 ) : () -> Unit {
     override fun invoke() {
-        adController.onAdFailed(adInfo.message)
+        listener.onAdFailed(adInfo.message)
     }
 }

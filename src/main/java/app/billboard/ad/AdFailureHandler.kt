@@ -7,10 +7,10 @@ import model.FailedAdInfo
 /**
  * Forwards each FailedAdInfo as a failure on the CPU thread.
  */
-internal class AdFailureHandler(private val adController: AdListener) : (FailedAdInfo) -> Unit {
+internal class AdFailureHandler(private val listener: AdListener) : (FailedAdInfo) -> Unit {
     override fun invoke(it: FailedAdInfo) {
         run {
-            runOnCpuThread(AdFailureAction(adController, it))
+            runOnCpuThread(AdFailureAction(listener, it))
         }
     }
 }

@@ -12,9 +12,9 @@ internal class AdStateListenerRegistrar(
      * Registers impression, click and show-failure callbacks under adId; the show-failure slot
      * holds AdFailureHandler, which reports failures.
      */
-    fun registerListeners(adId: String, adInstance: AdListener) {
-        adStateNotifier.addImpressionCallback(adId, ImpressionDispatchAction(adInstance))
-        adStateNotifier.addClickCallback(adId, AdClickHandler(adInstance))
-        adStateNotifier.addShowFailureCallback(adId, AdFailureHandler(adInstance))
+    fun registerListeners(adId: String, listener: AdListener) {
+        adStateNotifier.addImpressionCallback(adId, ImpressionDispatchAction(listener))
+        adStateNotifier.addClickCallback(adId, AdClickHandler(listener))
+        adStateNotifier.addShowFailureCallback(adId, AdFailureHandler(listener))
     }
 }

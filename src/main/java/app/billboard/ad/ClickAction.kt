@@ -5,8 +5,8 @@ import app.adapter.AdListener
 /**
  * Forwards a click to the listener on whatever thread runs it.
  */
-internal class ClickAction(private val adController: AdListener) : () -> Unit {
+internal class ClickAction(private val listener: AdListener) : () -> Unit {
     override fun invoke() {
-        adController.onAdClicked()
+        listener.onAdClicked()
     }
 }

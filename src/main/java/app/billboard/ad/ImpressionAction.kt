@@ -6,9 +6,9 @@ import app.adapter.AdListener
  * Reports an impression to the listener on whatever thread runs it.
  */
 internal class ImpressionAction(
-        private val adController: AdListener
+        private val listener: AdListener
 ) : () -> Unit {
     override fun invoke() {
-        adController.onAdImpression()
+        listener.onAdImpression()
     }
 }

@@ -6,8 +6,8 @@ import app.core.runtime.executeNetwork as runOnCpuThread
 /**
  * Impression callback from the state notifier; the listener call is moved to the CPU thread.
  */
-internal class ImpressionDispatchAction(private val adController: AdListener) : () -> Unit {
+internal class ImpressionDispatchAction(private val listener: AdListener) : () -> Unit {
     override fun invoke() {
-        runOnCpuThread(ImpressionAction(adController))
+        runOnCpuThread(ImpressionAction(listener))
     }
 }

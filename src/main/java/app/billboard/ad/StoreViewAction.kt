@@ -8,9 +8,9 @@ import nativead.NativeAdView
 internal class StoreViewAction(
     private val adController: NativeAdAdapter,
     private val adId: String,
-    private val adInstance: NativeAdView
+    private val container: NativeAdView
 ) : () -> Unit {
     override fun invoke() {
-        adController.views[adId] = adInstance.view
+        adController.views[adId] = container.view
     }
 }
