@@ -5,7 +5,7 @@ import app.billboard.CallbackReportQueue;
 import app.billboard.DimOverlayController;
 import app.billboard.ElementRenderer;
 import app.billboard.IconElement;
-import app.billboard.ListenerRegistry;
+import app.billboard.BackButtonClickNotifier;
 import app.billboard.OrientationChangeNotifier;
 import app.billboard.ProgressElement;
 import app.billboard.StateRegistry;
@@ -69,7 +69,7 @@ public interface AdInjector {
 
   void inject(VideoAdElement target);
 
-  ListenerRegistry backButtonClickNotifier();
+  BackButtonClickNotifier backButtonClickNotifier();
 
   void inject(WebViewAd target);
 

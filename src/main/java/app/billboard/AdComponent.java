@@ -58,13 +58,13 @@ public final class AdComponent implements AdInjector {
 
   public final Provider<ElementListeners> elementProvider;
 
-  public final Provider<AdStateRegistry> videoPlaybackProvider;
+  public final Provider<VideoPlaybackNotifier> videoPlaybackProvider;
 
   public final Provider<TriggerScheduler> timingProvider;
 
   public final Provider<ElementClickHandler> clickHandlerProvider;
 
-  public final Provider<ListenerRegistry> backButtonProvider;
+  public final Provider<BackButtonClickNotifier> backButtonProvider;
 
   public final Provider<DimOverlayController> adViewerProvider;
 
@@ -78,13 +78,13 @@ public final class AdComponent implements AdInjector {
 
   public final Provider<AdDrawer> adDrawerProvider;
 
-  public final Provider<OnboardAdPresenter> presenterProvider;
+  public final Provider<ImpressionDetector> presenterProvider;
 
-  public final Provider<AdStateCoordinator> trackerProvider;
+  public final Provider<RewardNotifier> trackerProvider;
 
   public final Provider<AdEventQueue> renderParamsProvider;
 
-  public final Provider<AdServices> displayProvider;
+  public final Provider<EventCoordinator> displayProvider;
 
   public final Provider<CallbackDispatcher> adCallbackProvider;
 
@@ -278,7 +278,7 @@ public final class AdComponent implements AdInjector {
   }
 
   @Override
-  public final ListenerRegistry backButtonClickNotifier() {
+  public final BackButtonClickNotifier backButtonClickNotifier() {
     return backButtonProvider.get();
   }
 

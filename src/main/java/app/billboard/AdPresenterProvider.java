@@ -7,9 +7,9 @@ import ir.tapsell.mediation.billboard.ad.state.AdStateNotifier;
 import ads.billboard.AdBoardRegistry;
 
 /**
- * Builds an OnboardAdPresenter per get().
+ * Builds an ImpressionDetector per get().
  */
-public final class AdPresenterProvider implements Factory<OnboardAdPresenter> {
+public final class AdPresenterProvider implements Factory<ImpressionDetector> {
   public final Provider<Context> contextProvider;
 
   public final Provider<AdStateNotifier> notifierProvider;
@@ -28,8 +28,8 @@ public final class AdPresenterProvider implements Factory<OnboardAdPresenter> {
   }
 
   @Override
-  public final OnboardAdPresenter get() {
-    // Arguments must match the order of OnboardAdPresenter's constructor.
-    return new OnboardAdPresenter(contextProvider.get(), notifierProvider.get(), boardsProvider.get(), configProvider.get());
+  public final ImpressionDetector get() {
+    // Arguments must match the order of ImpressionDetector's constructor.
+    return new ImpressionDetector(contextProvider.get(), notifierProvider.get(), boardsProvider.get(), configProvider.get());
   }
 }

@@ -5,16 +5,16 @@ import javax.inject.Provider;
 import ir.tapsell.mediation.billboard.ad.state.AdStateNotifier;
 
 /**
- * Builds a new ListenerRegistry on every get().
+ * Builds a new BackButtonClickNotifier on every get().
  */
-public final class BackButtonClickNotifierProvider implements Factory<ListenerRegistry> {
+public final class BackButtonClickNotifierProvider implements Factory<BackButtonClickNotifier> {
   public final Provider<AdStateNotifier> notifierProvider;
 
   public BackButtonClickNotifierProvider(Provider<AdStateNotifier> notifierProvider) {
     this.notifierProvider = notifierProvider;
   }
   @Override
-  public final ListenerRegistry get() {
-    return new ListenerRegistry(notifierProvider.get());
+  public final BackButtonClickNotifier get() {
+    return new BackButtonClickNotifier(notifierProvider.get());
   }
 }

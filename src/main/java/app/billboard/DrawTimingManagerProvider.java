@@ -12,10 +12,10 @@ import ir.tapsell.mediation.billboard.ad.state.AdStateNotifier;
 public final class DrawTimingManagerProvider implements Factory<TriggerScheduler> {
   public final Provider<AdStateNotifier> notifierProvider;
   public final Provider<ElementListeners> listenersProvider;
-  public final Provider<AdStateRegistry> videoProvider;
+  public final Provider<VideoPlaybackNotifier> videoProvider;
   public final Provider<StateFullScheduler> stateFullSchedulerProvider;
 
-  public DrawTimingManagerProvider(Provider<AdStateNotifier> notifierProvider, Provider<ElementListeners> listenersProvider, Provider<AdStateRegistry> videoProvider, Provider<StateFullScheduler> stateFullSchedulerProvider) {
+  public DrawTimingManagerProvider(Provider<AdStateNotifier> notifierProvider, Provider<ElementListeners> listenersProvider, Provider<VideoPlaybackNotifier> videoProvider, Provider<StateFullScheduler> stateFullSchedulerProvider) {
     this.notifierProvider = notifierProvider;
     this.listenersProvider = listenersProvider;
     this.videoProvider = videoProvider;

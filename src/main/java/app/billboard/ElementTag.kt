@@ -1,6 +1,6 @@
 package app.billboard
 
-data class ElementTag(val tag: String) : BindingMarker {
+data class ElementTag(val tag: String) : EventBinding {
     /**
      * Equality comes from tag alone; toString prints e.g. "Element(tag=close)".
      */

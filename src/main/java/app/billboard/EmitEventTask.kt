@@ -6,7 +6,7 @@ import ir.tapsell.mediation.billboard.ad.event.Event
  * Stores [event] in the persisted event list, then signals the debouncer that schedules the poster.
  */
 internal class EmitEventTask(
-    private val emitter: AdServices,
+    private val emitter: EventCoordinator,
     private val event: Event,
 ) : () -> Unit {
     override fun invoke() {

@@ -7,9 +7,9 @@ import ir.tapsell.mediation.billboard.ad.state.AdStateNotifier;
 import ads.billboard.AdBoardRegistry;
 
 /**
- * Builds a new AdServices on every get().
+ * Builds a new EventCoordinator on every get().
  */
-public final class EventCoordinatorProvider implements Factory<AdServices> {
+public final class EventCoordinatorProvider implements Factory<EventCoordinator> {
   public final Provider<TaskScheduler> schedulerProvider;
   public final Provider<BillboardConfigStore> configProvider;
   public final Provider<AdStateNotifier> notifierProvider;
@@ -24,7 +24,7 @@ public final class EventCoordinatorProvider implements Factory<AdServices> {
     this.eventsProvider = eventsProvider;
   }
   @Override
-  public final AdServices get() {
-    return new AdServices(schedulerProvider.get(), configProvider.get(), notifierProvider.get(), boardsProvider.get(), eventsProvider.get());
+  public final EventCoordinator get() {
+    return new EventCoordinator(schedulerProvider.get(), configProvider.get(), notifierProvider.get(), boardsProvider.get(), eventsProvider.get());
   }
 }

@@ -1,7 +1,7 @@
 package app.billboard
 
 internal class RegisterVideoAction(
-    private val registry: AdStateRegistry,
+    private val registry: VideoPlaybackNotifier,
     private val video: VideoAdElement
 ) : Function0<Unit> {
     override fun invoke() {

@@ -1,6 +1,6 @@
 package app.billboard
 
-internal class RemoveEntryHandler(private val registry: AdStateRegistry) : Function1<String, Unit> {
+internal class RemoveEntryHandler(private val registry: VideoPlaybackNotifier) : Function1<String, Unit> {
     /**
      * Runs on destroy; removing a key that is not present does nothing.
      */

@@ -6,9 +6,9 @@ import ir.tapsell.mediation.billboard.ad.state.AdStateNotifier;
 import ads.billboard.AdBoardRegistry;
 
 /**
- * Builds a new AdStateCoordinator on every get().
+ * Builds a new RewardNotifier on every get().
  */
-public final class RewardNotifierProvider implements Factory<AdStateCoordinator> {
+public final class RewardNotifierProvider implements Factory<RewardNotifier> {
   public final Provider<AdStateNotifier> notifierProvider;
   public final Provider<AdBoardRegistry> boardsProvider;
 
@@ -17,7 +17,7 @@ public final class RewardNotifierProvider implements Factory<AdStateCoordinator>
     this.boardsProvider = boardsProvider;
   }
   @Override
-  public final AdStateCoordinator get() {
-    return new AdStateCoordinator(notifierProvider.get(), boardsProvider.get());
+  public final RewardNotifier get() {
+    return new RewardNotifier(notifierProvider.get(), boardsProvider.get());
   }
 }

@@ -59,7 +59,7 @@ class VideoAdElement(
      */
     internal val playbackListeners = InitGate()
 
-    lateinit var videoPlaybackNotifier: AdStateRegistry
+    lateinit var videoPlaybackNotifier: VideoPlaybackNotifier
     lateinit var mutationNotifier: AdActionDispatcher
     lateinit var progressNotifier: AdRegistry
 

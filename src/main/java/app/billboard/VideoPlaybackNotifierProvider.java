@@ -5,16 +5,16 @@ import javax.inject.Provider;
 import ir.tapsell.mediation.billboard.ad.state.AdStateNotifier;
 
 /**
- * Builds a new AdStateRegistry on every get().
+ * Builds a new VideoPlaybackNotifier on every get().
  */
-public final class VideoPlaybackNotifierProvider implements Factory<AdStateRegistry> {
+public final class VideoPlaybackNotifierProvider implements Factory<VideoPlaybackNotifier> {
   public final Provider<AdStateNotifier> notifierProvider;
 
   public VideoPlaybackNotifierProvider(Provider<AdStateNotifier> notifierProvider) {
     this.notifierProvider = notifierProvider;
   }
   @Override
-  public final AdStateRegistry get() {
-    return new AdStateRegistry(notifierProvider.get());
+  public final VideoPlaybackNotifier get() {
+    return new VideoPlaybackNotifier(notifierProvider.get());
   }
 }

@@ -7,29 +7,29 @@ import app.billboard.PauseAdAction as AdDrawerPauseHandler
 import app.billboard.ResumeAdHandler as AdDrawerResumeHandler
 import app.billboard.ShowFailureHandler as AdDrawerShowFailureHandler
 import app.billboard.InitCallbackHandler as AdDrawerShowInitHandler
-import app.billboard.ListenerRegistry as BackButtonClickNotifier
-import app.billboard.RemoveKeyAction as BackButtonDestroyHandler
+import app.billboard.BackButtonClickNotifier
+import app.billboard.BackButtonDestroyHandler
 import app.billboard.AdComponent as BillboardAdComponentImpl
 import app.billboard.BillboardConfigFetcher as BillboardConfigProvider
 import billboardimpl.BillboardMoshiAdapters
 import app.billboard.ConfigHolder as BillboardSettings
-import app.billboard.BooleanResultCallback as CallbackReportFlushHandler
+import app.billboard.CallbackReportFlushHandler
 import app.billboard.CallbackReportPosterTaskSpec as CallbackReportTask
 import app.billboard.CallbackReportQueue as CallbackReporter
 import billboardimpl.CallbackShowInitHandler
 import app.billboard.OneTimeConfigFetchSpec as ConfigFetchTask
-import app.billboard.ConfigCaptureScheduler as ConfigUpdateHandler
-import app.billboard.ScheduleIfReadyAction as CoreLifecycleHandler
-import app.billboard.AdServices as EventCoordinator
+import app.billboard.ConfigUpdateHandler
+import app.billboard.CoreLifecycleHandler
+import app.billboard.EventCoordinator
 import billboardimpl.EventFlushHandler
 import app.billboard.EventPosterTaskOptions as EventRequestTask
-import app.billboard.OnboardAdPresenter as ImpressionDetector
+import app.billboard.ImpressionDetector
 import billboardimpl.ImpressionShowInitHandler
 import app.billboard.OrientationChangeNotifier
 import billboardimpl.OrientationDestroyHandler
 import app.billboard.BillboardConfigFetchSpec as PeriodicConfigFetchTask
-import app.billboard.ExpiredAdDismisser as RewardDismissHandler
-import app.billboard.AdStateCoordinator as RewardNotifier
+import app.billboard.RewardDismissHandler
+import app.billboard.RewardNotifier
 
 import component.AdInjector
 

@@ -1,6 +1,6 @@
 package ir.tapsell.mediation.billboard.ad
 
-import app.billboard.ListenerRegistry as BackButtonClickNotifier
+import app.billboard.BackButtonClickNotifier
 import app.billboard.FullScreenAd
 import app.billboard.NoAdIdErrorReporter as MissingAdIdReport
 import app.billboard.NoOnboardAdErrorReporter as MissingAdReport

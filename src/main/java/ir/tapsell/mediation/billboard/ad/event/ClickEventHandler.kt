@@ -1,7 +1,7 @@
 package ir.tapsell.mediation.billboard.ad.event
 
 import model.ClickEvent
-import app.billboard.AdServices
+import app.billboard.EventCoordinator
 import app.billboard.EmitEventTask
 import app.core.runtime.executeNetwork as submit
 
@@ -10,7 +10,7 @@ import app.core.runtime.executeNetwork as submit
  * EmitEventTask.
  */
 internal class ClickEventHandler(
-    val emitter: AdServices
+    val emitter: EventCoordinator
 ) : (ClickEvent) -> Unit {
     override fun invoke(info: ClickEvent) {
         val event: Event = Event.Click(

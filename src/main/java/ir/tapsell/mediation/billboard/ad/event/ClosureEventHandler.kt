@@ -1,11 +1,11 @@
 package ir.tapsell.mediation.billboard.ad.event
 
-import app.billboard.AdServices
+import app.billboard.EventCoordinator
 import app.billboard.EmitEventTask
 import app.core.runtime.executeNetwork as submit
 
 internal class ClosureEventHandler(
-    val emitter: AdServices
+    val emitter: EventCoordinator
 ) : (String) -> Unit {
     override fun invoke(adId: String) {
         val adBoard = emitter.onboardAdsHolder.getBoard(adId)

@@ -1,7 +1,7 @@
 package ir.tapsell.mediation.billboard.ad.event
 
 import model.FailedAdInfo
-import app.billboard.AdServices
+import app.billboard.EventCoordinator
 import app.billboard.EmitEventTask
 import app.core.runtime.executeNetwork as submit
 
@@ -10,7 +10,7 @@ import app.core.runtime.executeNetwork as submit
  * to their defaults.
  */
 internal class FailureEventHandler(
-    val emitter: AdServices
+    val emitter: EventCoordinator
 ) : (FailedAdInfo) -> Unit {
     override fun invoke(info: FailedAdInfo) {
         val event: Event = Event.Failure(

@@ -1,6 +1,6 @@
 package ir.tapsell.mediation.billboard.ad.event
 
-import app.billboard.AdServices
+import app.billboard.EventCoordinator
 import app.billboard.EmitEventTask
 import app.core.runtime.executeNetwork as submit
 
@@ -9,7 +9,7 @@ import app.core.runtime.executeNetwork as submit
  * defaults.
  */
 internal class ImpressionEventHandler(
-    val emitter: AdServices
+    val emitter: EventCoordinator
 ) : (String) -> Unit {
     override fun invoke(adId: String) {
         val event: Event = Event.Impression(

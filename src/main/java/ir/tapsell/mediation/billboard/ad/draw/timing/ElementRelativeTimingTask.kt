@@ -1,11 +1,11 @@
 package ir.tapsell.mediation.billboard.ad.draw.timing
 
-import app.billboard.BindingMarker
+import app.billboard.EventBinding
 
 internal class ElementRelativeTimingTask(
   private val owner: TriggerScheduler,
   private val trigger: TriggerTime,
-  private val eventBinding: BindingMarker,
+  private val eventBinding: EventBinding,
   private val adId: String,
   private val onFinished: Runnable,
 ) : () -> Unit {

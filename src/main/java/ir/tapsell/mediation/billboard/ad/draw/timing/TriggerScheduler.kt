@@ -1,30 +1,23 @@
 package ir.tapsell.mediation.billboard.ad.draw.timing
 
-import app.billboard.KeyMatchCallback as AppearEventHandler
-import app.billboard.KeyMatchInvokeAction as ClickEventHandler
+import app.billboard.AppearEventHandler
+import app.billboard.ClickEventHandler
 import app.billboard.DefaultEventBinding
 import app.billboard.DefaultViewBinding
-import app.billboard.KeyEqualsAction as DestroyEventHandler
-import app.billboard.KeyMatchTriggerAction as DisappearEventHandler
+import app.billboard.DestroyEventHandler
+import app.billboard.DisappearEventHandler
 import app.billboard.ElementTag
-import app.billboard.BindingMarker as EventBinding
-import app.billboard.CancelTimingAction as EventHideTriggerTask
-import app.billboard.RestartDelayedAction as EventMuteTriggerTask
-import app.billboard.ReplaceDelayedAction as EventUnmuteTriggerTask
-import app.billboard.KeyInvokeAction as PauseEventHandler
-import app.billboard.RestartDelayedAction as PauseTriggerTask
+import app.billboard.EventBinding
+import app.billboard.PauseEventHandler
+import app.billboard.PauseTriggerTask
 import app.billboard.PlaybackTriggerAction
-import app.billboard.CancelTimingAction as RemoveTriggerTask
-import app.billboard.KeyMatchRunnable as ResumeEventHandler
-import app.billboard.ReplaceDelayedAction as ResumeTriggerTask
+import app.billboard.RemoveTriggerTask
+import app.billboard.ResumeEventHandler
+import app.billboard.ResumeTriggerTask
 import app.billboard.ScheduledTask
 import app.billboard.StateFullScheduler
-import app.billboard.PostCancelAction as TriggerTask
-import app.billboard.AdStateRegistry as VideoPlaybackNotifier
-import app.billboard.ReplaceDelayedAction as ViewActiveTriggerTask
-import app.billboard.CancelTimingAction as ViewDestroyTriggerTask
-import app.billboard.CancelTimingAction as ViewHideTriggerTask
-import app.billboard.RestartDelayedAction as ViewInactiveTriggerTask
+import app.billboard.TriggerTask
+import app.billboard.VideoPlaybackNotifier
 import billboard.element.ElementListeners
 import ir.tapsell.mediation.billboard.ad.state.AdStateNotifier
 import reactive.listen as subscribeEach
@@ -109,15 +102,15 @@ class TriggerScheduler(
                         .subscribeEach(onEvent = ResumeEventHandler(tag, ResumeTriggerTask(this, triggerId)))
             }
             DefaultEventBinding.INSTANCE -> {
-                adStateNotifier.addPageDismissCallback(adId, EventHideTriggerTask(this, triggerId))
-                adStateNotifier.addPauseCallback(adId, EventMuteTriggerTask(this, triggerId))
-                adStateNotifier.addResumeCallback(adId, EventUnmuteTriggerTask(this, triggerId))
+                adStateNotifier.addPageDismissCallback(adId, RemoveTriggerTask(this, triggerId))
+                adStateNotifier.addPauseCallback(adId, PauseTriggerTask(this, triggerId))
+                adStateNotifier.addResumeCallback(adId, ResumeTriggerTask(this, triggerId))
             }
             DefaultViewBinding.INSTANCE -> {
-                adStateNotifier.addPageDismissCallback(adId, ViewHideTriggerTask(this, triggerId))
-                adStateNotifier.addDestroyCallback(adId, ViewDestroyTriggerTask(this, triggerId))
-                adStateNotifier.addPauseCallback(adId, ViewInactiveTriggerTask(this, triggerId))
-                adStateNotifier.addResumeCallback(adId, ViewActiveTriggerTask(this, triggerId))
+                adStateNotifier.addPageDismissCallback(adId, RemoveTriggerTask(this, triggerId))
+                adStateNotifier.addDestroyCallback(adId, RemoveTriggerTask(this, triggerId))
+                adStateNotifier.addPauseCallback(adId, PauseTriggerTask(this, triggerId))
+                adStateNotifier.addResumeCallback(adId, ResumeTriggerTask(this, triggerId))
             }
         }
     }

@@ -6,7 +6,7 @@ import ir.tapsell.mediation.billboard.ad.state.AdStateNotifier
 import ads.billboard.AdBoardRegistry
 import app.billboard.BillboardConfigStore as BillboardConfig
 
-internal class AdServices(
+internal class EventCoordinator(
     val taskScheduler: TaskScheduler,
     val billboardConfig: BillboardConfig,
     val adStateNotifier: AdStateNotifier,
@@ -14,7 +14,7 @@ internal class AdServices(
     val eventStore: AdEventQueue
 ) {
     /**
-     * Each AdServices instance owns its own pendingUpdates queue, which starts empty.
+     * Each EventCoordinator instance owns its own pendingUpdates queue, which starts empty.
      */
     val pendingUpdates: ActionQueue<Boolean> = ActionQueue()
 }

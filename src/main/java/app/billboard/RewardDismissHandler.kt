@@ -1,6 +1,6 @@
 package app.billboard
 
-class ExpiredAdDismisser(private val owner: AdStateCoordinator) : (String) -> Unit {
+class RewardDismissHandler(private val owner: RewardNotifier) : (String) -> Unit {
 
     override fun invoke(adId: String) {
         val ad = owner.onboardAdsHolder.getBoard(adId)

@@ -2,7 +2,7 @@ package app.billboard
 
 import ir.tapsell.mediation.billboard.ad.state.AdStateNotifier
 
-class ListenerRegistry(val adStateNotifier: AdStateNotifier) {
+class BackButtonClickNotifier(val adStateNotifier: AdStateNotifier) {
     /**
      * The back-button listeners of each ad id.
      */

@@ -2,7 +2,7 @@ package app.billboard
 
 import ir.tapsell.mediation.billboard.ad.draw.timing.ElementRelativeTimingAction
 
-internal class KeyMatchCallback(
+internal class AppearEventHandler(
     private val key: String,
     private val listener: ElementRelativeTimingAction,
 ) : (String) -> Unit {

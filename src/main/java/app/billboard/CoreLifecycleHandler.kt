@@ -1,6 +1,6 @@
 package app.billboard
 
-class ScheduleIfReadyAction internal constructor(internal val owner: BillboardConfigFetcher) :
+class CoreLifecycleHandler internal constructor(internal val owner: BillboardConfigFetcher) :
     () -> Unit {
 
     override fun invoke() {

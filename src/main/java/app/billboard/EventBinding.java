@@ -3,5 +3,5 @@ package app.billboard;
 /**
  * An empty marker type, implemented by DefaultEventBinding and DefaultViewBinding.
  */
-public interface BindingMarker {
+public interface EventBinding {
 }

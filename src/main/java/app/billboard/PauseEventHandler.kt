@@ -1,6 +1,6 @@
 package app.billboard
 
-class KeyInvokeAction(
+class PauseEventHandler(
     private val key: String,
     private val action: () -> Unit,
 ) : (String) -> Unit {

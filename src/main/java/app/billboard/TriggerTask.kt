@@ -2,7 +2,7 @@ package app.billboard
 
 import app.core.runtime.runOnUiThread
 
-class PostCancelAction internal constructor(
+class TriggerTask internal constructor(
     val owner: StateFullScheduler,
     val key: String
 ) : () -> Unit {

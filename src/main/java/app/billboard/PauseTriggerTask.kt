@@ -4,7 +4,7 @@ import ir.tapsell.mediation.billboard.ad.draw.timing.TriggerScheduler
 import util.Durations
 
 // Pauses the running task and keeps the time it still had left.
-class RestartDelayedAction(
+class PauseTriggerTask(
     private val scheduler: TriggerScheduler,
     private val token: String,
 ) : () -> Unit {

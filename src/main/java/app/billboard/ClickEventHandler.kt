@@ -1,10 +1,10 @@
 package app.billboard
 
-import ir.tapsell.mediation.billboard.ad.draw.timing.ElementRelativeTimingTask as ClickCallback
+import ir.tapsell.mediation.billboard.ad.draw.timing.ElementRelativeTimingTask
 
-internal class KeyMatchInvokeAction(
+internal class ClickEventHandler(
     private val key: String,
-    private val action: ClickCallback,
+    private val action: ElementRelativeTimingTask,
 ) : (String) -> Unit {
     /**
      * Runs the click callback only for the exact stored key; others are ignored.

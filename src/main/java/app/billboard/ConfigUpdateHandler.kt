@@ -2,7 +2,7 @@ package app.billboard
 
 import util.Durations
 
-internal class ConfigCaptureScheduler(private val receiver: BillboardConfigFetcher) : Function0<Unit> {
+internal class ConfigUpdateHandler(private val receiver: BillboardConfigFetcher) : Function0<Unit> {
     override fun invoke() {
         // Disabled by default; when disabled, the periodic fetch is cancelled by name.
         if (receiver.billboardConfig.getBoolean("configUpdateEnabled", false)) {

@@ -1,6 +1,6 @@
 package app.billboard
 
-class KeyMatchRunnable(
+class ResumeEventHandler(
     private val key: String,
     private val action: () -> Unit,
 ) : (String) -> Unit {

@@ -1,10 +1,10 @@
 package app.billboard
 
-import ir.tapsell.mediation.billboard.ad.draw.timing.ElementRelativeTimingJob as TimingReschedule
+import ir.tapsell.mediation.billboard.ad.draw.timing.ElementRelativeTimingJob
 
-internal class KeyMatchTriggerAction(
+internal class DisappearEventHandler(
     private val key: String,
-    private val action: TimingReschedule,
+    private val action: ElementRelativeTimingJob,
 ) : (String) -> Unit {
     /**
      * Triggers the reschedule only for the exact stored key; other keys are ignored.

@@ -4,9 +4,9 @@ import ads.billboard.AdBoardRegistry
 import ir.tapsell.mediation.billboard.ad.state.AdStateNotifier
 
 /**
- * Holds the notifier and board registry that ExpiredAdDismisser reads.
+ * Holds the notifier and board registry that RewardDismissHandler reads.
  */
-class AdStateCoordinator(
+class RewardNotifier(
     val adStateNotifier: AdStateNotifier,
     val onboardAdsHolder: AdBoardRegistry
 )

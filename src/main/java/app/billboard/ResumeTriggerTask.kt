@@ -4,7 +4,7 @@ import ir.tapsell.mediation.billboard.ad.draw.timing.TriggerScheduler
 import util.Durations
 
 // Schedules a paused task again with the time it had left.
-class ReplaceDelayedAction(
+class ResumeTriggerTask(
     private val scheduler: TriggerScheduler,
     private val token: String,
 ) : () -> Unit {
@@ -18,6 +18,6 @@ class ReplaceDelayedAction(
         // A fresh creation time with the remaining delay lets a later pause recompute time left.
         stateFullScheduler.scheduledTasks[token] =
             ScheduledTask(todo = block, delay = remain, triggerTime = Durations.now())
-        stateFullScheduler.schedule(token, remain, PostCancelAction(stateFullScheduler, token))
+        stateFullScheduler.schedule(token, remain, TriggerTask(stateFullScheduler, token))
     }
 }

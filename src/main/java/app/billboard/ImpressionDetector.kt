@@ -7,7 +7,7 @@ import app.core.runtime.scheduleNetworkDelayed as runDelayed
 import app.core.runtime.runOnUiThread
 import util.Durations
 
-internal class OnboardAdPresenter(
+internal class ImpressionDetector(
     private val context: Context,
     internal val adStateNotifier: AdStateNotifier,
     private val onboardAdsHolder: AdBoardRegistry,
@@ -17,7 +17,7 @@ internal class OnboardAdPresenter(
 
 
     private class ShowOnboardAdTask(
-        private val presenter: OnboardAdPresenter,
+        private val presenter: ImpressionDetector,
         private val onboardAdId: String
     ) : () -> Unit {
         override fun invoke() = presenter.tryShowOnboardAd(onboardAdId)

@@ -2,7 +2,7 @@ package app.billboard
 
 import ir.tapsell.mediation.billboard.ad.state.AdStateNotifier
 
-class AdStateRegistry(adStateNotifier: AdStateNotifier) {
+class VideoPlaybackNotifier(adStateNotifier: AdStateNotifier) {
     val adStates: MutableMap<String, MutableList<VideoAdElement>>
 
     init {

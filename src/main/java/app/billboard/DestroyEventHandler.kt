@@ -3,7 +3,7 @@ package app.billboard
 /**
  * Filters a key callback: runs the action only on an exact, case-sensitive key match.
  */
-class KeyEqualsAction(
+class DestroyEventHandler(
     private val key: String,
     private val action: () -> Unit,
 ) : (String) -> Unit {

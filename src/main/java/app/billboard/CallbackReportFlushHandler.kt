@@ -1,6 +1,6 @@
 package app.billboard
 
-class BooleanResultCallback internal constructor(
+class CallbackReportFlushHandler internal constructor(
     private val owner: CallbackReportQueue
 ) : (Boolean) -> Unit {
     /**

@@ -2,7 +2,7 @@ package app.billboard
 
 import ir.tapsell.mediation.billboard.ad.draw.timing.TriggerScheduler
 
-internal class CancelTimingAction(
+internal class RemoveTriggerTask(
     private val timing: TriggerScheduler,
     private val id: String
 ) : () -> Unit {
