@@ -4,7 +4,7 @@ import android.util.Log
 import ads.AdFailureListener
 import ads.AdType
 import adapter.AdShowable
-import android.view.LayoutInflater as NativeLayoutInflater
+import android.view.LayoutInflater
 import ir.tapsell.mediation.ad.AdFillInfo
 import ir.tapsell.mediation.adnetwork.AdNetworkTypes.AdNetwork
 import ir.tapsell.mediation.core.CoreNames
@@ -15,7 +15,7 @@ import adnetwork.request.Available as AdapterSuccess
 internal class ShowHandler(
     public val adStateHolder: FilledAdsStore,
     public val adapterProvider: AdNetworkRegistry,
-    nativeLayoutInflater: NativeLayoutInflater,
+    nativeLayoutInflater: LayoutInflater,
     public val reportManager: ReportManager
 ) {
     /**

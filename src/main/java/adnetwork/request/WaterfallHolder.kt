@@ -7,7 +7,7 @@ import app.core.runtime.PersistedMap
 import ir.tapsell.mediation.ad.waterfall.Waterfall
 import java.util.LinkedHashMap
 import scheduling.TaskScheduler
-import util.InitGate as Latch
+import util.InitGate
 import adnetwork.request.AdNetworkConfigFetcher as NetworkCourier
 
 public class WaterfallHolder internal constructor(
@@ -30,5 +30,5 @@ public class WaterfallHolder internal constructor(
      * In memory only, one latch per zone id. WaterfallFetchHandler signals a zone's latch after
      * caching its waterfall.
      */
-    internal val waterfallLatches: LinkedHashMap<String, Latch> = LinkedHashMap()
+    internal val waterfallLatches: LinkedHashMap<String, InitGate> = LinkedHashMap()
 }

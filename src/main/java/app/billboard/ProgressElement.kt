@@ -3,7 +3,7 @@ package app.billboard
 import android.content.Context
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintSet
-import reactive.ActionQueue as EventChannel
+import reactive.ActionQueue
 import reactive.enqueue as subscribe
 import ir.tapsell.mediation.billboard.ad.draw.position.Position
 import ir.tapsell.mediation.billboard.ad.draw.size.Size
@@ -84,7 +84,7 @@ class ProgressElement @Suppress("PropertyName") constructor(
                 max = 100.0f
             }.apply {
                 // one progress channel per ad, created on first subscription
-                val channel = progressNotifier.channels.getOrPut(adId) { EventChannel() }
+                val channel = progressNotifier.channels.getOrPut(adId) { ActionQueue() }
                 channel.subscribe(action = ProgressUpdater(this))
             }
         }
